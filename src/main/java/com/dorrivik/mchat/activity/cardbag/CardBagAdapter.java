@@ -1,0 +1,7 @@
+package com.dorrivik.mchat.activity.cardbag;
+
+/**
+ * Declares no fields or methods.
+ */
+public class CardBagAdapter {
+}
