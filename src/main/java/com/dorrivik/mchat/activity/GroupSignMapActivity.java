@@ -211,7 +211,7 @@ public class GroupSignMapActivity extends BaseMVPActivity<IUpdateGroupInfoView, 
             // The search listener must be set before any query is sent, because results arrive
             // only through searchListener.
             geocodeSearch = new GeocodeSearch(this);
-        } catch (AMapException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         geocodeSearch.setOnGeocodeSearchListener(searchListener);

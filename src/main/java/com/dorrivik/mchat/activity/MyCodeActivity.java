@@ -25,7 +25,7 @@ import com.dorrivik.mchat.http_.RetrofitFactory;
 import com.dorrivik.mchat.utils.CaptureUtils;
 import com.dorrivik.mchat.utils.Tools;
 import com.dorrivik.mchat.utils.UserUtils;
-import com.dorrivik.mchat.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 import java.io.File;

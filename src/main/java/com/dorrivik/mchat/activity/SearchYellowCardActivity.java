@@ -22,7 +22,7 @@ import com.dorrivik.mchat.view.IRealNickModleView;
 import com.dorrivik.mchat.widget.ClearableEditText;
 import com.dorrivik.mchat.widget.GridDivider;
 import com.dorrivik.mchat.widget.xrefreshview.XRefreshView;
-import com.dorrivik.mchat.widget.xrefreshview.utils.LogUtils;
+import com.dorrivik.mchat.utils.LogUtils;
 
 import java.util.List;
 

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.dorrivik.mchat.R;
-import com.dorrivik.mchat.adapter.authority.BaseListViewAdapter;
-import com.dorrivik.mchat.adapter.authority.ViewHolder;
+import com.dorrivik.mchat.base.adapter.BaseListViewAdapter;
+import com.dorrivik.mchat.base.adapter.ViewHolder;
 import com.dorrivik.mchat.bean.EarDetail;
 
 /**

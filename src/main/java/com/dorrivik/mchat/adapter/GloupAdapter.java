@@ -1,6 +1,7 @@
 package com.dorrivik.mchat.adapter;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;

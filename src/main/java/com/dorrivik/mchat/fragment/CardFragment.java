@@ -48,7 +48,7 @@ import com.dorrivik.mchat.utils.Tools;
 import com.dorrivik.mchat.utils.UserUtils;
 import com.dorrivik.mchat.view.ICardBackageView;
 import com.dorrivik.mchat.widget.ActionSheetDialog;
-import com.dorrivik.mchat.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.dorrivik.mchat.widget.RoundImageView;
 
 import java.io.File;

@@ -63,7 +63,7 @@ import com.dorrivik.mchat.utils.ToastUtils;
 import com.dorrivik.mchat.utils.Tools;
 import com.dorrivik.mchat.utils.UserUtils;
 import com.dorrivik.mchat.view.IChatListView;
-import com.dorrivik.mchat.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.dorrivik.mchat.widget.OnMultiClickListener;
 import com.dorrivik.mchat.widget.dialog.VersionDialog;
 import com.youth.banner.Banner;

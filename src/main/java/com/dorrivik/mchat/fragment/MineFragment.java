@@ -60,7 +60,7 @@ import com.dorrivik.mchat.utils.Tools;
 import com.dorrivik.mchat.utils.UserUtils;
 import com.dorrivik.mchat.view.IMineYellowView;
 import com.dorrivik.mchat.widget.ActionSheetDialog;
-import com.dorrivik.mchat.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 

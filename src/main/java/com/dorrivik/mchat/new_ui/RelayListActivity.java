@@ -22,7 +22,7 @@ import com.dorrivik.mchat.http_.BaseCallback;
 import com.dorrivik.mchat.http_.RetrofitFactory;
 import com.dorrivik.mchat.new_ui.been.ChatListBean;
 import com.dorrivik.mchat.util_.AppLifeManager;
-import com.dorrivik.mchat.util_.ToastUtils;
+import com.dorrivik.mchat.utils.ToastUtils;
 import com.dorrivik.mchat.widget.RoundImageView;
 import com.pacific.adapter.RecyclerAdapter;
 import com.pacific.adapter.RecyclerAdapterHelper;

@@ -9,7 +9,7 @@ import com.dorrivik.mchat.http_.AjaxParams;
 import com.dorrivik.mchat.http_.BaseCallback;
 import com.dorrivik.mchat.http_.RetrofitFactory;
 import com.dorrivik.mchat.ui_.wealth.GetRedPacketActivity;
-import com.dorrivik.mchat.util_.ToastUtils;
+import com.dorrivik.mchat.utils.ToastUtils;
 
 import java.util.Map;
 

@@ -46,7 +46,7 @@ import com.dorrivik.mchat.new_ui.view.PopupList;
 import com.dorrivik.mchat.ui_.wealth.RedPacketActivity;
 import com.dorrivik.mchat.ui_.wealth.TransferAccountsActivity;
 import com.dorrivik.mchat.util_.ScrollDragUtils;
-import com.dorrivik.mchat.util_.ToastUtils;
+import com.dorrivik.mchat.utils.ToastUtils;
 import com.dorrivik.mchat.utils.UserUtils;
 import com.dorrivik.mchat.widget.ActionSheetDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;

@@ -31,7 +31,7 @@ import com.dorrivik.mchat.http.AjaxParams;
 import com.dorrivik.mchat.http.BaseCallback;
 import com.dorrivik.mchat.http.RetrofitFactory;
 import com.dorrivik.mchat.listener.OnOSSUploadListener;
-import com.dorrivik.mchat.utils.ConvertUtil;
+import com.dorrivik.mchat.util_.ConvertUtil;
 import com.dorrivik.mchat.utils.LogUtils;
 import com.dorrivik.mchat.utils.OSSUtils;
 import com.dorrivik.mchat.widget.ActionSheetDialog;

@@ -34,8 +34,9 @@ import com.dorrivik.mchat.bean.MyAddress;
 import com.dorrivik.mchat.bean.httpbean.HttpBaseBean;
 import com.dorrivik.mchat.http.AjaxParams;
 import com.dorrivik.mchat.http.BaseCallback;
+import com.dorrivik.mchat.http.IRetrofitServer;
 import com.dorrivik.mchat.http.RetrofitFactory;
-import com.dorrivik.mchat.utils.ConvertUtil;
+import com.dorrivik.mchat.util_.ConvertUtil;
 import com.dorrivik.mchat.widget.LoadingDialog;
 import com.dorrivik.mchat.widget.UploadPopupwindow;
 import com.pacific.adapter.Adapter;
@@ -149,7 +150,7 @@ public class InternetMainActivity extends MPBaseActivity implements AMapLocation
         params.put("recommend", true);
 
         ConcurrentHashMap<String, Object> urlParams = params.getUrlParams();
-        RetrofitFactory retrofitFactory = RetrofitFactory.getInstance(context);
+        IRetrofitServer retrofitFactory = RetrofitFactory.getInstance(context);
         Call<HttpBaseBean<InternetEar>> internetEar = retrofitFactory.getInternetEar(urlParams);
         new BaseCallback<>(internetEar).handleResponse(new BaseCallback.ResponseListener<InternetEar>() {
             @Override
@@ -240,7 +241,7 @@ public class InternetMainActivity extends MPBaseActivity implements AMapLocation
                 helper.getView(R.id_2.tv_like).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        RetrofitFactory retrofitFactory = RetrofitFactory.getInstance(context);
+                        IRetrofitServer retrofitFactory = RetrofitFactory.getInstance(context);
                         // The ear list likes with 1101 and the eye list with 1102. On success both
                         // lists are reloaded so the count and icon reflect the server.
                         Call<HttpBaseBean<Object>> call = retrofitFactory.operationLike(item.getObjId(), 1101);
@@ -307,7 +308,7 @@ public class InternetMainActivity extends MPBaseActivity implements AMapLocation
                 helper.getView(R.id_2.tv_like).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        RetrofitFactory retrofitFactory = RetrofitFactory.getInstance(context);
+                        IRetrofitServer retrofitFactory = RetrofitFactory.getInstance(context);
                         Call<HttpBaseBean<Object>> call = retrofitFactory.operationLike(item.getObjId(), 1102);
                         new BaseCallback<>(call).handleResponse(new BaseCallback.ResponseListener<Object>() {
                             @Override
@@ -442,7 +443,7 @@ public class InternetMainActivity extends MPBaseActivity implements AMapLocation
      */
     private void initSetting() {
 
-        RetrofitFactory retrofitFactory = RetrofitFactory.getInstance(this);
+        IRetrofitServer retrofitFactory = RetrofitFactory.getInstance(this);
         Call<HttpBaseBean<BaseSet>> info = retrofitFactory.getBaseSetInfo(areaId);
         new BaseCallback<>(info).handleResponse(new BaseCallback.ResponseListener<BaseSet>() {
             @Override
@@ -493,7 +494,7 @@ public class InternetMainActivity extends MPBaseActivity implements AMapLocation
     private void loadAddressMessage() {
         // pid is never reassigned in this class, so this always fetches the top level. The list
         // views already exist because showPopWindow runs first in the click handler.
-        RetrofitFactory retrofitFactory = RetrofitFactory.getInstance(context);
+        IRetrofitServer retrofitFactory = RetrofitFactory.getInstance(context);
         Call<HttpBaseBean<List<MyAddress>>> call = retrofitFactory.getAddress(pid);
         new BaseCallback<>(call).handleResponse(new BaseCallback.ResponseListener<List<MyAddress>>() {
             @Override
@@ -541,7 +542,7 @@ public class InternetMainActivity extends MPBaseActivity implements AMapLocation
                         // area is picked.
                         cityId = -1;
                         areaId = -1;
-                        RetrofitFactory retrofitFactory = RetrofitFactory.getInstance(context);
+                        IRetrofitServer retrofitFactory = RetrofitFactory.getInstance(context);
                         Call<HttpBaseBean<List<MyAddress>>> call = retrofitFactory.getAddress(objId);
                         new BaseCallback<>(call).handleResponse(new BaseCallback.ResponseListener<List<MyAddress>>() {
                             @Override
@@ -597,7 +598,7 @@ public class InternetMainActivity extends MPBaseActivity implements AMapLocation
                         // Picking a city clears any area from a previous city. loadData is not
                         // called until an area is picked.
                         areaId=-1;
-                        RetrofitFactory retrofitFactory = RetrofitFactory.getInstance(context);
+                        IRetrofitServer retrofitFactory = RetrofitFactory.getInstance(context);
                         Call<HttpBaseBean<List<MyAddress>>> call = retrofitFactory.getAddress(objId);
                         new BaseCallback<>(call).handleResponse(new BaseCallback.ResponseListener<List<MyAddress>>() {
                             @Override

@@ -19,6 +19,7 @@ import com.velnetor.rylib.wallet.http.model.r;
 import com.velnetor.rylib.wallet.ui.AccountInfoActivity;
 import com.velnetor.rylib.wallet.ui.BaseActivity;
 import com.velnetor.rylib.wallet.ui.MyRpActivity;
+import com.velnetor.rylib.wallet.ui.BankSettingActivity;
 import com.velnetor.rylib.wallet.ui.SecureSettingActivity;
 import com.velnetor.rylib.wallet.ui.TradeHistoryActivity;
 import com.velnetor.rylib.wallet.widget.TitleBar;
@@ -206,7 +207,7 @@ public class WalletActivityActivity extends BaseActivity {
                 AccountInfoActivity.intent(this);
                 break;
             case R.id.rl_mybank://银行卡管理
-                SettingActivity.intent(this);
+                BankSettingActivity.intent(this);
                 break;
             case R.id.rl_tradeDetail://交易明细
                 TradeHistoryActivity.intent(this);

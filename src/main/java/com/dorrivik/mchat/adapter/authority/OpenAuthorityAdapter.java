@@ -1,5 +1,7 @@
 package com.dorrivik.mchat.adapter.authority;
 
+import com.dorrivik.mchat.base.adapter.BaseListViewAdapter;
+import com.dorrivik.mchat.base.adapter.ViewHolder;
 import android.content.Context;
 import android.util.SparseBooleanArray;
 import android.view.View;

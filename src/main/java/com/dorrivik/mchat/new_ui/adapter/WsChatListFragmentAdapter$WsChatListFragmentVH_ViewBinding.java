@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.dorrivik.mchat.R;
 import com.dorrivik.mchat.widget.RoundImageView;
-import com.dorrivik.mchat.widget_.recycler.SwipeMenuLayout;
+import com.dorrivik.mchat.widget.recycler.SwipeMenuLayout;
 
 /**
  * Fills the holder's nine view fields from an inflated item_wschat_list_delelte row.

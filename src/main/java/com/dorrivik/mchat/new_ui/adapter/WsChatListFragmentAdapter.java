@@ -17,7 +17,7 @@ import com.dorrivik.mchat.R;
 import com.dorrivik.mchat.new_ui.been.ChatListBean;
 import com.dorrivik.mchat.util_.DateUtil;
 import com.dorrivik.mchat.widget.RoundImageView;
-import com.dorrivik.mchat.widget_.recycler.SwipeMenuLayout;
+import com.dorrivik.mchat.widget.recycler.SwipeMenuLayout;
 
 import java.util.List;
 

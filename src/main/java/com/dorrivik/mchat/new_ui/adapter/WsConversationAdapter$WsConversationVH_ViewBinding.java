@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.dorrivik.mchat.R;
 import com.dorrivik.mchat.widget.RoundImageView;
-import com.dorrivik.mchat.widget_.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Looks up each holder view by id and assigns it to the matching field. findRequiredViewAsType

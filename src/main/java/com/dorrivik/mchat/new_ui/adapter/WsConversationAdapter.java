@@ -43,8 +43,8 @@ import com.dorrivik.mchat.util_.DisplayUtil;
 import com.dorrivik.mchat.utils.SPUtils;
 import com.dorrivik.mchat.utils.UserUtils;
 import com.dorrivik.mchat.widget.RoundImageView;
-import com.dorrivik.mchat.widget_.CircleImageView;
-import com.dorrivik.mchat.widget_.zoomImag.ZoomImageActivity;
+import de.hdodenhof.circleimageview.CircleImageView;
+import com.dorrivik.mchat.activity.ZoomImageActivity;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import com.dorrivik.mchat.been_.InterestDetail;
 import com.dorrivik.mchat.util_.AppLifeManager;
 import com.dorrivik.mchat.util_.DateDistanceUtil;
 import com.dorrivik.mchat.util_.DateUtil;
-import com.dorrivik.mchat.widget_.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.pacific.adapter.RecyclerAdapter;
 import com.pacific.adapter.RecyclerAdapterHelper;
 

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.dorrivik.mchat.R;
 import com.dorrivik.mchat.been_.ExchangeList;
-import com.dorrivik.mchat.widget_.recycler.SwipeMenuLayout;
+import com.dorrivik.mchat.widget.recycler.SwipeMenuLayout;
 
 import java.util.List;
 

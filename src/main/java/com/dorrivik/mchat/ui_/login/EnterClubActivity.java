@@ -42,7 +42,7 @@ import com.dorrivik.mchat.util_.AlertDialogUtils;
 import com.dorrivik.mchat.util_.AppLifeManager;
 import com.dorrivik.mchat.util_.MD5;
 import com.dorrivik.mchat.util_.SPUtils;
-import com.dorrivik.mchat.widget_.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.pacific.adapter.Adapter;
 import com.pacific.adapter.AdapterHelper;
 

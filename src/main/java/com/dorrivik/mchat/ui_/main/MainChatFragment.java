@@ -56,7 +56,7 @@ import com.dorrivik.mchat.util_.DateUtil;
 import com.dorrivik.mchat.util_.MobileUtil;
 import com.dorrivik.mchat.util_.MyBannerLoader;
 import com.dorrivik.mchat.util_.ScrollDragUtils;
-import com.dorrivik.mchat.widget_.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.dorrivik.mchat.widget_.NetstedGridView;
 import com.pacific.adapter.Adapter;
 import com.pacific.adapter.AdapterHelper;

@@ -29,7 +29,7 @@ import com.dorrivik.mchat.ui_.mine.mypay.MyPayHomeActivity;
 import com.dorrivik.mchat.ui_.mine.recharge.RechargeActivity;
 import com.dorrivik.mchat.ui_.mine.statistic_data.StatisticDataActivity;
 import com.dorrivik.mchat.util_.SPUtils;
-import com.dorrivik.mchat.widget_.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.dorrivik.mchat.widget_.NetstedGridView;
 import com.pacific.adapter.Adapter;
 import com.pacific.adapter.AdapterHelper;

@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.dorrivik.mchat.R;
-import com.dorrivik.mchat.widget_.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.dorrivik.mchat.widget_.NetstedGridView;
 
 /**

@@ -28,9 +28,9 @@ import com.dorrivik.mchat.http_.RetrofitFactory;
 import com.dorrivik.mchat.util_.AlertDialogUtils;
 import com.dorrivik.mchat.util_.AppLifeManager;
 import com.dorrivik.mchat.util_.MobileUtil;
-import com.dorrivik.mchat.widget_.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.dorrivik.mchat.widget_.NetstedGridView;
-import com.dorrivik.mchat.widget_.zoomImag.ZoomImageActivity;
+import com.dorrivik.mchat.activity.ZoomImageActivity;
 import com.pacific.adapter.Adapter;
 import com.pacific.adapter.AdapterHelper;
 

@@ -26,7 +26,7 @@ import com.dorrivik.mchat.ui_.main.WebViewActivity;
 import com.dorrivik.mchat.util_.AppLifeManager;
 import com.dorrivik.mchat.util_.MyBannerLoader;
 import com.dorrivik.mchat.util_.ScrollDragUtils;
-import com.dorrivik.mchat.widget_.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.dorrivik.mchat.widget_.NetstedGridView;
 import com.pacific.adapter.Adapter;
 import com.pacific.adapter.AdapterHelper;

@@ -30,7 +30,7 @@ import com.dorrivik.mchat.lisenner_.OnOSSUploadListener;
 import com.dorrivik.mchat.util_.AppLifeManager;
 import com.dorrivik.mchat.util_.OSSUtils;
 import com.dorrivik.mchat.widget_.NetstedGridView;
-import com.dorrivik.mchat.widget_.UploadPopupwindow;
+import com.dorrivik.mchat.widget.UploadPopupwindow;
 import com.pacific.adapter.Adapter;
 import com.pacific.adapter.AdapterHelper;
 

@@ -34,7 +34,7 @@ import com.dorrivik.mchat.util_.AlertDialogUtils;
 import com.dorrivik.mchat.util_.AppLifeManager;
 import com.dorrivik.mchat.util_.MyAliPayUtil;
 import com.dorrivik.mchat.util_.SPUtils;
-import com.dorrivik.mchat.widget_.UploadPopupwindow;
+import com.dorrivik.mchat.widget.UploadPopupwindow;
 import com.dorrivik.mchat.widget_.VerifyCodeView;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;

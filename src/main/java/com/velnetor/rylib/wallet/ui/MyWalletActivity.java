@@ -12,6 +12,7 @@ import com.velnetor.rylib.R;
 import com.velnetor.rylib.c.a;
 import com.velnetor.rylib.common.util.LogUtil;
 import com.velnetor.rylib.common.util.o;
+import com.velnetor.rylib.common.util.q;
 import com.velnetor.rylib.wallet.http.b;
 import com.velnetor.rylib.wallet.widget.TitleBar;
 

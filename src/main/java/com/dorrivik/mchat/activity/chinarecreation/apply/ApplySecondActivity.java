@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.dorrivik.mchat.R;
 import com.dorrivik.mchat.base.newBase.MPBaseActivity;
-import com.dorrivik.mchat.utils.ConvertUtil;
+import com.dorrivik.mchat.util_.ConvertUtil;
 import com.dorrivik.mchat.utils.UserUtils;
 
 /**

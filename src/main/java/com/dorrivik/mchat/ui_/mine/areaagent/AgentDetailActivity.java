@@ -25,7 +25,7 @@ import com.dorrivik.mchat.http_.RetrofitFactory;
 import com.dorrivik.mchat.ui_.wealth.InComeDetailActivity;
 import com.dorrivik.mchat.util_.AppLifeManager;
 import com.dorrivik.mchat.util_.SPUtils;
-import com.dorrivik.mchat.widget_.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.pacific.adapter.RecyclerAdapter;
 import com.pacific.adapter.RecyclerAdapterHelper;
 

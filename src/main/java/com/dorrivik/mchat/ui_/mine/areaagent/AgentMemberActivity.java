@@ -23,7 +23,7 @@ import com.dorrivik.mchat.http.AjaxParams;
 import com.dorrivik.mchat.http.BaseCallback;
 import com.dorrivik.mchat.http.RetrofitFactory;
 import com.dorrivik.mchat.util_.AppLifeManager;
-import com.dorrivik.mchat.widget_.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.pacific.adapter.RecyclerAdapter;
 import com.pacific.adapter.RecyclerAdapterHelper;
 

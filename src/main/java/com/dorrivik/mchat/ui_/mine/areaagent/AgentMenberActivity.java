@@ -12,7 +12,7 @@ import com.dorrivik.mchat.R;
 import com.dorrivik.mchat.base_.EcBaseActivity;
 import com.dorrivik.mchat.been_.AgentMember;
 import com.dorrivik.mchat.util_.AppLifeManager;
-import com.dorrivik.mchat.widget_.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.pacific.adapter.RecyclerAdapter;
 import com.pacific.adapter.RecyclerAdapterHelper;
 

@@ -37,8 +37,8 @@ import com.dorrivik.mchat.http_.RetrofitFactory;
 import com.dorrivik.mchat.ui_.mine.recharge.ConfirmPayActivity;
 import com.dorrivik.mchat.util_.AppLifeManager;
 import com.dorrivik.mchat.util_.ConvertUtil;
-import com.dorrivik.mchat.util_.ToastUtils;
-import com.dorrivik.mchat.widget_.UploadPopupwindow;
+import com.dorrivik.mchat.utils.ToastUtils;
+import com.dorrivik.mchat.widget.UploadPopupwindow;
 import com.pacific.adapter.Adapter;
 import com.pacific.adapter.AdapterHelper;
 

@@ -28,7 +28,7 @@ import com.dorrivik.mchat.http.RetrofitFactory;
 import com.dorrivik.mchat.ui_.login.EnterClubActivity;
 import com.dorrivik.mchat.util_.AppLifeManager;
 import com.dorrivik.mchat.util_.ScrollDragUtils;
-import com.dorrivik.mchat.widget_.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.pacific.adapter.RecyclerAdapter;
 import com.pacific.adapter.RecyclerAdapterHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;

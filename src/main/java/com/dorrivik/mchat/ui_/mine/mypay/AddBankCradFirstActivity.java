@@ -21,7 +21,7 @@ import com.dorrivik.mchat.http_.AjaxParams;
 import com.dorrivik.mchat.http_.BaseCallback;
 import com.dorrivik.mchat.http_.RetrofitFactory;
 import com.dorrivik.mchat.util_.AppLifeManager;
-import com.dorrivik.mchat.widget_.UploadPopupwindow;
+import com.dorrivik.mchat.widget.UploadPopupwindow;
 import com.dorrivik.mchat.widget_.VerifyCodeView;
 
 import java.util.Map;

@@ -25,7 +25,7 @@ import com.dorrivik.mchat.ui_.wealth.WithdrawToWechatAliActivity;
 import com.dorrivik.mchat.util_.AppLifeManager;
 import com.dorrivik.mchat.util_.MD5;
 import com.dorrivik.mchat.util_.SPUtils;
-import com.dorrivik.mchat.widget_.UploadPopupwindow;
+import com.dorrivik.mchat.widget.UploadPopupwindow;
 import com.dorrivik.mchat.widget_.VerifyCodeView;
 import com.dorrivik.mchat.widget_.password.OnPasswordInputFinish;
 import com.dorrivik.mchat.widget_.password.PasswordView;

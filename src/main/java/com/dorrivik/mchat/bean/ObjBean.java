@@ -1,0 +1,6 @@
+package com.dorrivik.mchat.bean;
+
+public class ObjBean {
+    public String img;
+    public String url;
+}

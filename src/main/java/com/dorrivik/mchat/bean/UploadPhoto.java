@@ -1,0 +1,4 @@
+package com.dorrivik.mchat.bean;
+
+public class UploadPhoto {
+}

@@ -1,0 +1,4 @@
+package com.dorrivik.mchat.bean.event;
+
+public class HomeCancleEvent {
+}

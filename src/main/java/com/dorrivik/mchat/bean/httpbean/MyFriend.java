@@ -1,0 +1,73 @@
+package com.dorrivik.mchat.bean.httpbean;
+
+import android.text.TextUtils;
+
+import com.dorrivik.mchat.bean.IFirstPinYin;
+import com.dorrivik.mchat.utils.Cn2Spell;
+
+import java.io.Serializable;
+
+/**
+ * A friend in the card folder. Travels in Intents as part of an ArrayList, so it is Serializable.
+ * selFlag is local UI state. Sorted and indexed by the pinyin of name.
+ */
+public class MyFriend implements IFirstPinYin, Serializable {
+    private String uid;
+    private String name;
+    private String img;
+    private String position;
+    private String company;
+    private String phone;
+    private String pinyin;
+    private boolean selFlag;
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getImg() {
+        return img;
+    }
+
+    public String getPosition() {
+        return position;
+    }
+
+    public String getCompany() {
+        return company;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public boolean isSelFlag() {
+        return selFlag;
+    }
+
+    public void setSelFlag(boolean selFlag) {
+        this.selFlag = selFlag;
+    }
+
+    @Override
+    public String getPinyin() {
+        if (TextUtils.isEmpty(pinyin)) {
+            pinyin = Cn2Spell.getPinYin(name);
+        }
+        return pinyin;
+    }
+
+    @Override
+    public String getFirstPinYin() {
+        String py = getPinyin();
+        if (TextUtils.isEmpty(py)) {
+            return "#";
+        }
+        String first = py.substring(0, 1).toUpperCase();
+        return first.matches("[A-Z]") ? first : "#";
+    }
+}

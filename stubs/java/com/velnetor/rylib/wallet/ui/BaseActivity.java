@@ -1,0 +1,41 @@
+// Stand-in for the rylib wallet library (not served): base of the wallet screens. The wallet entry passes
+// "userId" and "thirdToken" extras; they stay with the library for the screens opened after it.
+package com.velnetor.rylib.wallet.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.velnetor.rylib.wallet.widget.TitleBar;
+
+public abstract class BaseActivity extends FragmentActivity implements View.OnClickListener {
+    protected static String userId = "";
+    protected static String thirdToken = "";
+
+    protected Context context;
+    protected TitleBar titleBar;
+
+    public abstract int getLayoutId();
+
+    public abstract void initView();
+
+    public abstract void initListener();
+
+    protected abstract void initData(Bundle savedInstanceState);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = this;
+        Bundle extras = getIntent().getExtras();
+        if (extras != null && extras.containsKey("userId")) {
+            userId = extras.getString("userId");
+            thirdToken = extras.getString("thirdToken");
+        }
+        setContentView(getLayoutId());
+        initView();
+        initListener();
+        initData(savedInstanceState);
+    }
+}
