@@ -1,6 +1,8 @@
 package com.dorrivik.mchat.http;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.dorrivik.mchat.http.interceptor.CookiesAddInterceptor;
 import com.dorrivik.mchat.http.interceptor.CookiesSaveInterceptor;
@@ -34,6 +36,11 @@ public class RetrofitFactory {
     }
 
     public static String getBaseUrl() {
+        // A server on this machine (its stand-in), when the setting names one.
+        String local = System.getProperty("mchat.card.url");
+        if (local != null) {
+            return local;
+        }
         String baseParent = "";
         // Only cases 0 to 2 assign a URL. Any other urlSwitch leaves "", which
         // Retrofit.Builder.baseUrl rejects with an exception. Every URL ends in "/", which
@@ -63,6 +70,7 @@ public class RetrofitFactory {
                     builder = new Retrofit.Builder();
                     builder.baseUrl(getBaseUrl());
                     builder.addConverterFactory(GsonConverterFactory.create());
+                    builder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
                 }
             }
         }

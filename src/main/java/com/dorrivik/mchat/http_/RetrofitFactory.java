@@ -1,6 +1,8 @@
 package com.dorrivik.mchat.http_;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.dorrivik.mchat.http_.interceptor.HeaderInterceptor;
 import com.dorrivik.mchat.http_.interceptor.LoggingInterceptor;
@@ -30,6 +32,11 @@ public class RetrofitFactory {
      * @return
      */
     private static String getBaseUrl() {
+        // A server on this machine (its stand-in), when the setting names one.
+        String local = System.getProperty("mchat.wealth.url");
+        if (local != null) {
+            return local;
+        }
         String baseParent = "";
         switch (urlSwitch) {
             case 0:
@@ -61,6 +68,7 @@ public class RetrofitFactory {
                     builder = new Retrofit.Builder();
                     //指定Gson为解析器，解析json数据
                     builder.addConverterFactory(GsonConverterFactory.create());
+                    builder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
 
 
                 }
