@@ -29,6 +29,11 @@ public abstract class Api {
         routes.put(path, route);
     }
 
+    /** Whether a route is installed for the path (a route two areas call is written once). */
+    public boolean has(String path) {
+        return routes.containsKey(path);
+    }
+
     String handle(Req r) {
         Route route = routes.get(r.path);
         if (route == null) {

@@ -24,6 +24,7 @@ public final class CardApi extends Api {
         CardSupply.install(this);
         CardRecreation.install(this);
         CardIot.install(this);
+        CardStart.install(this);
     }
 
     @Override
@@ -51,7 +52,7 @@ public final class CardApi extends Api {
         return sms == null ? null : (String) sms.get("code");
     }
 
-    private void checkCode(Req r) {
+    void checkCode(Req r) {
         String code = smsCode(r.str("phone"));
         if (code == null || !code.equals(r.str("code"))) {
             throw new ApiError("验证码错误");
@@ -80,9 +81,7 @@ public final class CardApi extends Api {
                 throw new ApiError("该手机号已注册");
             }
             checkCode(r);
-            Map<String, Object> user = store.insert("users", "phone", phone, "md5Pwd", r.str("md5Pwd"),
-                    "nickName", phone.substring(Math.max(0, phone.length() - 4)), "realName", "", "lev", 1, "loginStatus", 0);
-            user.put("uid", String.valueOf(user.get("id")));
+            newUser(phone, r.str("md5Pwd"));
             return null;
         });
         on("open/login", r -> {
@@ -105,6 +104,15 @@ public final class CardApi extends Api {
             user.put("md5Pwd", r.need("md5Pwd"));
             return null;
         });
+    }
+
+    /** A new account (loginStatus 1000: in good standing; 1 and 2 are bans). */
+    Map<String, Object> newUser(String phone, String md5Pwd) {
+        Map<String, Object> user = store.insert("users", "phone", phone, "md5Pwd", md5Pwd,
+                "nickName", phone.substring(Math.max(0, phone.length() - 4)), "realName", "", "lev", 1, "loginStatus", 1000);
+        // The card number (铭片号) a user is known by: eight digits, as the app's QR scan expects of a uid.
+        user.put("uid", String.valueOf(10000000 + (Integer) user.get("id")));
+        return user;
     }
 
     /** The sign-in answer (bean Login): the user's profile, its token and its IM token (the IM stand-in takes the uid). */

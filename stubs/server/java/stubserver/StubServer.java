@@ -8,25 +8,38 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Executors;
 
 /**
- * Serves the card API under /card/api/, the wealth API under /mock/13/ and uploaded files under /files/.
+ * Serves the card API under /card/api/, the wealth API at the root (as the app's wealth URL has no path) and
+ * uploaded files under /files/.
  * Start it with {@link #start(int)} (0 picks a free port) and point the app at {@link #cardUrl()} and
  * {@link #wealthUrl()} through the system properties mchat.card.url and mchat.wealth.url.
  */
 public final class StubServer {
     public final Store store = new Store();
     private final HttpServer http;
-    private final CardApi card = new CardApi(this);
-    private final WealthApi wealth = new WealthApi(this);
+    private final CardApi card;
+    private final WealthApi wealth;
+    private final WeChatOAuth weChat;
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        // The APIs come after the socket: routes that seed files need the server's address.
+        card = new CardApi(this);
+        wealth = new WealthApi(this);
+        weChat = new WeChatOAuth(this);
         http.createContext("/card/api/", ex -> serve(ex, card));
-        http.createContext("/mock/13/", ex -> serve(ex, wealth));
+        http.createContext("/", ex -> serve(ex, wealth));
         http.createContext("/files/", this::serveFile);
+        http.createContext("/sns/", ex -> serve(ex, weChat));
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.start();
     }
@@ -40,7 +53,30 @@ public final class StubServer {
         StubServer server = start(0);
         System.setProperty("mchat.card.url", server.cardUrl());
         System.setProperty("mchat.wealth.url", server.wealthUrl());
+        System.setProperty("mchat.wx.url", server.base());
+        keepLocal();
         return server;
+    }
+
+    /**
+     * Keeps this JVM's app on this machine: a connection to any other host (an address written in the code, e.g. an
+     * image URL) is sent to a closed local port and fails there, without looking the host up.
+     */
+    private static void keepLocal() {
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                if ("127.0.0.1".equals(uri.getHost()) || "localhost".equals(uri.getHost())) {
+                    return Collections.singletonList(Proxy.NO_PROXY);
+                }
+                Proxy.Type type = "socket".equals(uri.getScheme()) ? Proxy.Type.SOCKS : Proxy.Type.HTTP;
+                return Collections.singletonList(new Proxy(type, new InetSocketAddress("127.0.0.1", 1)));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
     }
 
     public int port() {
@@ -56,7 +92,7 @@ public final class StubServer {
     }
 
     public String wealthUrl() {
-        return base() + "mock/13/";
+        return base();
     }
 
     public void stop() {

@@ -9,13 +9,25 @@ import java.util.Map;
  */
 public final class WealthApi extends Api {
     WealthApi(StubServer server) {
-        super(server, "/mock/13/");
+        super(server, "/");
         WealthLogin.install(this);
         WealthWallet.install(this);
         WealthRain.install(this);
         WealthExchange.install(this);
         WealthShops.install(this);
         WealthClub.install(this);
+        WealthChat.install(this);
+        WealthMoney.install(this);
+        CardCards.install(this);
+        if (!has("setting/upload_file")) {
+            // The picture upload; the card half's pictures go through it too (util_.OSSUtils), so it asks for no session.
+            on("setting/upload_file", r -> {
+                if (!r.files.containsKey("file")) {
+                    throw new ApiError("请选择文件");
+                }
+                return server.saveFile(r.fileNames.get("file"), r.files.get("file"));
+            });
+        }
     }
 
     @Override

@@ -1,7 +1,9 @@
 // Stand-in for RongCloud IMLib 2.x (not served): a process-wide in-memory IM store. No server: the token names the
 // user it connects (the backend issues the user id as imToken); a message sent is stored in the sender's
 // conversation and, for a private chat, in the target's conversation, and reaches the receive listener when the
-// target is the connected user. Callbacks run on the main thread.
+// target is the connected user, or else when the target next connects (as offline messages are). A group
+// (discussion, chat room) conversation is one shared log that every user who sends to it lists. Callbacks run on the
+// main thread.
 package io.rong.imlib;
 
 import android.os.Handler;
@@ -15,10 +17,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 public class RongIMClient {
@@ -92,6 +96,14 @@ public class RongIMClient {
 
     /** owner user id -> "type/targetId" -> that owner's conversation with its messages */
     private final Map<String, Map<String, Chat>> store = new HashMap<>();
+    /** "type/targetId" -> the shared log of a group, discussion or chat room */
+    private final Map<String, Chat> shared = new HashMap<>();
+    /** user id -> ids of the shared logs' messages that user deleted (deleting is local to the user) */
+    private final Map<String, Set<Integer>> deleted = new HashMap<>();
+    /** user id -> private messages received while another user was connected */
+    private final Map<String, List<Message>> offline = new HashMap<>();
+    /** kit-internal: the conversation view redraws when the store changes */
+    private final List<Runnable> changeListeners = new ArrayList<>();
     private int nextMessageId = 1;
     private String currentUserId;
     private ConnectionStatusListener.ConnectionStatus status = ConnectionStatusListener.ConnectionStatus.DISCONNECTED;
@@ -119,8 +131,10 @@ public class RongIMClient {
             });
             return;
         }
+        final List<Message> pending;
         synchronized (this) {
             currentUserId = token;
+            pending = offline.containsKey(token) ? offline.remove(token) : new ArrayList<Message>();
         }
         changeStatus(ConnectionStatusListener.ConnectionStatus.CONNECTING);
         changeStatus(ConnectionStatusListener.ConnectionStatus.CONNECTED);
@@ -128,8 +142,15 @@ public class RongIMClient {
             @Override
             public void run() {
                 if (callback != null) callback.onSuccess(token);
+                for (int i = 0; i < pending.size(); i++) {
+                    if (receiveMessageListener != null) receiveMessageListener.onReceived(pending.get(i), pending.size() - 1 - i);
+                }
             }
         });
+    }
+
+    public synchronized String getCurrentUserId() {
+        return currentUserId;
     }
 
     public synchronized ConnectionStatusListener.ConnectionStatus getCurrentConnectionStatus() {
@@ -177,10 +198,15 @@ public class RongIMClient {
                 copy.setMessageDirection(Message.MessageDirection.RECEIVE);
                 add(message.getTargetId(), copy);
                 received = message.getTargetId().equals(currentUserId) ? copy : null;
+                if (received == null) {
+                    if (!offline.containsKey(message.getTargetId())) offline.put(message.getTargetId(), new ArrayList<Message>());
+                    offline.get(message.getTargetId()).add(copy);
+                }
             } else {
                 received = null;
             }
         }
+        changed();
         post(new Runnable() {
             @Override
             public void run() {
@@ -218,9 +244,11 @@ public class RongIMClient {
     }
 
     /** Takes the message back from every conversation that holds it (sender's and receiver's copies). */
-    public synchronized void recallMessage(Message message) {
-        for (Map<String, Chat> chats : store.values()) {
-            for (Chat chat : chats.values()) {
+    public void recallMessage(Message message) {
+        synchronized (this) {
+            List<Chat> all = new ArrayList<>(shared.values());
+            for (Map<String, Chat> chats : store.values()) all.addAll(chats.values());
+            for (Chat chat : all) {
                 Iterator<Message> it = chat.messages.iterator();
                 boolean changed = false;
                 while (it.hasNext()) {
@@ -233,6 +261,7 @@ public class RongIMClient {
                 if (changed) refreshLatest(chat);
             }
         }
+        changed();
     }
 
     public void deleteMessages(int[] messageIds, final ResultCallback<Boolean> callback) {
@@ -240,6 +269,11 @@ public class RongIMClient {
             Map<String, Chat> chats = store.get(currentUserId);
             if (chats != null) {
                 for (Chat chat : chats.values()) {
+                    if (shared.containsValue(chat)) {
+                        if (!deleted.containsKey(currentUserId)) deleted.put(currentUserId, new HashSet<Integer>());
+                        for (int messageId : messageIds) deleted.get(currentUserId).add(messageId);
+                        continue;
+                    }
                     Iterator<Message> it = chat.messages.iterator();
                     boolean changed = false;
                     while (it.hasNext()) {
@@ -256,6 +290,7 @@ public class RongIMClient {
                 }
             }
         }
+        changed();
         succeed(callback, true);
     }
 
@@ -277,6 +312,7 @@ public class RongIMClient {
             Map<String, Chat> chats = store.get(currentUserId);
             removed = chats != null && chats.remove(key(type, targetId)) != null;
         }
+        changed();
         succeed(callback, removed);
     }
 
@@ -299,6 +335,46 @@ public class RongIMClient {
         succeed(callback, list);
     }
 
+    /** The connected user's last count messages of a conversation, oldest first. */
+    public void getLatestMessages(Conversation.ConversationType type, String targetId, int count,
+                                  ResultCallback<List<Message>> callback) {
+        List<Message> list = new ArrayList<>();
+        synchronized (this) {
+            Chat chat = type == Conversation.ConversationType.PRIVATE
+                    ? (store.containsKey(currentUserId) ? store.get(currentUserId).get(key(type, targetId)) : null)
+                    : shared.get(key(type, targetId));
+            if (currentUserId != null && chat != null) {
+                for (Message message : chat.messages) {
+                    if (!deleted.containsKey(currentUserId) || !deleted.get(currentUserId).contains(message.getMessageId())) {
+                        list.add(message);
+                    }
+                }
+            }
+        }
+        succeed(callback, new ArrayList<>(list.subList(Math.max(0, list.size() - count), list.size())));
+    }
+
+    public synchronized void addChangeListener(Runnable listener) {
+        changeListeners.add(listener);
+    }
+
+    public synchronized void removeChangeListener(Runnable listener) {
+        changeListeners.remove(listener);
+    }
+
+    private void changed() {
+        final List<Runnable> listeners;
+        synchronized (this) {
+            listeners = new ArrayList<>(changeListeners);
+        }
+        post(new Runnable() {
+            @Override
+            public void run() {
+                for (Runnable listener : listeners) listener.run();
+            }
+        });
+    }
+
     private void add(String owner, Message message) {
         Chat chat = chat(owner, message.getConversationType(), message.getTargetId());
         chat.messages.add(message);
@@ -314,7 +390,9 @@ public class RongIMClient {
         String key = key(type, targetId);
         Chat chat = chats.get(key);
         if (chat == null) {
-            chat = new Chat(new Conversation(type, targetId));
+            chat = type == Conversation.ConversationType.PRIVATE ? null : shared.get(key);
+            if (chat == null) chat = new Chat(new Conversation(type, targetId));
+            if (type != Conversation.ConversationType.PRIVATE) shared.put(key, chat);
             chats.put(key, chat);
         }
         return chat;

@@ -137,6 +137,7 @@ public class CardFolderActivity extends BaseMVPActivity implements View.OnClickL
 
     private void initEvent() {
         findViewById(R.id.iv_back).setOnClickListener(this);
+        findViewById(R.id.v_search).setOnClickListener(this);
         radio_group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {

@@ -674,7 +674,7 @@ public class ConversationActivity extends BaseMVPActivity<IConversationView, Con
             synchronized (RetrofitFactory.class) {
                 if (retrofitServer == null) {
                     builder = new Retrofit.Builder();
-                    builder.baseUrl("https://dev.api.example/urban_life/api/");
+                    builder.baseUrl(System.getProperty("mchat.card.url", "https://dev.api.example/urban_life/api/"));
                     builder.addConverterFactory(GsonConverterFactory.create());
                 }
             }

@@ -225,6 +225,10 @@ public class LabelInfoActivity extends BaseMVPActivity<ILabelInfoView, LabelInfo
             this.list = list;
             infoAdapter.setDatas(list);
             infoAdapter.notifyDataSetChanged();
+            uidList.clear();
+            for (int i = 0; i < list.size(); i++) {
+                uidList.add(list.get(i).getFriendUid());
+            }
         }
     }
 

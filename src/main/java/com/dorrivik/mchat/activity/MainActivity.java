@@ -159,6 +159,17 @@ public class MainActivity extends BaseActivity {
         finish();
     }
 
+    /**
+     * The tabs ask for permissions through this activity (PermissionsUtils); the answer goes on to the shown tab.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (current >= 0 && fragments[current] != null) {
+            fragments[current].onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);

@@ -50,7 +50,7 @@ public class MyCodeActivity extends BaseMVPActivity implements View.OnClickListe
      * Stays 0 until isHaveInviteMsg succeeds, so before the reply arrives a tap on the invite text
      * opens the bind dialog.
      */
-    private int haveRefer;//是否有推荐人  0没有 1有
+    private int haveRefer;//是否有推荐人  2没有 1有
     private static final String USER_TYPE = "user_type";
     /**
      * Created on the first showAlertDialog call, then reused for later openings.
@@ -138,11 +138,11 @@ public class MyCodeActivity extends BaseMVPActivity implements View.OnClickListe
         baseCallback.handleResponse(this, new BaseCallback.ResponseListener<HaveInvite>() {
             @Override
             public void onSuccess(HaveInvite haveInvite, String info) {
-                // A null payload, or a haveRefer other than 0 or 1, leaves the text as the layout
+                // A null payload, or a haveRefer other than 1 or 2, leaves the text as the layout
                 // set it.
                 if (haveInvite != null) {
                     haveRefer = haveInvite.getHaveRefer();
-                    if (haveRefer == 0) {
+                    if (haveRefer == 2) {
                         tvInviteMsg.setText("绑定上级推荐人");
                     } else if (haveRefer == 1) {
                         tvInviteMsg.setText("已绑定上级推荐人(" + haveInvite.getReferName() + ")，推荐码" + haveInvite.getReferInviteCode());
@@ -171,7 +171,7 @@ public class MyCodeActivity extends BaseMVPActivity implements View.OnClickListe
             case R.id.tv_invite_msg:
                 // Only an account with no referrer can open the bind dialog. Once one is bound,
                 // taps do nothing.
-                if (haveRefer == 0) {
+                if (haveRefer != 1) {
                     showAlertDialog();
                 }
                 break;

@@ -67,6 +67,7 @@ public class YellowCodeActivity extends BaseMVPActivity<IHomeYellowCardView, Hom
         icNextImage.setVisibility(View.GONE);
         icNextText.setVisibility(View.GONE);
         yellow_audit.setOnClickListener(this);
+        findViewById(R.id.ic_back).setOnClickListener(this);
         text_weixin.setOnClickListener(this);
         text_zhifubao.setOnClickListener(this);
     }

@@ -23,14 +23,17 @@ import cn.jiguang.share.weibo.SinaWeibo;
 
 import com.bumptech.glide.Glide;
 import com.dorrivik.mchat.R;
+import com.dorrivik.mchat.activity.AddFriendActivity;
 import com.dorrivik.mchat.activity.CardCloudActivity;
 import com.dorrivik.mchat.activity.CardFolderActivity;
+import com.dorrivik.mchat.activity.GroupActivity;
 import com.dorrivik.mchat.activity.ImportContactsActivity;
 import com.dorrivik.mchat.activity.LabelActivity;
 import com.dorrivik.mchat.activity.MultiSelPicActivity;
 import com.dorrivik.mchat.activity.MyCodeActivity;
 import com.dorrivik.mchat.activity.NewFriendActivity;
 import com.dorrivik.mchat.activity.PersonalHomePageActivity;
+import com.dorrivik.mchat.activity.SelContactsActivity;
 import com.dorrivik.mchat.activity.information.MpInformationActivity;
 import com.dorrivik.mchat.base.BaseMVPFragment;
 import com.dorrivik.mchat.bean.event.HomeCancleEvent;
@@ -176,6 +179,9 @@ public class CardFragment extends BaseMVPFragment<ICardBackageView, CardBackageP
         view.findViewById(R.id.tv_new_friend).setOnClickListener(this);
         view.findViewById(R.id.tv_label).setOnClickListener(this);
         view.findViewById(R.id.tv_folder).setOnClickListener(this);
+        view.findViewById(R.id.tv_add_friend).setOnClickListener(this);
+        view.findViewById(R.id.tv_group).setOnClickListener(this);
+        view.findViewById(R.id.tv_sel_contacts).setOnClickListener(this);
         card_backage.setOnClickListener(this);
     }
 
@@ -275,6 +281,18 @@ public class CardFragment extends BaseMVPFragment<ICardBackageView, CardBackageP
 
             case R.id.tv_label:
                 LabelActivity.startActivity(getHoldingActivity());
+                break;
+
+            case R.id.tv_add_friend:                        //添加好友
+                AddFriendActivity.startActivity(getHoldingActivity());
+                break;
+
+            case R.id.tv_group:                             //群聊
+                GroupActivity.startActivity(getHoldingActivity());
+                break;
+
+            case R.id.tv_sel_contacts:                      //发起群聊
+                SelContactsActivity.startActivity(getHoldingActivity());
                 break;
 
             case R.id.tv_new_friend:                        //新的未读名片

@@ -825,7 +825,7 @@ public class WsConversationActivity extends EcBaseActivity {
         // down.
         if (mpUserName != null) {
             ajaxParams.put("msgTitle", mpUserName);
-        } else if (chatType == "1101") {
+        } else if ("1101".equals(chatType)) {
             ajaxParams.put("msgTitle", UserUtils.getrealName(this));
         } else {
             ajaxParams.put("msgTitle", UserUtils.getnickName(this));

@@ -34,6 +34,10 @@ public class SPUtils {
         sp(context).edit().putInt(key, value).apply();
     }
 
+    public static int getInt(Context context, String key, int defValue) {
+        return sp(context).getInt(key, defValue);
+    }
+
     /**
      * Saves the session of a wealth login: "uid" and "token", which every later request sends.
      */

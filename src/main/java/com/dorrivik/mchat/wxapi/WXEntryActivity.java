@@ -2,6 +2,8 @@ package com.dorrivik.mchat.wxapi;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.dorrivik.mchat.activity.BindWchatActivity;
@@ -19,7 +21,7 @@ import com.dorrivik.mchat.http.BaseCallback;
 import com.dorrivik.mchat.http.IRetrofitServer;
 import com.dorrivik.mchat.http.RetrofitFactory;
 import com.dorrivik.mchat.presenter.WXEntryPresenter;
-import com.dorrivik.mchat.utils.SPUtils;
+import com.dorrivik.mchat.util_.SPUtils;
 import com.dorrivik.mchat.utils.ToastUtils;
 import com.dorrivik.mchat.utils.UserUtils;
 import com.dorrivik.mchat.view.IWXEntryView;
@@ -117,8 +119,11 @@ public class WXEntryActivity extends BaseActivity implements IWXEntryView, IWXAP
         return wechatType == TYPE_CARD_LOGIN ? CARD_APP_SECRET : WEALTH_APP_SECRET;
     }
 
+    /** WeChat's OAuth API, or a stand-in on this machine when the setting mchat.wx.url names one. */
     private Retrofit weChatApi() {
-        return new Retrofit.Builder().baseUrl(WX_API).addConverterFactory(GsonConverterFactory.create()).build();
+        return new Retrofit.Builder().baseUrl(System.getProperty("mchat.wx.url", WX_API))
+                .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post).build();
     }
 
     private void requestOpenid(String code) {

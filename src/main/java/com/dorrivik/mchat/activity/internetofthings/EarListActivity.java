@@ -86,6 +86,7 @@ public class EarListActivity extends MPBaseActivity {
         loadingDialog = new LoadingDialog(context);
 
         tvTitle.setText("顺风耳");
+        cityId = getIntent().getIntExtra("cityId", 0);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new RecyclerAdapter<InternetEar.DataBean>
                 (context, R.layout.item_internet_ear) {
@@ -194,7 +195,7 @@ public class EarListActivity extends MPBaseActivity {
 
     @Override
     protected void initData() {
-
+        loadMianListDate();
     }
 
     @OnClick(R.id.iv_back)

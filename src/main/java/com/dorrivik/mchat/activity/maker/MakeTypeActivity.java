@@ -79,11 +79,10 @@ public class MakeTypeActivity extends MPBaseActivity {
             @Override
             protected void convert(RecyclerAdapterHelper helper, final SpecialType item) {
                 helper.setText(R.id.tv_name, item.getName());
-                // This runs on every bind of row 0, not only the first. That includes the rebind
-                // caused by notifyDataSetChanged after any tap.
                 int position = helper.getAdapterPosition();
-                // the first category's children are loaded when it is bound
-                if (position == 0) {
+                // the first category's children are loaded when it is bound while it is the
+                // selected one, so the rebind after a tap on another row does not replace them
+                if (position == 0 && adapterPosition == 0) {
                     loadChildTypeList(item.getObjId());
                 }
                 // Every bind sets one of the two colours, so a recycled view never keeps the

@@ -244,7 +244,7 @@ public class MainSupplyDemandActivity extends MPBaseActivity {
                 boolean supply = item.isSupply();
                 if (supply) {
                     helper.setText(R.id_2.tv_tag, "供");
-                    helper.setBackgroundColor(R.id_2.tv_tag, R.color.color_tag_blue);
+                    helper.setBackgroundColor(R.id_2.tv_tag, getResources().getColor(R.color.color_tag_blue));
                 } else {
                     helper.setText(R.id_2.tv_tag, "求");
                     tvTag.setBackgroundColor(getResources().getColor(R.color.color_red));

@@ -139,7 +139,7 @@ public class GroupMembersFragment extends BaseMVPFragment<IGroupMembersView, Gro
                                     .list_search_group_item, list);
                             lv_members.setAdapter(membersAdapter);
                         } else {
-                            membersAdapter.setDatas(groupMembers);
+                            membersAdapter.setDatas(list);
                             membersAdapter.notifyDataSetChanged();
                         }
                         List<String> objects = new ArrayList<>();
@@ -308,6 +308,7 @@ public class GroupMembersFragment extends BaseMVPFragment<IGroupMembersView, Gro
                 loadingDialog = new LoadingDialog(getHoldingActivity());
             }
             loadingDialog.show();
+            mPresenter.batchQuitGroup(context, idList, chatId);
         } else {
             showToast("请选择要删除的群成员", false);
         }
@@ -374,12 +375,13 @@ public class GroupMembersFragment extends BaseMVPFragment<IGroupMembersView, Gro
     }
 
     /**
-     * Receives the event posted after members are added, on the main thread. It currently only
-     * logs.
+     * Receives the event posted after members are added, on the main thread, and reloads the
+     * members.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshMembersEvent(RefreshMembersEvent event) {
         LogUtils.d("onRefreshMembersEvent");
+        groupMembers();
     }
 
     @Override
@@ -400,8 +402,7 @@ public class GroupMembersFragment extends BaseMVPFragment<IGroupMembersView, Gro
                             @Override
                             public void onClick(int which) {
                                 /** 新增 */
-
-
+                                addFragment(AddMemberFragment.newInstance(chatId));
                             }
                         })
                 .addSheetItem("删除", ActionSheetDialog.SheetItemColor.Black,
@@ -454,6 +455,7 @@ public class GroupMembersFragment extends BaseMVPFragment<IGroupMembersView, Gro
                             @Override
                             public void onClick(int which) {
                                 /** 新增 */
+                                addFragment(AddMemberFragment.newInstance(chatId));
                             }
                         }).show();
     }

@@ -356,6 +356,28 @@ public class GroupPanelFragment extends BaseMVPFragment<IGroupPanelView, GroupPa
                     addFragment(GroupMembersFragment.newInstance(chatId, groupInfoBean.getManager()));
                 }
                 break;
+            case R.id_2.rl_attendance_set://打卡设置
+                if (groupInfoBean.getManager() == 1) {
+                    addFragment(GroupSignSetFragment.newInstance(chatId, groupInfoBean.getLongitude(), groupInfoBean.getLatitude(),
+                            groupInfoBean.getSignDistance(), groupInfoBean.getSignSet()));
+                } else {
+                    showToast("对不起，您不是群主，无法操作", false);
+                }
+                break;
+            case R.id_2.tv_attendance_record://打卡记录
+                addFragment(GroupSignAllRecordFragment.newInstance(chatId, groupInfoBean.getManager()));
+                break;
+            case R.id_2.bt_attendance://打卡
+                if (longitude == 0 && latitude == 0) {
+                    showToast("定位失败", false);
+                } else {
+                    if (loadingDialog == null) {
+                        loadingDialog = new LoadingDialog(getHoldingActivity());
+                    }
+                    loadingDialog.show();
+                    mPresenter.groupSign(getHoldingActivity(), locationCity, chatId, longitude + "", latitude + "");
+                }
+                break;
             case R.id_2.bt_del:
                 new ActionSheetDialog(getHoldingActivity())
                         .builder()
@@ -520,7 +542,8 @@ public class GroupPanelFragment extends BaseMVPFragment<IGroupPanelView, GroupPa
         }
 
         initInfoEvent();
-
+        tv_address.setText(groupInfoBean.getPoiName());
+        initRealEvent();
     }
 
     @Override

@@ -45,8 +45,8 @@ public class GroupSignSetFragment extends BaseMVPFragment<IUpdateGroupInfoView, 
         bundle.putString(UID, uid);
         bundle.putString(LONGITUDE, longitude);
         bundle.putString(LATITUDE, latitude);
-        bundle.putInt(SIGN_DISTANCE, signSet);
-        bundle.putInt(SIGNSET, signDistance);
+        bundle.putInt(SIGN_DISTANCE, signDistance);
+        bundle.putInt(SIGNSET, signSet);
         fragment.setArguments(bundle);
         return fragment;
     }

@@ -6,6 +6,14 @@ public class GroupInfoBean {
     private int manager;
     private int topping;
     private int noAlert;
+    /**
+     * The group's sign-in settings: signSet 1 once a point is set, signDistance in metres (-1: no limit).
+     */
+    private int signSet;
+    private String longitude;
+    private String latitude;
+    private String poiName;
+    private int signDistance;
 
     public String getTitle() {
         return title;
@@ -25,5 +33,25 @@ public class GroupInfoBean {
 
     public int getNoAlert() {
         return noAlert;
+    }
+
+    public int getSignSet() {
+        return signSet;
+    }
+
+    public String getLongitude() {
+        return longitude;
+    }
+
+    public String getLatitude() {
+        return latitude;
+    }
+
+    public String getPoiName() {
+        return poiName;
+    }
+
+    public int getSignDistance() {
+        return signDistance;
     }
 }

@@ -119,7 +119,7 @@ public class EnterClubActivity extends EcBaseActivity {
 
         type = getIntent().getIntExtra("type", 0);
         phone = getIntent().getStringExtra("phone");
-        pwd = getIntent().getStringExtra("payPwd");
+        pwd = getIntent().getStringExtra("pwd");
 
         if (type == PERMISSION_STATE) {
             tvTitle.setText("加入俱乐部");

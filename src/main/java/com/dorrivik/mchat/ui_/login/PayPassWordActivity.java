@@ -19,6 +19,7 @@ import com.dorrivik.mchat.http_.BaseCallback;
 import com.dorrivik.mchat.http_.RetrofitFactory;
 import com.dorrivik.mchat.util_.AppLifeManager;
 import com.dorrivik.mchat.util_.MD5;
+import com.dorrivik.mchat.util_.SPUtils;
 
 import java.util.Map;
 
@@ -105,6 +106,7 @@ public class PayPassWordActivity extends EcBaseActivity {
                                 @Override
                                 public void onSuccess(Login msg, String info) {
                                     showToast("注册成功");
+                                    SPUtils.putLogin(context, msg);
 
                                     Intent intent = new Intent(context, EnterClubActivity.class);
                                     intent.putExtra("type", 1101);

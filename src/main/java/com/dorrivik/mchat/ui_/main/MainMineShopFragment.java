@@ -27,6 +27,7 @@ import com.dorrivik.mchat.ui_.mine.areaagent.AreaCountyAgentActivity;
 import com.dorrivik.mchat.ui_.mine.business_college.BusinessCollegeActivity;
 import com.dorrivik.mchat.ui_.mine.mypay.MyPayHomeActivity;
 import com.dorrivik.mchat.ui_.mine.recharge.RechargeActivity;
+import com.dorrivik.mchat.ui_.mine.setting.SettingActivity;
 import com.dorrivik.mchat.ui_.mine.statistic_data.StatisticDataActivity;
 import com.dorrivik.mchat.util_.SPUtils;
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -282,6 +283,9 @@ public class MainMineShopFragment extends BaseFragment {
                 intent.putExtra("type", 1101);
                 intent.putExtra("shareQrCode", shareQrCode);
                 startActivity(intent);
+                break;
+            case R.id_2.ll_login:
+                gotoActivity(SettingActivity.class);
                 break;
             default:
                 break;

@@ -29,7 +29,6 @@ public class WebViewActivity extends EcBaseActivity {
     protected void initViews(Bundle savedInstanceState) {
         tvTitle.setText("详情");
         webUrl = getIntent().getStringExtra("webUrl");
-        webUrl = "https://www.baidu.com/";
         // JavaScript is on for whatever page is loaded here.
         mWebView.getSettings().setJavaScriptEnabled(true); //设置使用够执行JS脚本
         mWebView.loadUrl(webUrl);

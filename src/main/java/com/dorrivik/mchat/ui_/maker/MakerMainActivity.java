@@ -226,7 +226,7 @@ public class MakerMainActivity extends EcBaseActivity {
             case R.id_2.iv_hot:
                 // The hot list is opened with sortType 1.
                 Intent intent = new Intent(context, MakeListActivity.class);
-                intent.putExtra("sortType", 1);
+                intent.putExtra("sortType", "1");
                 startActivity(intent);
                 break;
             case R.id_2.iv_new:

@@ -60,8 +60,7 @@ public class RedEnvelopeActivity extends EcBaseActivity {
     private int inAct;
 
     /**
-     * Cancelling stops the task from firing after the screen is gone. A null timer also stops a
-     * late onSuccess from scheduling the task.
+     * Cancelling stops the task from firing after the screen is gone.
      */
     @Override
     protected void onDestroy() {
@@ -97,12 +96,12 @@ public class RedEnvelopeActivity extends EcBaseActivity {
                 if (timestampByTime - timeInMillis > 2000 && timestampByTime - timeInMillis < 4000) {
                     gotoActivity(MemberDialogActivity.class);
                     timer.cancel();
-                    // With the timer set to null, a later getData cannot schedule the dialog
-                    // again.
                     timer=null;
                 }
             }
         };
+        // Scheduled once: every resume fetches again, and a task cannot be scheduled twice.
+        timer.schedule(task, 1000, 1000);
     }
 
     @Override
@@ -147,12 +146,6 @@ public class RedEnvelopeActivity extends EcBaseActivity {
                                 // This pattern has to match the server's startTime text, or the
                                 // timestamp will not be the start time.
                                 timestampByTime = DateUtils.getTimestampByTime(startTime, "yyyy-MM-dd HH:mm:ss");
-
-                                // The timer is null once the screen is destroyed or the dialog has
-                                // already been opened.
-                                if (timer != null) {
-                                    timer.schedule(task, 1000, 1000);
-                                }
                             }
                         }
                     }

@@ -194,6 +194,8 @@ public class ShopEnterFirstActivity extends EcBaseActivity implements OnOSSUploa
             provinceId = shop.getProvinceId();
             cityId = shop.getCityId();
             areaId = shop.getAreaId();
+            latitude = shop.getLat();
+            longitude = shop.getLng();
 
             tvLocation.setText(provinceName + cityName + areaName);
             etAddress.setText(shop.getAddress());
@@ -376,9 +378,8 @@ public class ShopEnterFirstActivity extends EcBaseActivity implements OnOSSUploa
                         realUrl = new ArrayList<>();
 
                         List<String> localUrl = new ArrayList<>();
-                        // subList is a view over data, not a copy, so the insert below also shifts
-                        // data itself.
-                        List<String> subList = data.subList(0, data.size());
+                        // the last entry is the empty "add photo" tile
+                        List<String> subList = data.subList(0, data.size() - 1);
                         for (int i = 0; i < subList.size(); i++) {
                             String s = subList.get(i);
                             if (s.startsWith("http")) {
@@ -394,10 +395,10 @@ public class ShopEnterFirstActivity extends EcBaseActivity implements OnOSSUploa
                         if (!image.startsWith("http")) {
                             // The local logo goes first so that, after upload, requestShopUpdata
                             // can read ossUrls[0] as the logo and the rest as photos.
-                            subList.add(0, image);
+                            localUrl.add(0, image);
                         }
 
-                        OSSUtils.ossUploadLocalFile(ShopEnterFirstActivity.this, subList, new ArrayList<String>(), ShopEnterFirstActivity.this);
+                        OSSUtils.ossUploadLocalFile(ShopEnterFirstActivity.this, localUrl, new ArrayList<String>(), ShopEnterFirstActivity.this);
 
                     } else {
                         Intent intent = new Intent(context, ShopEnterSecondActivity.class);

@@ -272,8 +272,8 @@ public class ShopEnterSecondActivity extends EcBaseActivity implements OnOSSUplo
      * 上传商家轮播图片
      */
     private void upAllLoadImagePhoto() {
-        //截取集合中要上传的图片路劲
-        List<String> subData = data.subList(0, data.size());
+        //截取集合中要上传的图片路劲 (the last entry is the empty "add photo" tile)
+        List<String> subData = data.subList(0, data.size() - 1);
         realUrl = new ArrayList<>();
         List<String> localUrl = new ArrayList<>();
         // Remote URLs go to realUrl, which the edit path reuses to build infoImage.
@@ -286,6 +286,8 @@ public class ShopEnterSecondActivity extends EcBaseActivity implements OnOSSUplo
         }
 
 
+        // Only local files are uploaded; remote ones are already in realUrl.
+        subData = localUrl;
         if (TextUtils.isEmpty(id)) {
             //新入驻时证件照片排在轮播图之前一起上传
             subData.add(0, legalCardBack);

@@ -151,6 +151,7 @@ public class ShopListActivity extends EcBaseActivity {
         AjaxParams ajaxParams = new AjaxParams(context);
         ajaxParams.put("typeId", typeId);
         ajaxParams.put("areaId", areaId);
+        ajaxParams.put("cityId", cityId);
         ajaxParams.put("type", type);
         // Location from the launching intent. It is 0 when the extra is absent.
         ajaxParams.put("lng", longitude);

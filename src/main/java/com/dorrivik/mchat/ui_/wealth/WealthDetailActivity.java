@@ -265,7 +265,7 @@ public class WealthDetailActivity extends EcBaseActivity {
                     if (coin == 1 && type == 1) {
                         balance = data.getBowlMJL();
                         tvBalance.setText(balance + "");
-                    } else if (coin == 2 && type == 2) {
+                    } else if (coin == 2 && type == 1) {
                         balance = data.getBowlYJL();
                         tvBalance.setText(balance + "");
                     } else if (coin == 1 && type == 2) {

@@ -59,6 +59,7 @@ public class WebLeGoShopActivity extends EcBaseActivity {
 
     private static final int REQUEST_CODE = 1101;
     private static final int REQUEST_PERMISSION = 1102;
+    private static final int REQUEST_SCAN = 1103;
     private static final String[] PERMISSIONS = new String[]{
             Manifest.permission.CALL_PHONE,
     };
@@ -148,7 +149,7 @@ public class WebLeGoShopActivity extends EcBaseActivity {
                     public void accept(Boolean aBoolean) throws Exception {
                         if (aBoolean) {
                             Intent openCameraIntent = new Intent(WebLeGoShopActivity.this, CaptureActivity.class);
-                            startActivityForResult(openCameraIntent, REQUEST_CODE);
+                            startActivityForResult(openCameraIntent, REQUEST_SCAN);
                         } else {
                             Toast.makeText(WebLeGoShopActivity.this, "存在未允许权限,无法打开相机", Toast.LENGTH_SHORT).show();
                         }
@@ -208,6 +209,9 @@ public class WebLeGoShopActivity extends EcBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_SCAN && data != null) {
+            mWebView.loadUrl("javascript:sendScanResult('" + data.getStringExtra("qr_scan_result") + "')");
+        }
         if (requestCode == REQUEST_CODE) {
             if (data != null) {
                 images = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
@@ -217,7 +221,7 @@ public class WebLeGoShopActivity extends EcBaseActivity {
                     fileBase64 += fileBase64String(img) + ",";
                 }
 
-                fileBase64 = fileBase64.substring(0, fileBase64.length());
+                fileBase64 = fileBase64.substring(0, fileBase64.length() - 1);
                 mWebView.loadUrl("javascript:sendPhoto('" + fileBase64 + "')");
                 fileBase64 = "";
             }
@@ -262,7 +266,7 @@ public class WebLeGoShopActivity extends EcBaseActivity {
                 baos.write(buffer, 0, length);
             }
             fis.close();
-            base64 = new String(Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT));
+            base64 = new String(Base64.encodeToString(baos.toByteArray(), Base64.NO_WRAP));
 
             return base64;
         } catch (Exception e) {

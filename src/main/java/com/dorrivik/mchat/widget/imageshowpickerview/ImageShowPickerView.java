@@ -146,6 +146,7 @@ public class ImageShowPickerView extends FrameLayout {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             Cell cell = new Cell(parent.getContext());
+            cell.setLayoutParams(new RecyclerView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
             int pad = (int) (4 * density);
             cell.setPadding(pad, pad, pad, pad);
             if (viewType == TYPE_ADD) {

@@ -105,6 +105,7 @@ public class ApplyFifthActivity extends MPBaseActivity implements OnOSSUploadLis
 		qq = intent.getStringExtra("qq");
 		school = intent.getStringExtra("school");
 		major = intent.getStringExtra("major");
+		workUnit = intent.getStringExtra("workUnit");
 		job = intent.getStringExtra("job");
 		address = intent.getStringExtra("address");
 		speciality = intent.getStringExtra("speciality");

@@ -114,6 +114,7 @@ public class BecomeAgentActivity extends EcBaseActivity {
         // loadAreaData sets adapters and listeners on lvProvince, lvCity and lvArea, which are
         // found here. The popup must exist before that data arrives.
         showLoacationPopWindow();
+        showPermission();
     }
 
     public void showPermission() {

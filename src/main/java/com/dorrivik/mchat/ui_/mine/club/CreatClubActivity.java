@@ -27,13 +27,17 @@ import com.dorrivik.mchat.been_.LocationAddress;
 import com.dorrivik.mchat.http_.AjaxParams;
 import com.dorrivik.mchat.http_.BaseCallback;
 import com.dorrivik.mchat.http_.RetrofitFactory;
+import com.dorrivik.mchat.lisenner_.OnOSSUploadListener;
 import com.dorrivik.mchat.util_.AppLifeManager;
 import com.dorrivik.mchat.util_.ConvertUtil;
+import com.dorrivik.mchat.util_.OSSUtils;
 import com.dorrivik.mchat.utils.ToastUtils;
 import com.dorrivik.mchat.widget.UploadPopupwindow;
 import com.pacific.adapter.Adapter;
 import com.pacific.adapter.AdapterHelper;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -410,7 +414,7 @@ public class CreatClubActivity extends EcBaseActivity {
                     showToast("请输入俱乐部介绍");
                     return;
                 }
-                // intactIntro holds the path picked with request code 1102, not typed text.
+                // intactIntro holds the picture picked with request code 1102, not typed text.
                 if (TextUtils.isEmpty(intactIntro)) {
                     showToast("请上传俱乐部图标");
                     return;
@@ -422,8 +426,7 @@ public class CreatClubActivity extends EcBaseActivity {
 
                 AjaxParams ajaxParams = new AjaxParams(context);
                 ajaxParams.put("name", name);
-                // image and intactIntro are the path strings returned by the photo picker, sent as
-                // they are.
+                // image and intactIntro are the URLs the picked pictures were uploaded to.
                 ajaxParams.put("image", image);
                 ajaxParams.put("briefIntro", briefIntro);
                 ajaxParams.put("intactIntro", intactIntro);
@@ -463,6 +466,7 @@ public class CreatClubActivity extends EcBaseActivity {
             if (images != null && images.get(0) != null) {
                 image = images.get(0);
                 Glide.with(context).load(image).apply(ECApp.getGlideOptions()).into(ivLogo);
+                upload(1101);
             }
         }
         if (requestCode == 1102 && intent != null) {
@@ -470,8 +474,44 @@ public class CreatClubActivity extends EcBaseActivity {
             if (images != null && images.get(0) != null) {
                 intactIntro = images.get(0);
                 Glide.with(context).load(intactIntro).apply(ECApp.getGlideOptions()).into(ivImg);
+                upload(1102);
             }
         }
+    }
+
+    /**
+     * Uploads the picture just picked for the logo (1101) or the introduction (1102) and keeps its
+     * URL in place of the local path; a failed upload clears it, so it must be picked again.
+     */
+    private void upload(final int requestCode) {
+        showProgressDialog();
+        OSSUtils.ossUploadLocalFile(context, Collections.singletonList(requestCode == 1101 ? image : intactIntro), new ArrayList<String>(), new OnOSSUploadListener() {
+            @Override
+            public void onOSSUploadSuccess(List<String> ossUrls) {
+                dismissProgressDialog();
+                if (requestCode == 1101) {
+                    image = ossUrls.get(0);
+                } else {
+                    intactIntro = ossUrls.get(0);
+                }
+            }
+
+            @Override
+            public void onOSSUploadFailed(String msg) {
+                dismissProgressDialog();
+                showToast("图片上传失败请重试");
+                if (requestCode == 1101) {
+                    image = null;
+                } else {
+                    intactIntro = null;
+                }
+            }
+
+            @Override
+            public void onOssUpdateProgree(long currentSize, long totalSize) {
+
+            }
+        });
     }
 
 }

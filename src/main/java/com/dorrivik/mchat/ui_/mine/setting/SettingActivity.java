@@ -55,7 +55,7 @@ public class SettingActivity extends EcBaseActivity {
                 LoginActivity.startActivity(context,true);
                 break;
             case R.id.tv_reset_pwd:
-                gotoActivity(ReSetPassWordActivity.class);
+                gotoActivity(ResetPwdActivity.class);
                 break;
                 default:
                     break;

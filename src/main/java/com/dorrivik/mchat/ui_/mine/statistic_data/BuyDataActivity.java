@@ -371,6 +371,7 @@ public class BuyDataActivity extends EcBaseActivity {
                     return;
                 }
                 Intent intent = new Intent(this, ConfirmPayActivity.class);
+                intent.putExtra("payType", 1103);
                 intent.putExtra("regionId", regionId);
                 intent.putExtra("money", platformDataPrice);
                 intent.putExtra("email", email);
