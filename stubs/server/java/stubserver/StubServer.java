@@ -40,7 +40,8 @@ public final class StubServer {
         http.createContext("/", ex -> serve(ex, wealth));
         http.createContext("/files/", this::serveFile);
         http.createContext("/sns/", ex -> serve(ex, weChat));
-        http.setExecutor(Executors.newFixedThreadPool(4));
+        // One thread: the store's tables are plain lists, so requests are answered one at a time.
+        http.setExecutor(Executors.newSingleThreadExecutor());
         http.start();
     }
 

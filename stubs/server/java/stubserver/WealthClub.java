@@ -15,10 +15,11 @@ import java.util.UUID;
  * Tables: clubs (WealthLogin's, plus uid of the founder, briefIntro, intactIntro, createTime; a member's wealthUsers row
  * holds the club's code in clubCode, and club 1 once the user may found one); clubNews {code, uid, content, image,
  * createTime, likeNum}; newsLikes {newsId, uid}; newsComments {newsId, uid, replyUid, content, time}; agentLevs
- * {lev, money, rate, mjl}; agentOrders and dataOrders (unpaid orders: WeChat Pay/Alipay, nothing here marks one paid);
- * an agent's wealthUsers row has role 3 and agentRegionId; collegeCourses {name, image, free, refer} and collegeVideos
- * {courseId, name, image, url}; collegeViews {uid, courseId, time} (the courses a user opened); bigDataRequests {uid,
- * email, time}. A user's wealthUsers row may hold collegeBought (all courses open) and manager (UserRole.role).
+ * {lev, money, rate, mjl}; agentOrders {regionId, agentLevId, inviteCode} and dataOrders {regionId, email} (unpaid
+ * orders: WeChat Pay/Alipay, nothing here marks one paid); an agent's wealthUsers row has role 3 and agentRegionId;
+ * collegeCourses {name, image, free, refer} and collegeVideos {courseId, name, image, url}; collegeViews {uid, courseId,
+ * time} (the courses a user opened); bigDataRequests {uid, email, time}. A user's wealthUsers row may hold collegeBought
+ * (all courses open) and manager (UserRole.role).
  */
 final class WealthClub {
     /** Ledger kind (subType of wealthDetails) of an agent's income. */
@@ -237,7 +238,8 @@ final class WealthClub {
             if (r.has("inviteCode") && api.store.find("wealthUsers", "inviteCode", r.str("inviteCode")) == null) {
                 throw new ApiError("推荐码不存在");
             }
-            return order(api, user, "agentOrders", r, r.dbl("money"), "区县代理", "regionId", r.str("regionId"), "agentLevId", lev.get("id"));
+            return order(api, user, "agentOrders", r, r.dbl("money"), "区县代理", "regionId", r.str("regionId"), "agentLevId", lev.get("id"),
+                    "inviteCode", r.str("inviteCode"));
         });
         // The agent's district, the members living in it, and the agency's incomes per coin.
         api.on("user/get_agent_info", r -> {
@@ -391,8 +393,9 @@ final class WealthClub {
                 int num = 0;
                 for (Map<String, Object> d : api.store.table("wealthDetails")) {
                     if (Store.same(d.get("inout"), -1) && String.valueOf(d.get("updateTime")).startsWith(periods[i])) {
-                        mjl += Store.same(d.get("coin"), 1) ? WealthLogin.num(d.get("money")) : 0;
-                        yjl += Store.same(d.get("coin"), 2) ? WealthLogin.num(d.get("money")) : 0;
+                        // An entry out holds its amount negative (WealthMoney.entry).
+                        mjl += Store.same(d.get("coin"), 1) ? -WealthLogin.num(d.get("money")) : 0;
+                        yjl += Store.same(d.get("coin"), 2) ? -WealthLogin.num(d.get("money")) : 0;
                     }
                 }
                 for (Map<String, Object> deal : api.store.table("exchangeDeals")) {
@@ -434,8 +437,15 @@ final class WealthClub {
         return email;
     }
 
-    /** Reference data no app call creates: the agency levels and the college's courses with their videos. */
+    /** Reference data no app call creates: the agency levels, the college's courses with their videos, and a banner for each
+     *  of the college (type 6), the agency (7) and the statistics (10) screens. */
     private static void seed(WealthApi api) {
+        String[][] banners = {{"6", "铭商学院"}, {"7", "区县代理招募"}, {"10", "平台大数据"}};
+        for (String[] b : banners) {
+            String name = "banner" + b[0] + "-club";
+            api.store.insert("banners", "type", Integer.parseInt(b[0]), "img", WealthLogin.image(api, name + ".png", 0x993366),
+                    "url", api.server.saveFile(name + ".html", ("<html><body>" + b[1] + "</body></html>").getBytes(StandardCharsets.UTF_8)), "mode", 0, "advertId", "");
+        }
         double[][] levs = {{1, 50000, 2, 100000}, {2, 30000, 2, 60000}, {3, 10000, 1.5, 15000}};
         for (double[] lev : levs) {
             api.store.insert("agentLevs", "lev", (int) lev[0], "money", lev[1], "rate", lev[2], "mjl", lev[3]);

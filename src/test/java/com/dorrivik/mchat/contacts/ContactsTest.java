@@ -1,5 +1,6 @@
 package com.dorrivik.mchat.contacts;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -117,9 +119,16 @@ abstract class ContactsTest extends AppTest {
         popup.getContentView().performClick();
     }
 
-    /** Taps the item with that text in the dialog on top (an ActionSheetDialog's rows, an AlertDialog's buttons). */
+    /**
+     * Taps the item with that text in the newest dialog that has it (an ActionSheetDialog's rows, an AlertDialog's
+     * buttons); a toast dialog of a late answer may lie above it.
+     */
     static void clickSheetItem(String text) {
-        View item = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
+        View item = null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0 && item == null; i--) {
+            item = find(shown.get(i).getWindow().getDecorView(), v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
+        }
         item.performClick();
         ShadowLooper.idleMainLooper();
     }

@@ -30,9 +30,14 @@ import java.util.Map;
 public class WealthPasswordTest extends AppTest {
 
     private static String vcode(String phone, int type) {
+        Map<String, Object> row = vcodeRow(phone, type);
+        return row == null ? null : (String) row.get("code");
+    }
+
+    private static Map<String, Object> vcodeRow(String phone, int type) {
         for (Map<String, Object> row : server.store.where("wealthVcodes", "phone", phone)) {
             if (Integer.valueOf(type).equals(row.get("type"))) {
-                return (String) row.get("code");
+                return row;
             }
         }
         return null;
@@ -70,8 +75,9 @@ public class WealthPasswordTest extends AppTest {
         Wealth.waitToast("验证码错误");
         assertEquals(before, SPUtils.getString(codeLogin, "token"));
 
+        Map<String, Object> spent = vcodeRow(phone, 3);
         click(v, R.id.tv_get_code);
-        waitUntil(() -> vcode(phone, 3) != null);
+        waitUntil(() -> vcodeRow(phone, 3) != spent);
         enterCode(c, vcode(phone, 3));
         click(c, R.id.tv_login);
         waitUntil(codeLogin::isFinishing);

@@ -8,8 +8,10 @@ import static com.dorrivik.mchat.wshopclub.Wealth.tap;
 import static com.dorrivik.mchat.wshopclub.Wealth.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -34,6 +36,8 @@ public class AgentTest extends AppTest {
     static BecomeAgentActivity becomeAgent() {
         AreaCountyAgentActivity agency = launch(AreaCountyAgentActivity.class, Wealth.mineEntry(2, AreaCountyAgentActivity.class));
         assertEquals("区县代理", text(root(agency), R.id.tv_title));
+        waitUntil(() -> Wealth.find(agency.findViewById(R.id.mBanner), ViewPager.class).getAdapter() != null);
+        assertEquals(1, Wealth.find(agency.findViewById(R.id.mBanner), ViewPager.class).getAdapter().getCount());
         tap(agency, R.id.tv_be_agent);
         return launch(BecomeAgentActivity.class, Wealth.nextScreen(agency));
     }
@@ -69,6 +73,7 @@ public class AgentTest extends AppTest {
         assertEquals("110108", order.get("regionId"));
         assertEquals(50000.0, order.get("money"));
         assertEquals(2, order.get("payType"));
+        assertEquals(inviter.get("inviteCode"), order.get("inviteCode"));
         assertEquals(0, order.get("status"));
         assertEquals(1, me.get("role"));
     }
@@ -113,18 +118,39 @@ public class AgentTest extends AppTest {
         Map<String, Object> request = server.store.find("friendReqs", "toUid", server.store.find("users", "phone", neighbour.get("phone")).get("uid"));
         assertEquals("我是本区代理", request.get("msg"));
 
-        // The district has its agent: no one else may apply for it.
-        Wealth.signedIn();
-        BecomeAgentActivity apply = becomeAgent();
-        click(root(apply), R.id.tv_area_choose);
-        Wealth.pickPlace(popup(), "北京市", "北京市", "东城区");
-        waitToast("该区县已有代理");
-        assertEquals("", text(root(apply), R.id.tv_level));
-
         // The older member list screen (nothing opens it) shows its title and no rows.
         AgentMenberActivity older = launch(AgentMenberActivity.class);
         assertEquals("区县成员", text(root(older), R.id.tv_title));
         assertEquals(0, count(older.findViewById(R.id.mRecyclerView)));
         assertFalse(older.isFinishing());
+    }
+
+    @Test
+    public void agencyRefusals() {
+        Map<String, Object> holder = Wealth.open("");
+        holder.put("role", 3);
+        holder.put("agentRegionId", 110102);
+        Map<String, Object> me = Wealth.signedIn();
+        BecomeAgentActivity apply = becomeAgent();
+        View v = root(apply);
+
+        // A district with its agent has no agency to offer, so no level is chosen.
+        click(v, R.id.tv_area_choose);
+        Wealth.pickPlace(popup(), "北京市", "北京市", "西城区");
+        waitToast("该区县已有代理");
+        assertEquals("", text(v, R.id.tv_level));
+        click(v, R.id.tv_commit);
+        assertEquals("请选择代理别", latestToast());
+
+        // An invite code that is no one's.
+        click(v, R.id.tv_area_choose);
+        Wealth.pickPlace(popup(), "湖南省", "长沙市", "芙蓉区");
+        waitUntil(() -> "级别3".equals(text(v, R.id.tv_level)));
+        type(v, R.id.et_inviteCode, "NOSUCH");
+        click(v, R.id.tv_commit);
+        ConfirmPayActivity pay = launch(ConfirmPayActivity.class, Wealth.started(apply, ConfirmPayActivity.class));
+        tap(pay, R.id.tv_pay);
+        waitToast("推荐码不存在");
+        assertNull(server.store.find("agentOrders", "uid", me.get("id")));
     }
 }

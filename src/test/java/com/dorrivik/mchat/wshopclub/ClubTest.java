@@ -84,6 +84,10 @@ public class ClubTest extends AppTest {
         assertTrue(((String) club.get("image")).startsWith(server.base()));
         assertTrue(((String) club.get("intactIntro")).startsWith(server.base()));
         assertEquals(club.get("code"), me.get("clubCode"));
+        // Back on the membership page, 俱乐部 now opens the new club.
+        Wealth.settle();
+        tap(members, R.id.tv_right);
+        assertEquals(club.get("code"), Wealth.started(members, ClubActivity.class).getStringExtra("clubCode"));
     }
 
     /** A club as club/create_club stores it, founded by the account, which joins it. */
@@ -248,6 +252,22 @@ public class ClubTest extends AppTest {
         me.put("club", 0);
         fill(launch(CreatClubActivity.class), "新俱乐部" + me.get("id"));
         waitToast("请先获取创建俱乐部资格");
+
+        // At most nine photos to a post, and only members post in a club.
+        AddDynamicActivity post = launch(AddDynamicActivity.class, new Intent().putExtra("clubCode", (String) taken.get("code")));
+        View p = root(post);
+        type(p, R.id.et_msg, "路过");
+        String[] nine = new String[9];
+        for (int i = 0; i < nine.length; i++) {
+            nine[i] = picture("photo" + i);
+        }
+        Wealth.tapAddPhoto((AdapterView<?>) p.findViewById(R.id.mGridView));
+        answer(post, photos(nine));
+        Wealth.tapAddPhoto((AdapterView<?>) p.findViewById(R.id.mGridView));
+        assertEquals("最多只能上传9张", latestToast());
+        click(p, R.id.tv_right);
+        waitToast("您不是该俱乐部成员");
+        assertTrue(server.store.where("clubNews", "code", taken.get("code")).isEmpty());
 
         // An empty comment is not sent, on the club page or a post's page.
         ClubActivity page = launch(ClubActivity.class, new Intent().putExtra("clubCode", (String) taken.get("code")));

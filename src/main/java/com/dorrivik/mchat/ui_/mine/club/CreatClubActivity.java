@@ -36,6 +36,8 @@ import com.dorrivik.mchat.widget.UploadPopupwindow;
 import com.pacific.adapter.Adapter;
 import com.pacific.adapter.AdapterHelper;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -439,6 +441,8 @@ public class CreatClubActivity extends EcBaseActivity {
                     @Override
                     public void onSuccess(Object o, String info) {
                         showToast("创建成功");
+                        // As joining one does: the screens holding the user's club code load it again.
+                        EventBus.getDefault().post("onSuccess");
                         // The result is set before finishing so the calling screen receives
                         // RESULT_OK only after a successful create.
                         setResult(RESULT_OK);

@@ -182,6 +182,7 @@ public class ConfirmPayActivity extends EcBaseActivity {
             params.put("money", money);
             params.put("payType", type);
             params.put("agentLevId", agentLevId);
+            params.put("inviteCode", getIntent().getStringExtra("inviteCode"));
             Map<String, RequestBody> urlParams = params.getUrlParams();
             call = RetrofitFactory.getInstance(context).rechargeAgent(urlParams);
 

@@ -125,7 +125,13 @@ public class StatisticDataActivity extends EcBaseActivity {
 
     @Override
     protected void initEvent() {
-
+        // The big data report, sent to an email address; GetDataActivity answers RESULT_OK.
+        findViewById(R.id.tv_get_data).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(context, GetDataActivity.class), 1101);
+            }
+        });
     }
 
     @Override
@@ -191,6 +197,9 @@ public class StatisticDataActivity extends EcBaseActivity {
                             Intent intent = new Intent(context, WebStaticDataActivity.class);
                             intent.putExtra("webUrl", "http://203.0.113.1:8085/webStat/index.html#/?token="+token+"&uid="+uid);
                             startActivity(intent);
+                        } else {
+                            // Others may buy a district's platform data; once paid, ConfirmPayActivity closes both screens.
+                            startActivity(new Intent(context, BuyDataActivity.class));
                         }
                     }
 
