@@ -102,7 +102,7 @@ public class WealthMainTabsTest extends AppTest {
     }
 
     @Test
-    public void homeTabShowsShopTypesTickerAndShops() {
+    public void homeTabShowsShopTypesTickerAndShops() throws InterruptedException {
         Wealth.signedIn();
         // Deals of the exchange hall and a shop of the shop-entry steps, as their routes would store them.
         server.store.insert("exchangeDeals", "buyTime", Wealth.now(), "mjl", 10.0, "rate", 1.5);
@@ -123,11 +123,14 @@ public class WealthMainTabsTest extends AppTest {
         fix.setAccuracy(5);
         fix.setTime(System.currentTimeMillis());
         Shadows.shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        waitUntil(() -> {
+        // The AMap client reads the fix on its own thread: give it up to 30 s on a slow machine.
+        long end = System.currentTimeMillis() + 30_000;
+        while (!text(root, R.id.tv_near_shop).startsWith("附近商家（") && System.currentTimeMillis() < end) {
             Shadows.shadowOf(locations).simulateLocation(fix);
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            return text(root, R.id.tv_near_shop).startsWith("附近商家（");
-        });
+            Thread.sleep(100);
+        }
+        assertTrue(text(root, R.id.tv_near_shop).startsWith("附近商家（"));
         RecyclerView shops = root.findViewById(R.id.mRecyclerView);
         assertEquals("最受欢迎的店", text(Wealth.row(shops, 0), R.id.tv_name));
         assertTrue(text(Wealth.row(shops, 0), R.id.tv_distance).matches("东城区 \\| [0-9]\\.[0-9]km"));
