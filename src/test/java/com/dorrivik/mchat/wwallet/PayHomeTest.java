@@ -75,8 +75,8 @@ public class PayHomeTest extends AppTest {
         Map<String, Object> payee = Accounts.signedIn();
         MyPayHomeActivity home = payHome(payee);
         View root = home.getWindow().getDecorView();
+        waitUntil(() -> server.store.where("payCodes", "uid", payee.get("id")).size() == 1);
         List<Map<String, Object>> codes = server.store.where("payCodes", "uid", payee.get("id"));
-        waitUntil(() -> codes.size() == 1);
         assertEquals(0.0, codes.get(0).get("money"));
         assertEquals(View.GONE, root.findViewById(R.id.tv_money).getVisibility());
 
