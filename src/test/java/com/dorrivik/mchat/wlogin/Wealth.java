@@ -116,6 +116,8 @@ final class Wealth extends AppTest {
         type(v, R.id.et_acount, phone);
         type(v, R.id.et_password, password);
         click(v, R.id.tv_get_code);
+        // The login closes itself once the session is saved.
+        waitUntil(login::isFinishing);
         return nextScreen(login);
     }
 

@@ -75,6 +75,8 @@ final class Wealth extends AppTest {
         type(v, R.id.et_acount, (String) account.get("phone"));
         type(v, R.id.et_password, "abc123");
         click(v, R.id.tv_get_code);
+        // The login closes itself once the session is saved.
+        waitUntil(login::isFinishing);
         nextScreen(login);
         return account;
     }

@@ -96,7 +96,12 @@ final class Wealth extends AppTest {
         type(v, R.id.et_acount, (String) account.get("phone"));
         type(v, R.id.et_password, "abc123");
         click(v, R.id.tv_get_code);
-        nextScreen(login);
+        // The login closes itself once the session is saved. The started screens are the whole app's list: the
+        // ones the sign-up and sign-in started are dropped.
+        waitUntil(login::isFinishing);
+        while (nextStarted(login) != null) {
+            continue;
+        }
         return account;
     }
 

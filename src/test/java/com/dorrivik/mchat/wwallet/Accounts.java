@@ -88,6 +88,8 @@ final class Accounts extends AppTest {
         type(v, R.id.et_acount, phone);
         type(v, R.id.et_password, PASSWORD);
         click(v, R.id.tv_get_code);
+        // The login closes itself once the session is saved.
+        waitUntil(login::isFinishing);
         started(login, MainActivity.class);
     }
 
