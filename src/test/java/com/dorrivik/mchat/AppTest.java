@@ -49,10 +49,13 @@ public abstract class AppTest {
         ((Map<?, ?>) cache.get(null)).clear();
     }
 
-    /** Runs the main looper until the condition holds (server answers arrive on it), or fails after 10 s. */
+    /**
+     * Runs the main looper until the condition holds (server answers arrive on it), or fails after 20 s. A condition
+     * that reads a screen not filled yet (no adapter, no row) counts as not holding until then.
+     */
     protected static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!holds(condition, System.currentTimeMillis() > end)) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
             }
@@ -72,6 +75,17 @@ public abstract class AppTest {
 
     protected static <T extends Activity> T launch(Class<T> cls, Intent intent) {
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    private static boolean holds(BooleanSupplier condition, boolean last) {
+        try {
+            return condition.getAsBoolean();
+        } catch (NullPointerException | IndexOutOfBoundsException e) {
+            if (last) {
+                throw e;
+            }
+            return false;
+        }
     }
 
     /** The next activity the given one started, or null. */

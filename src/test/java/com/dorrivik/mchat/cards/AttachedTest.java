@@ -50,7 +50,7 @@ public class AttachedTest extends CardsTestBase {
         Login me = signIn();
         AttachedActivity attached = open(1102, me.getUid());
         assertEquals("实名附铭", text(attached.getWindow().getDecorView(), R.id.ic_title));
-        waitUntil(() -> "请输入附页信息".contentEquals(((EditText) attached.findViewById(R.id.et_content)).getHint()));
+        waitUntil(() -> "请输入附页信息".equals(String.valueOf(((EditText) attached.findViewById(R.id.et_content)).getHint())));
 
         type(attached.getWindow().getDecorView(), R.id.et_content, "十年教龄\n擅长数学");
         save(attached);

@@ -57,7 +57,7 @@ public class YellowCardTest extends CardsTestBase {
 
         AttachedActivity yellow = launch(AttachedActivity.class, attached);
         assertEquals("黄页附页", text(yellow.getWindow().getDecorView(), R.id.ic_title));
-        waitUntil(() -> "暂无黄页附页信息".contentEquals(((EditText) yellow.findViewById(R.id.et_content)).getHint()));
+        waitUntil(() -> "暂无黄页附页信息".equals(String.valueOf(((EditText) yellow.findViewById(R.id.et_content)).getHint())));
         type(yellow.getWindow().getDecorView(), R.id.et_content, "本校创办于1950年");
         click(yellow.getWindow().getDecorView(), R.id.ic_next_text);
         clickInDialog(yellow.getString(R.string.upload_ok));
