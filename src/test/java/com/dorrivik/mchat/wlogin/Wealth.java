@@ -28,11 +28,11 @@ import java.time.format.DateTimeFormatter;
 import java.util.Map;
 import java.util.Random;
 
-/** Accounts for the wealth-half tests, made through the app's own screens. */
-final class Wealth extends AppTest {
+/** Accounts for the wealth-half tests, made through the app's own screens; the other wealth test folders use them too. */
+public final class Wealth extends AppTest {
     private static final Random RANDOM = new Random();
 
-    static String freshPhone() {
+    public static String freshPhone() {
         return "139" + String.format("%08d", RANDOM.nextInt(100000000));
     }
 
@@ -40,7 +40,7 @@ final class Wealth extends AppTest {
         return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 
-    static Map<String, Object> account(String phone) {
+    public static Map<String, Object> account(String phone) {
         return server.store.find("wealthUsers", "phone", phone);
     }
 
@@ -49,7 +49,7 @@ final class Wealth extends AppTest {
     }
 
     /** Registers a card account through the card half's RegistFragment and returns the intent it hands over with. */
-    static Intent registerOnCardSide(String phone, String password) {
+    public static Intent registerOnCardSide(String phone, String password) {
         FragmentActivity host = Robolectric.buildActivity(LoginRegistActivity.class).setup().get();
         click(host.getWindow().getDecorView(), R.id.tv_regist);
         Fragment regist = null;
@@ -67,7 +67,7 @@ final class Wealth extends AppTest {
         type(v, R.id.et_re_password, password);
         ((CheckBox) v.findViewById(R.id.rc_checkbox)).setChecked(true);
         click(v, R.id.bt_regist);
-        return nextScreen(host);
+        return started(host, MCardToWealthLoginActivity.class);
     }
 
     /** Row i of a recycler list, bound as the list would bind it. */
@@ -85,7 +85,7 @@ final class Wealth extends AppTest {
     }
 
     /** Waits for the next screen the activity starts (permission requests left aside). */
-    static Intent nextScreen(Activity activity) {
+    public static Intent nextScreen(Activity activity) {
         Intent[] next = new Intent[1];
         waitUntil(() -> {
             Intent i = nextStarted(activity);
@@ -97,8 +97,21 @@ final class Wealth extends AppTest {
         return next[0];
     }
 
+    /** The next screen of that class the activity starts, others it started before left aside. */
+    public static Intent started(Activity activity, Class<?> cls) {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> {
+            Intent i = nextStarted(activity);
+            if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
+                next[0] = i;
+            }
+            return next[0] != null;
+        });
+        return next[0];
+    }
+
     /** A card account registered and handed over to the wealth half, which opens its wealth account with that pay password. */
-    static Map<String, Object> openAccount(String phone, String password, String payPassword, String inviteCode) {
+    public static Map<String, Object> openAccount(String phone, String password, String payPassword, String inviteCode) {
         MCardToWealthLoginActivity toWealth = launch(MCardToWealthLoginActivity.class, registerOnCardSide(phone, password));
         View v = toWealth.getWindow().getDecorView();
         type(v, R.id.et_pay_pwd, payPassword);
@@ -110,7 +123,7 @@ final class Wealth extends AppTest {
     }
 
     /** Signs in on the wealth login screen and returns the intent of the screen it opens. */
-    static Intent login(String phone, String password) {
+    public static Intent login(String phone, String password) {
         LoginActivity login = launch(LoginActivity.class);
         View v = login.getWindow().getDecorView();
         type(v, R.id.et_acount, phone);

@@ -2,37 +2,26 @@ package com.dorrivik.mchat.wrainex;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.dorrivik.mchat.AppTest;
-import com.dorrivik.mchat.R;
-import com.dorrivik.mchat.activity.LoginRegistActivity;
-import com.dorrivik.mchat.fragment.loginregist.RegistFragment;
 import com.dorrivik.mchat.http_.AjaxParams;
 import com.dorrivik.mchat.http_.IRetrofitServer;
 import com.dorrivik.mchat.http_.RetrofitFactory;
-import com.dorrivik.mchat.ui_.login.LoginActivity;
-import com.dorrivik.mchat.ui_.login.MCardToWealthLoginActivity;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
-import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 /** Wealth accounts made and signed in through the app's own screens (as the wlogin tests do), and screen helpers. */
 final class Wealth extends AppTest {
-    private static final Random RANDOM = new Random();
 
     static Map<String, Object> account(String phone) {
         return server.store.find("wealthUsers", "phone", phone);
@@ -40,44 +29,13 @@ final class Wealth extends AppTest {
 
     /** A wealth account opened from a fresh card account (RegistFragment, then MCardToWealthLoginActivity), pay password 123456. */
     static Map<String, Object> open(String inviteCode) {
-        String phone = "137" + String.format("%08d", RANDOM.nextInt(100000000));
-        FragmentActivity host = Robolectric.buildActivity(LoginRegistActivity.class).setup().get();
-        click(host.getWindow().getDecorView(), R.id.tv_regist);
-        Fragment regist = null;
-        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
-            if (f instanceof RegistFragment) {
-                regist = f;
-            }
-        }
-        View v = regist.getView();
-        type(v, R.id.et_phone, phone);
-        click(v, R.id.tv_getcode);
-        waitUntil(() -> server.store.find("sms", "phone", phone) != null);
-        type(v, R.id.et_code, (String) server.store.find("sms", "phone", phone).get("code"));
-        type(v, R.id.et_password, "abc123");
-        type(v, R.id.et_re_password, "abc123");
-        ((CheckBox) v.findViewById(R.id.rc_checkbox)).setChecked(true);
-        click(v, R.id.bt_regist);
-        MCardToWealthLoginActivity toWealth = launch(MCardToWealthLoginActivity.class, nextScreen(host));
-        View w = toWealth.getWindow().getDecorView();
-        type(w, R.id.et_pay_pwd, "123456");
-        type(w, R.id.et_pay_pwd2, "123456");
-        type(w, R.id.et_inviteCode, inviteCode);
-        click(w, R.id.tv_commit);
-        waitUntil(toWealth::isFinishing);
-        return account(phone);
+        String phone = com.dorrivik.mchat.wlogin.Wealth.freshPhone();
+        return com.dorrivik.mchat.wlogin.Wealth.openAccount(phone, "abc123", "123456", inviteCode);
     }
 
     /** Signs the account in on the wealth login screen, which saves its session. */
     static Map<String, Object> signIn(Map<String, Object> account) {
-        LoginActivity login = launch(LoginActivity.class);
-        View v = login.getWindow().getDecorView();
-        type(v, R.id.et_acount, (String) account.get("phone"));
-        type(v, R.id.et_password, "abc123");
-        click(v, R.id.tv_get_code);
-        // The login closes itself once the session is saved.
-        waitUntil(login::isFinishing);
-        nextScreen(login);
+        com.dorrivik.mchat.wlogin.Wealth.login((String) account.get("phone"), "abc123");
         return account;
     }
 
@@ -96,15 +54,7 @@ final class Wealth extends AppTest {
 
     /** Waits for the next screen the activity starts (permission requests left aside). */
     static Intent nextScreen(Activity activity) {
-        Intent[] next = new Intent[1];
-        waitUntil(() -> {
-            Intent i = nextStarted(activity);
-            if (i != null && i.getComponent() != null) {
-                next[0] = i;
-            }
-            return next[0] != null;
-        });
-        return next[0];
+        return com.dorrivik.mchat.wlogin.Wealth.nextScreen(activity);
     }
 
     static void waitToast(String text) {

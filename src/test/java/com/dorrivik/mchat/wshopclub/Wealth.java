@@ -3,14 +3,11 @@ package com.dorrivik.mchat.wshopclub;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -18,11 +15,7 @@ import android.widget.TextView;
 
 import com.dorrivik.mchat.AppTest;
 import com.dorrivik.mchat.R;
-import com.dorrivik.mchat.activity.LoginRegistActivity;
-import com.dorrivik.mchat.fragment.loginregist.RegistFragment;
 import com.dorrivik.mchat.ui_.main.MainActivity;
-import com.dorrivik.mchat.ui_.login.LoginActivity;
-import com.dorrivik.mchat.ui_.login.MCardToWealthLoginActivity;
 import com.dorrivik.mchat.widget_.NetstedGridView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -38,14 +31,12 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
-import java.util.Random;
 
 /**
  * Wealth accounts made and signed in through the app's own screens (as the wlogin tests do), and helpers for the shop
  * and club screens: picker answers, popups, list rows.
  */
 final class Wealth extends AppTest {
-    private static final Random RANDOM = new Random();
 
     static Map<String, Object> account(String phone) {
         return server.store.find("wealthUsers", "phone", phone);
@@ -53,53 +44,15 @@ final class Wealth extends AppTest {
 
     /** A wealth account opened from a fresh card account (RegistFragment, then MCardToWealthLoginActivity), pay password 123456. */
     static Map<String, Object> open(String inviteCode) {
-        String phone = "136" + String.format("%08d", RANDOM.nextInt(100000000));
-        FragmentActivity host = launch(LoginRegistActivity.class);
-        click(host.getWindow().getDecorView(), R.id.tv_regist);
-        Fragment regist = null;
-        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
-            if (f instanceof RegistFragment) {
-                regist = f;
-            }
-        }
-        View v = regist.getView();
-        type(v, R.id.et_phone, phone);
-        click(v, R.id.tv_getcode);
-        waitUntil(() -> server.store.find("sms", "phone", phone) != null);
-        type(v, R.id.et_code, (String) server.store.find("sms", "phone", phone).get("code"));
-        type(v, R.id.et_password, "abc123");
-        type(v, R.id.et_re_password, "abc123");
-        ((CheckBox) v.findViewById(R.id.rc_checkbox)).setChecked(true);
-        click(v, R.id.bt_regist);
-        Intent handOver = nextScreen(host);
-        while (!MCardToWealthLoginActivity.class.getName().equals(handOver.getComponent().getClassName())) {
-            handOver = nextScreen(host);
-        }
-        MCardToWealthLoginActivity toWealth = launch(MCardToWealthLoginActivity.class, handOver);
-        View w = toWealth.getWindow().getDecorView();
-        type(w, R.id.et_pay_pwd, "123456");
-        type(w, R.id.et_pay_pwd2, "123456");
-        type(w, R.id.et_inviteCode, inviteCode);
-        click(w, R.id.tv_commit);
-        try {
-            waitUntil(toWealth::isFinishing);
-        } catch (AssertionError e) {
-            throw new AssertionError("not opened: " + ShadowToast.getTextOfLatestToast());
-        }
-        return account(phone);
+        String phone = com.dorrivik.mchat.wlogin.Wealth.freshPhone();
+        return com.dorrivik.mchat.wlogin.Wealth.openAccount(phone, "abc123", "123456", inviteCode);
     }
 
     /** Signs the account in on the wealth login screen, which saves its session. */
     static Map<String, Object> signIn(Map<String, Object> account) {
-        LoginActivity login = launch(LoginActivity.class);
-        View v = login.getWindow().getDecorView();
-        type(v, R.id.et_acount, (String) account.get("phone"));
-        type(v, R.id.et_password, "abc123");
-        click(v, R.id.tv_get_code);
-        // The login closes itself once the session is saved. The started screens are the whole app's list: the
-        // ones the sign-up and sign-in started are dropped.
-        waitUntil(login::isFinishing);
-        while (nextStarted(login) != null) {
+        com.dorrivik.mchat.wlogin.Wealth.login((String) account.get("phone"), "abc123");
+        // The started screens are the whole app's list: the ones the sign-up and sign-in started are dropped.
+        while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             continue;
         }
         return account;
@@ -136,15 +89,7 @@ final class Wealth extends AppTest {
 
     /** Waits for the next screen the activity starts (permission requests left aside). */
     static Intent nextScreen(Activity activity) {
-        Intent[] next = new Intent[1];
-        waitUntil(() -> {
-            Intent i = nextStarted(activity);
-            if (i != null && i.getComponent() != null) {
-                next[0] = i;
-            }
-            return next[0] != null;
-        });
-        return next[0];
+        return com.dorrivik.mchat.wlogin.Wealth.nextScreen(activity);
     }
 
     static void waitToast(String text) {
@@ -275,15 +220,7 @@ final class Wealth extends AppTest {
 
     /** The next screen of that class the activity starts, others it started before left aside. */
     static Intent started(Activity activity, Class<?> cls) {
-        Intent[] next = new Intent[1];
-        waitUntil(() -> {
-            Intent i = nextStarted(activity);
-            if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
-                next[0] = i;
-            }
-            return next[0] != null;
-        });
-        return next[0];
+        return com.dorrivik.mchat.wlogin.Wealth.started(activity, cls);
     }
 
     /** Taps entry i of the profile tab's grid (once the account has loaded) and returns the screen of that class it opens. */

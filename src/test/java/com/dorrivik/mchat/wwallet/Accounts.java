@@ -2,33 +2,25 @@ package com.dorrivik.mchat.wwallet;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.dorrivik.mchat.AppTest;
 import com.dorrivik.mchat.R;
-import com.dorrivik.mchat.activity.LoginRegistActivity;
-import com.dorrivik.mchat.fragment.loginregist.RegistFragment;
 import com.dorrivik.mchat.ui_.login.LoginActivity;
-import com.dorrivik.mchat.ui_.login.MCardToWealthLoginActivity;
 import com.dorrivik.mchat.ui_.main.MainActivity;
 import com.dorrivik.mchat.ui_.mine.recharge.BuyInPayPassWordActivity;
 import com.dorrivik.mchat.util_.MD5;
 import com.dorrivik.mchat.widget_.password.PasswordView;
 
-import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
-import java.util.Random;
 
 /**
  * Wealth accounts for the wallet tests, made through the app's own screens as the wealth-login tests make them: a card
@@ -38,10 +30,9 @@ import java.util.Random;
 final class Accounts extends AppTest {
     static final String PASSWORD = "abc123";
     static final String PAY_PASSWORD = "123456";
-    private static final Random RANDOM = new Random();
 
     static String freshPhone() {
-        return "137" + String.format("%08d", RANDOM.nextInt(100000000));
+        return com.dorrivik.mchat.wlogin.Wealth.freshPhone();
     }
 
     static Map<String, Object> account(String phone) {
@@ -55,30 +46,7 @@ final class Accounts extends AppTest {
 
     /** A wealth account opened from the card half, not signed in. */
     static Map<String, Object> open(String phone) {
-        FragmentActivity host = Robolectric.buildActivity(LoginRegistActivity.class).setup().get();
-        click(host.getWindow().getDecorView(), R.id.tv_regist);
-        Fragment regist = null;
-        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
-            if (f instanceof RegistFragment) {
-                regist = f;
-            }
-        }
-        View v = regist.getView();
-        type(v, R.id.et_phone, phone);
-        click(v, R.id.tv_getcode);
-        waitUntil(() -> server.store.find("sms", "phone", phone) != null);
-        type(v, R.id.et_code, (String) server.store.find("sms", "phone", phone).get("code"));
-        type(v, R.id.et_password, PASSWORD);
-        type(v, R.id.et_re_password, PASSWORD);
-        ((CheckBox) v.findViewById(R.id.rc_checkbox)).setChecked(true);
-        click(v, R.id.bt_regist);
-        MCardToWealthLoginActivity toWealth = launch(MCardToWealthLoginActivity.class, started(host, MCardToWealthLoginActivity.class));
-        View w = toWealth.getWindow().getDecorView();
-        type(w, R.id.et_pay_pwd, PAY_PASSWORD);
-        type(w, R.id.et_pay_pwd2, PAY_PASSWORD);
-        click(w, R.id.tv_commit);
-        waitUntil(toWealth::isFinishing);
-        return account(phone);
+        return com.dorrivik.mchat.wlogin.Wealth.openAccount(phone, PASSWORD, PAY_PASSWORD, "");
     }
 
     /** Signs in on the wealth login screen (which saves the session the wealth requests send). */
@@ -119,15 +87,7 @@ final class Accounts extends AppTest {
 
     /** The next screen of that class the activity starts, others it started before left aside. */
     static Intent started(Activity activity, Class<?> cls) {
-        Intent[] next = new Intent[1];
-        waitUntil(() -> {
-            Intent i = nextStarted(activity);
-            if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
-                next[0] = i;
-            }
-            return next[0] != null;
-        });
-        return next[0];
+        return com.dorrivik.mchat.wlogin.Wealth.started(activity, cls);
     }
 
     /** Presses the digits on a PasswordView's own keypad. */
