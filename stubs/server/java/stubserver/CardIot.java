@@ -109,13 +109,7 @@ final class CardIot {
 
     private static void installCards(CardApi api) {
         Store store = api.store;
-        api.on("card/type", r -> {
-            List<Map<String, Object>> out = new ArrayList<>();
-            for (Map<String, Object> type : store.table("cardTypes")) {
-                out.add(Store.row("objId", type.get("id"), "name", type.get("name")));
-            }
-            return out;
-        });
+        api.on("card/type", r -> types(store, "cardTypes"));
         api.on("card/add_edit", r -> {
             Map<String, Object> user = api.user(r);
             Map<String, Object> type = store.find("cardTypes", "id", r.num("cardType", 0));
@@ -271,15 +265,18 @@ final class CardIot {
         api.on("things/video/del_shelf", r -> shelf(store, "eyes", own(store, "eyes", r.str("objId"), api.user(r)), r));
     }
 
+    /** A table of reference types as the app's type beans (objId, name). */
+    private static List<Map<String, Object>> types(Store store, String table) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> type : store.table(table)) {
+            out.add(Store.row("objId", type.get("id"), "name", type.get("name")));
+        }
+        return out;
+    }
+
     private static void installEars(CardApi api) {
         Store store = api.store;
-        api.on("things/type", r -> {
-            List<Map<String, Object>> out = new ArrayList<>();
-            for (Map<String, Object> type : store.table("earTypes")) {
-                out.add(Store.row("objId", type.get("id"), "name", type.get("name")));
-            }
-            return out;
-        });
+        api.on("things/type", r -> types(store, "earTypes"));
         api.on("things/teamwork/add_edit", r -> {
             Map<String, Object> user = api.user(r);
             if (r.str("title").trim().isEmpty()) {
