@@ -16,6 +16,7 @@ import com.dorrivik.mchat.ui_.main.ShareActivity;
 import com.dorrivik.mchat.ui_.mine.recharge.RechargeActivity;
 import com.dorrivik.mchat.widget_.NetstedGridView;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -73,7 +74,8 @@ public class WealthMineShareTest extends AppTest {
         BufferedImage qr = ImageIO.read(new URL((String) account.get("shareQrCode")));
         int[] pixels = qr.getRGB(0, 0, qr.getWidth(), qr.getHeight(), null, 0, qr.getWidth());
         String link = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels))),
+                Map.of(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
         assertTrue(link.endsWith("?code=" + inviteCode));
 
         click(root, R.id.ll_share_wechat);

@@ -19,6 +19,7 @@ import com.dorrivik.mchat.ui_.mine.mypay.PaymentActivity;
 import com.dorrivik.mchat.widget_.NetstedGridView;
 import com.dorrivik.mchat.zxing.activity.CaptureActivity;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -57,7 +58,8 @@ public class PayHomeTest extends AppTest {
         BufferedImage qr = ImageIO.read(new URL((String) code.get("qrCode")));
         int[] pixels = qr.getRGB(0, 0, qr.getWidth(), qr.getHeight(), null, 0, qr.getWidth());
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels))),
+                Map.of(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
     }
 
     /** The scanner the pay home opened (camera granted), answering with the text read. */
