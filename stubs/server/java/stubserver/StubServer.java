@@ -103,7 +103,10 @@ public final class StubServer {
     private void serve(HttpExchange ex, Api api) throws IOException {
         byte[] body;
         try {
-            body = api.handle(new Req(ex, api.prefix)).getBytes(StandardCharsets.UTF_8);
+            // The tests read and seed the store from their own thread: a request is answered holding it.
+            synchronized (store) {
+                body = api.handle(new Req(ex, api.prefix)).getBytes(StandardCharsets.UTF_8);
+            }
         } catch (RuntimeException e) {
             e.printStackTrace();
             body = api.envelope(null, e.toString()).getBytes(StandardCharsets.UTF_8);
