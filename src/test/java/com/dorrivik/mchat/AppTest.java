@@ -69,6 +69,25 @@ public abstract class AppTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /**
+     * Runs the main looper until no background work of the app is running (a server call on OkHttp's dispatcher, a
+     * picture compression) and what it posted back has run.
+     */
+    protected static void settle() {
+        for (int i = 0; i < 2; i++) {
+            waitUntil(() -> Thread.getAllStackTraces().values().stream().noneMatch(AppTest::working));
+        }
+    }
+
+    private static boolean working(StackTraceElement[] stack) {
+        for (StackTraceElement frame : stack) {
+            if (frame.getClassName().startsWith("okhttp3.RealCall$AsyncCall") || frame.getClassName().startsWith("top.zibin.luban.")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     protected static <T extends Activity> T launch(Class<T> cls) {
         return Robolectric.buildActivity(cls).setup().get();
     }

@@ -113,7 +113,7 @@ public class Launch extends AppTest {
     }
 
     /** Lets the app's answers from the stub server arrive. */
-    private static void settle() {
+    protected static void settle() {
         long end = System.currentTimeMillis() + 1500;
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);

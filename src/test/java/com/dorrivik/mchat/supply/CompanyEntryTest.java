@@ -70,7 +70,7 @@ public class CompanyEntryTest extends AppTest {
             out.write(new byte[]{1, 2, 3});
         }
         Ui.answer(second, new Intent());
-        Posts.settle();
+        settle();
     }
 
     @Test

@@ -178,7 +178,7 @@ public class InformationTest extends AppTest {
         Ui.tapSheet(add.getString(R.string.ok_submit));
         assertEquals("请上传封面图", latestToast());
         Ui.pickPictures(add, add.findViewById(R.id.iv_picker_view), Ui.picture("grape"));
-        Posts.settle();
+        settle();
         click(root, R.id.ic_next_text);
         Ui.tapSheet(add.getString(R.string.ok_submit));
         assertEquals("请选择供求类型", latestToast());
@@ -265,7 +265,7 @@ public class InformationTest extends AppTest {
         click(root, R.id.tv_commit);
         assertEquals("请上传公告图片", latestToast());
         Ui.pickPictures(add, add.findViewById(R.id.iv_picker_view), Ui.picture("notice"));
-        Posts.settle();
+        settle();
         click(root, R.id.tv_commit);
         Ui.tapSheet(add.getString(R.string.ok_submit));
         waitUntil(add::isFinishing);

@@ -181,7 +181,7 @@ public class MakerTest extends AppTest {
         Ui.answer(add, new Intent().putExtra("objId", 3012).putExtra("name", "智能硬件"));
         assertEquals("智能硬件", text(root, R.id_2.tv_type));
         Ui.pickPictures(add, add.findViewById(R.id_2.iv_picker_view), Ui.picture("pot"));
-        Posts.settle();
+        settle();
         click(root, R.id_2.tv_commit);
         Ui.tapSheet(add.getString(R.string.ok_submit));
         waitUntil(add::isFinishing);

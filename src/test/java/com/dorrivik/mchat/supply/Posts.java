@@ -5,7 +5,6 @@ import com.dorrivik.mchat.http.RetrofitFactory;
 import com.dorrivik.mchat.yellow.Session;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -44,17 +43,5 @@ final class Posts {
             throw new IllegalStateException(e);
         }
         return server.store.find("supplyDemands", "title", title);
-    }
-
-    /** Lets background work (image compression) post its results to the main looper. */
-    static void settle() {
-        for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(15);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
     }
 }

@@ -83,7 +83,7 @@ public class SupplyPublishTest extends AppTest {
         assertEquals("请添加供求封面图", latestToast());
         Ui.pickPictures(add, add.findViewById(R.id.iv_picker_view), Ui.picture("cover"));
         Ui.pickPictures(add, add.findViewById(R.id.iv_picker_view2), Ui.picture("sample1"), Ui.picture("sample2"));
-        Posts.settle();
+        settle();
         click(root, R.id.tv_commit);
         Ui.tapSheet(add.getString(R.string.ok_submit));
         waitUntil(add::isFinishing);

@@ -53,7 +53,7 @@ public class ClubTest extends AppTest {
         Intent toClubs = nextScreen(members);
         assertEquals(1102, toClubs.getIntExtra("type", 0));
         EnterClubActivity clubs = launch(EnterClubActivity.class, toClubs);
-        Wealth.settle();
+        settle();
         tap(clubs, R.id.tv_commit);
         CreatClubActivity create = launch(CreatClubActivity.class, Wealth.started(clubs, CreatClubActivity.class));
         View v = root(create);
@@ -85,7 +85,7 @@ public class ClubTest extends AppTest {
         assertTrue(((String) club.get("intactIntro")).startsWith(server.base()));
         assertEquals(club.get("code"), me.get("clubCode"));
         // Back on the membership page, 俱乐部 now opens the new club.
-        Wealth.settle();
+        settle();
         tap(members, R.id.tv_right);
         assertEquals(club.get("code"), Wealth.started(members, ClubActivity.class).getStringExtra("clubCode"));
     }

@@ -104,7 +104,7 @@ public class CollegeTest extends AppTest {
         Map<String, Object> me = Wealth.signedIn();
         Object locked = server.store.find("collegeCourses", "name", "联盟商家运营").get("id");
         VideoDetailActivity refused = launch(VideoDetailActivity.class, new Intent().putExtra("id", String.valueOf(locked)));
-        Wealth.settle();
+        settle();
         assertEquals(0, ((GridView) refused.findViewById(R.id.mNetstedGridView)).getCount());
         assertNull(server.store.find("collegeViews", "uid", me.get("id")));
 

@@ -234,12 +234,6 @@ final class Wealth extends AppTest {
         return started(main, cls);
     }
 
-    /** Lets answers already asked for arrive (for screens that show nothing when they do). */
-    static void settle() {
-        long end = System.currentTimeMillis() + 400;
-        waitUntil(() -> System.currentTimeMillis() > end);
-    }
-
     /** Signs the account's card half in (card login, saved as the card login screen saves it), for the card calls wealth screens make. */
     static void cardSignIn(Map<String, Object> account) {
         android.content.Context app = RuntimeEnvironment.getApplication();
