@@ -335,15 +335,19 @@ final class WealthLogin {
     }
 
     /**
-     * Reference data no app call creates: a few banners per tab, the shop types and one daily red-envelope rain.
+     * Reference data no app call creates: a few banners per tab (the wealth tab's second plays an ad: mode 1, its video
+     * and advertId, an adverts row with the reward in MJL), the shop types and one daily red-envelope rain.
      */
     private static void seed(WealthApi api) {
         String[][] banners = {{"1", "财富活动"}, {"1", "看广告领红包"}, {"2", "财神到"}, {"3", "联盟商家"}, {"3", "兑换大厅"}};
+        byte[] video = new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'};
+        Map<String, Object> ad = api.store.insert("adverts", "name", banners[1][1], "video", api.server.saveFile("advert.mp4", video), "money", 5.0);
         for (int i = 0; i < banners.length; i++) {
             String name = "banner" + i;
+            boolean isAd = i == 1;
             api.store.insert("banners", "type", Integer.parseInt(banners[i][0]), "img", image(api, name + ".png", 0x3366cc + i * 0x2000),
-                    "url", api.server.saveFile(name + ".html", ("<html><body>" + banners[i][1] + "</body></html>").getBytes()),
-                    "mode", 0, "advertId", "");
+                    "url", isAd ? ad.get("video") : api.server.saveFile(name + ".html", ("<html><body>" + banners[i][1] + "</body></html>").getBytes()),
+                    "mode", isAd ? 1 : 0, "advertId", isAd ? String.valueOf(ad.get("id")) : "");
         }
         // fee: the platform's share of a shop's takings; letter: the first letter of the name's pinyin.
         String[] types = {"美食", "酒店", "购物", "丽人", "休闲娱乐", "生活服务"};

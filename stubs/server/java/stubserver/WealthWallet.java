@@ -7,7 +7,8 @@ import java.util.Map;
 /**
  * Balances of the wealth accounts (fields of their wealthUsers rows: bowlMJL, bowlYJL, boxMJL, balanceMJL, balanceYJL)
  * and their ledger (table wealthDetails, keys of the bean WealthDetail plus uid, type 1 bowl / 2 box / 3 wallet,
- * coin 1 MJL / 2 YJL, inout 1 in / -1 out, subType).
+ * coin 1 MJL / 2 YJL, inout 1 in / -1 out, subType: 1 sign-in, 2 ad reward, ...), and the ad rewards taken
+ * (advertRewards: uid, advertId).
  */
 final class WealthWallet {
     /** The prices the platform charges (reference settings no app call makes). */
@@ -37,9 +38,24 @@ final class WealthWallet {
             out.putAll(PRICES);
             return out;
         });
-        // type 0: today's sign-in package, once a day, into the MJL wallet.
+        // type 0: today's sign-in package, once a day, into the MJL box (储钱罐, where its reward screen leads);
+        // type 1: the reward of the ad serviceId (WealthLogin's adverts), once per user and ad, into the MJL wallet.
         api.on("wealth/receive_package", r -> {
             Map<String, Object> user = api.user(r);
+            if (r.num("type", -1) == 1) {
+                Map<String, Object> ad = api.store.find("adverts", "id", r.str("serviceId"));
+                if (ad == null) {
+                    throw new ApiError("红包不存在");
+                }
+                for (Map<String, Object> got : api.store.where("advertRewards", "uid", user.get("id"))) {
+                    if (Store.same(got.get("advertId"), ad.get("id"))) {
+                        throw new ApiError("红包已领取");
+                    }
+                }
+                api.store.insert("advertRewards", "uid", user.get("id"), "advertId", ad.get("id"));
+                credit(api, user, 3, 1, 2, String.valueOf(ad.get("name")), num(ad, "money"));
+                return Store.row("money", ad.get("money"));
+            }
             if (r.num("type", -1) != 0) {
                 throw new ApiError("红包不存在");
             }
@@ -47,7 +63,7 @@ final class WealthWallet {
                 throw new ApiError("今日已签到");
             }
             user.put("signDate", WealthLogin.today());
-            credit(api, user, 3, 1, 1, "签到红包", SIGN_PACKAGE);
+            credit(api, user, 2, 1, 1, "签到红包", SIGN_PACKAGE);
             return Store.row("money", SIGN_PACKAGE);
         });
         // The user's incomes (ledger entries in): per kind and coin for the two strips, and per kind met for the list,

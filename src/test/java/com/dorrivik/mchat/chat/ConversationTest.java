@@ -213,6 +213,11 @@ public class ConversationTest extends AppTest {
         com.dorrivik.mchat.http_.AjaxParams sign = new com.dorrivik.mchat.http_.AjaxParams(RuntimeEnvironment.getApplication());
         sign.put("type", 0);
         ChatUsers.wealth(api.receivePackage(sign.getUrlParams()));
+        com.dorrivik.mchat.http_.AjaxParams cash = new com.dorrivik.mchat.http_.AjaxParams(RuntimeEnvironment.getApplication());
+        cash.put("type", 2);
+        cash.put("coin", 1);
+        cash.put("money", 2);
+        ChatUsers.wealth(api.cashWallet(cash.getUrlParams()));
         com.dorrivik.mchat.http_.AjaxParams pay = new com.dorrivik.mchat.http_.AjaxParams(RuntimeEnvironment.getApplication());
         pay.put("recUid", to.uid);
         pay.put("money", 1.0);

@@ -140,7 +140,10 @@ public class WsConversationTest extends AppTest {
         assertEquals(1, transfer.getIntExtra("sendType", 0));
     }
 
-    /** Amy sends Bob a red packet of 1 MJL from their chat (paid from the sign-in package); Bob takes it there. */
+    /**
+     * Amy sends Bob a red packet of 1 MJL from their chat (paid from the sign-in package, taken from the box into the
+     * wallet); Bob takes it there.
+     */
     @Test
     public void redPacketSentInTheChatIsTakenByTheFriend() {
         ChatUsers bob = ChatUsers.signUp(server, "Bob");
@@ -148,6 +151,8 @@ public class WsConversationTest extends AppTest {
         String chatId = amy.chatWith(bob, 1101);
         ChatUsers.wealth(com.dorrivik.mchat.http_.RetrofitFactory.getInstance(activityContext())
                 .receivePackage(params("type", 0).getUrlParams()));
+        ChatUsers.wealth(com.dorrivik.mchat.http_.RetrofitFactory.getInstance(activityContext())
+                .cashWallet(params("type", 2, "coin", 1, "money", 2).getUrlParams()));
         WsConversationActivity activity = openChat(amy, bob, chatId);
         click(root(activity), R.id.iv_more);
         click(root(activity), R.id.tv_bottom_read_packet);
@@ -188,6 +193,8 @@ public class WsConversationTest extends AppTest {
         String chatId = amy.chatWith(bob, 1101);
         ChatUsers.wealth(com.dorrivik.mchat.http_.RetrofitFactory.getInstance(activityContext())
                 .receivePackage(params("type", 0).getUrlParams()));
+        ChatUsers.wealth(com.dorrivik.mchat.http_.RetrofitFactory.getInstance(activityContext())
+                .cashWallet(params("type", 2, "coin", 1, "money", 2).getUrlParams()));
         WsConversationActivity activity = openChat(amy, bob, chatId);
         click(root(activity), R.id.iv_more);
         click(root(activity), R.id.tv_transfer);

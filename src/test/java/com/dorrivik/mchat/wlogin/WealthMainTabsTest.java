@@ -20,6 +20,7 @@ import com.dorrivik.mchat.AppTest;
 import com.dorrivik.mchat.R;
 import com.dorrivik.mchat.ui_.main.MainActivity;
 import com.dorrivik.mchat.ui_.main.WebViewActivity;
+import com.dorrivik.mchat.ui_.mine.business_college.VideoPlayActivity;
 import com.dorrivik.mchat.ui_.shop.NotEnterActivity;
 import com.dorrivik.mchat.ui_.shop.ShopListActivity;
 import com.dorrivik.mchat.ui_.wealth.GetRedPacketActivity;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -51,13 +53,13 @@ public class WealthMainTabsTest extends AppTest {
         assertEquals(GetRedPacketActivity.class.getName(), sign.getComponent().getClassName());
         assertEquals("2个金币", sign.getStringExtra("msg"));
         assertTrue(sign.getBooleanExtra("isSign", false));
-        assertEquals(2.0, (double) account.get("balanceMJL"), 0);
+        assertEquals(2.0, (double) account.get("boxMJL"), 0);
 
-        // Once a day: the next visit claims nothing and shows the balance.
+        // Once a day: the next visit claims nothing and shows the box.
         MainActivity main = launch(MainActivity.class);
         View root = main.getWindow().getDecorView();
-        waitUntil(() -> "2.0".equals(text(root, R.id_2.tv_balanceMJL)));
-        assertEquals("0.0", text(root, R.id_2.tv_balanceYJL));
+        waitUntil(() -> "2.0".equals(text(root, R.id_2.tv_boxMJL)));
+        assertEquals("0.0", text(root, R.id_2.tv_balanceMJL));
         assertEquals(View.VISIBLE, root.findViewById(R.id_2.iv_redpacket_rain).getVisibility());
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();
         while (next != null && next.getComponent() == null) {
@@ -68,13 +70,42 @@ public class WealthMainTabsTest extends AppTest {
         ViewPager pager = (ViewPager) ((Banner) root.findViewById(R.id_2.mBanner)).getChildAt(0);
         waitUntil(() -> pager.getAdapter() != null);
         assertEquals(2, pager.getAdapter().getCount());
-        ((View) pager.getAdapter().instantiateItem(pager, 1)).performClick();
+        ((View) pager.getAdapter().instantiateItem(pager, 0)).performClick();
         Intent web = Wealth.nextScreen(main);
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals(server.store.where("banners", "type", 1).get(1).get("url"), web.getStringExtra("webUrl"));
+        assertEquals(server.store.where("banners", "type", 1).get(0).get("url"), web.getStringExtra("webUrl"));
 
         WebViewActivity page = launch(WebViewActivity.class, web);
         assertEquals(web.getStringExtra("webUrl"), Shadows.shadowOf((android.webkit.WebView) page.findViewById(R.id.mWebView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void adBannerPlaysTheAdAndCreditsItsRewardOnce() throws InterruptedException {
+        Map<String, Object> account = Wealth.signedIn();
+        MainActivity main = launch(MainActivity.class);
+        Wealth.started(main, GetRedPacketActivity.class);
+        View root = main.getWindow().getDecorView();
+        ViewPager pager = (ViewPager) ((Banner) root.findViewById(R.id_2.mBanner)).getChildAt(0);
+        waitUntil(() -> pager.getAdapter() != null);
+        Map<String, Object> banner = server.store.find("banners", "mode", 1);
+        Map<String, Object> ad = server.store.get("adverts", banner.get("advertId"));
+        ((View) pager.getAdapter().instantiateItem(pager, server.store.where("banners", "type", 1).indexOf(banner))).performClick();
+        Intent play = Wealth.started(main, VideoPlayActivity.class);
+        assertEquals(ad.get("video"), play.getStringExtra("url"));
+
+        // Opened twice at once: each screen asks for the reward 40 s after it opens, on its timer's own thread (real
+        // time); one gets it and the reward screen, the other the refusal.
+        launch(VideoPlayActivity.class, play);
+        VideoPlayActivity again = launch(VideoPlayActivity.class, play);
+        long end = System.currentTimeMillis() + 60_000;
+        while (!ShadowToast.showedToast("红包已领取") && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertTrue(ShadowToast.showedToast("红包已领取"));
+        Intent reward = Wealth.started(again, GetRedPacketActivity.class);
+        assertEquals((int) (double) ad.get("money") + "个金币", reward.getStringExtra("msg"));
+        assertEquals((double) ad.get("money"), (double) account.get("balanceMJL"), 0);
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.dorrivik.mchat.AppTest;
@@ -85,13 +86,23 @@ public class RedPacketTest extends AppTest {
         MainActivity main = launch(MainActivity.class);
         Intent sign = Accounts.started(main, GetRedPacketActivity.class);
         GetRedPacketActivity shown = launch(GetRedPacketActivity.class, sign);
+        Dialog loading = ShadowDialog.getLatestDialog();
         View r = shown.getWindow().getDecorView();
         assertEquals(View.VISIBLE, r.findViewById(R.id.tv_submsg).getVisibility());
         assertEquals("-金币已打入您的账户，快去看看-", text(r, R.id.tv_submsg));
+        // 查看 once the screen has read the balances: the box holds the package and lists it.
+        waitUntil(() -> !loading.isShowing());
         click(r, R.id.iv_look);
         Intent box = Accounts.started(shown, WealthDetailActivity.class);
         assertEquals("储钱罐", box.getStringExtra("title"));
         assertEquals(2, box.getIntExtra("type", 0));
+        View detail = launch(WealthDetailActivity.class, box).getWindow().getDecorView();
+        assertEquals("2.0", text(detail, R.id.tv_balance));
+        RecyclerView entries = detail.findViewById(R.id.mRecyclerView);
+        waitUntil(() -> entries.getAdapter().getItemCount() == 1);
+        RecyclerView.ViewHolder entry = entries.getAdapter().onCreateViewHolder(entries, 0);
+        entries.getAdapter().onBindViewHolder(entry, 0);
+        assertEquals("签到红包", text(entry.itemView, R.id.tv_name));
 
         // The sender's own packet shows the note that it waits for the friend; a gold one leads to the MJL wallet.
         Intent own = new Intent(main, GetRedPacketActivity.class).putExtra("msg", "金额 M5.0").putExtra("coin", 1)

@@ -64,7 +64,7 @@ public class WalletsTest extends AppTest {
         click(w, R.id.tv_commit);
         Accounts.waitToast("提取成功");
         assertEquals(30.0, Accounts.balance(account, "bowlMJL"), 0);
-        assertEquals(22.0, Accounts.balance(account, "balanceMJL"), 0);
+        assertEquals(20.0, Accounts.balance(account, "balanceMJL"), 0);
 
         // The detail screen hears of it and reloads its balance and list.
         waitUntil(() -> "30.0".equals(text(root, R.id.tv_balance)));
@@ -90,7 +90,7 @@ public class WalletsTest extends AppTest {
         Map<String, Object> account = Accounts.signedIn();
         account.put("boxMJL", 10.0);
         MainActivity main = launch(MainActivity.class);
-        waitUntil(() -> Accounts.balance(account, "balanceMJL") == 2.0);
+        waitUntil(() -> Accounts.balance(account, "boxMJL") == 12.0);
         View tab = Accounts.tab(main, R.id.radio_wealth);
         // The box's detail screen takes 4 of its 10 into the wallet.
         click(tab, R.id_2.rl_box);
@@ -106,9 +106,8 @@ public class WalletsTest extends AppTest {
         View root = wallet.getWindow().getDecorView();
         assertEquals("Hi," + account.get("name"), text(root, R.id_2.tv_name));
         RecyclerView list = root.findViewById(R.id_2.mRecyclerView);
-        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("储钱罐提取 +4.0", row(list, 0));
-        assertEquals("签到红包 +2.0", row(list, 1));
 
         // A transfer out of the wallet (written by the transfer route) is listed under 支出 only.
         account.put("balanceMJL", 6.0);
@@ -118,9 +117,9 @@ public class WalletsTest extends AppTest {
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("转账给朋友 -1.5", row(list, 0));
         click(root, R.id_2.tv_in);
-        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1 && "储钱罐提取 +4.0".equals(row(list, 0)));
         click(root, R.id_2.tv_all);
-        waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
 
         // A range that ends yesterday holds none of today's entries.
         click(root, R.id_2.tv_choose_time);
@@ -156,7 +155,7 @@ public class WalletsTest extends AppTest {
     public void incomeDetailListsOneKindOfIncome() {
         Map<String, Object> account = Accounts.signedIn();
         MainActivity main = launch(MainActivity.class);
-        waitUntil(() -> Accounts.balance(account, "balanceMJL") == 2.0);
+        waitUntil(() -> Accounts.balance(account, "boxMJL") == 2.0);
         // A YJL transfer received, as the transfer route writes it.
         server.store.insert("wealthDetails", "uid", account.get("id"), "type", 3, "coin", 2, "inout", 1, "subType", 8,
                 "title", "转账收益", "icon", "", "money", 3.0, "updateTime", LocalDate.now() + " 08:00:00");

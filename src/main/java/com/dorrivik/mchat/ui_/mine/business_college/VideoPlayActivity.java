@@ -70,36 +70,42 @@ public class VideoPlayActivity extends EcBaseActivity {
         if (isAdver) {
             timer = new Timer();
             TimerTask task = new TimerTask() {
-                // Runs once on the Timer's own background thread, 40000 ms after initEvent.
+                // Runs once on the Timer's own background thread, 40000 ms after initEvent; the request
+                // (its progress dialog needs a looper) is made on the main thread.
                 @Override
                 public void run() {
-                    //滚动40s领红包
-                    AjaxParams ajaxParams = new AjaxParams(context);
-                    ajaxParams.put("type", 1);
-                    ajaxParams.put("serviceId", advertId);
-                    Map<String, RequestBody> urlParams = ajaxParams.getUrlParams();
-                    Call<HttpBaseBean<ReceivePackage>> call = RetrofitFactory.getInstance(context).receivePackage(urlParams);
-                    new BaseCallback(call).handleResponse(context, new BaseCallback.ResponseListener<ReceivePackage>() {
+                    runOnUiThread(new Runnable() {
                         @Override
-                        public void onSuccess(ReceivePackage receivePackage, String info) {
-                            if (receivePackage != null) {
-                                double money = receivePackage.getMoney();
-                                Intent intent = new Intent(context, GetRedPacketActivity.class);
-                                // The amount is cut to an int for the message, so 12.9 gives 12.
-                                intent.putExtra("msg", ((int) money) + "个金币");
-                                intent.putExtra("coin", 1);
-                                intent.putExtra("isMine", false);
-                                intent.putExtra("isRedPacket", false);
-                                VideoPlayActivity.this.startActivity(intent);
-                                // The player closes after the reward screen opens, so going back
-                                // does not return to it.
-                                AppLifeManager.getAppManager().finishActivity();
-                            }
-                        }
+                        public void run() {
+                            //滚动40s领红包
+                            AjaxParams ajaxParams = new AjaxParams(context);
+                            ajaxParams.put("type", 1);
+                            ajaxParams.put("serviceId", advertId);
+                            Map<String, RequestBody> urlParams = ajaxParams.getUrlParams();
+                            Call<HttpBaseBean<ReceivePackage>> call = RetrofitFactory.getInstance(context).receivePackage(urlParams);
+                            new BaseCallback(call).handleResponse(context, new BaseCallback.ResponseListener<ReceivePackage>() {
+                                @Override
+                                public void onSuccess(ReceivePackage receivePackage, String info) {
+                                    if (receivePackage != null) {
+                                        double money = receivePackage.getMoney();
+                                        Intent intent = new Intent(context, GetRedPacketActivity.class);
+                                        // The amount is cut to an int for the message, so 12.9 gives 12.
+                                        intent.putExtra("msg", ((int) money) + "个金币");
+                                        intent.putExtra("coin", 1);
+                                        intent.putExtra("isMine", false);
+                                        intent.putExtra("isRedPacket", false);
+                                        VideoPlayActivity.this.startActivity(intent);
+                                        // The player closes after the reward screen opens, so going back
+                                        // does not return to it.
+                                        AppLifeManager.getAppManager().finishActivity();
+                                    }
+                                }
 
-                        @Override
-                        public void onFailure(String info) {
-                            showToast(info);
+                                @Override
+                                public void onFailure(String info) {
+                                    showToast(info);
+                                }
+                            });
                         }
                     });
                 }
