@@ -47,9 +47,9 @@ final class WealthExchange {
         // The open listings of everyone, newest first.
         api.on("wealth/get_exchange_list", r -> {
             api.user(r);
-            return listings(api.store.where("exchanges", "state", 0));
+            return listings(api, api.store.where("exchanges", "state", 0));
         });
-        api.on("wealth/my_exchange", r -> listings(api.store.where("exchanges", "uid", api.user(r).get("id"))));
+        api.on("wealth/my_exchange", r -> listings(api, api.store.where("exchanges", "uid", api.user(r).get("id"))));
         // Withdraws an open listing of the user's own; its MJL returns to the wallet.
         api.on("wealth/cancel_exchange", r -> {
             Map<String, Object> user = api.user(r);
@@ -91,12 +91,15 @@ final class WealthExchange {
         });
     }
 
-    private static List<Map<String, Object>> listings(List<Map<String, Object>> rows) {
+    /** The listings as the app reads them: uid is the publisher's card uid (the hall's 联系 opens their card chat). */
+    private static List<Map<String, Object>> listings(WealthApi api, List<Map<String, Object>> rows) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (int i = rows.size() - 1; i >= 0; i--) {
             Map<String, Object> row = Store.row();
             row.putAll(rows.get(i));
             row.put("id", String.valueOf(row.get("id")));
+            Map<String, Object> card = api.store.find("users", "phone", api.store.get("wealthUsers", row.get("uid")).get("phone"));
+            row.put("uid", card == null ? "" : String.valueOf(card.get("uid")));
             out.add(row);
         }
         return out;

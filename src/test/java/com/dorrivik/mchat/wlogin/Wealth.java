@@ -134,6 +134,21 @@ public final class Wealth extends AppTest {
         return nextScreen(login);
     }
 
+    /**
+     * Signs the account's card half in (card login, password abc123, saved as the card login screen saves it), for the
+     * card calls wealth screens make: the hand-over to the wealth half leaves the card half signed out.
+     */
+    public static void cardSignIn(Map<String, Object> account) {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        try {
+            com.dorrivik.mchat.utils.UserUtils.saveUserInfo(app, com.dorrivik.mchat.http.RetrofitFactory.getInstance(app).login(
+                    com.dorrivik.mchat.http.RequestMapUtils.getLoginParams((String) account.get("phone"),
+                            com.dorrivik.mchat.utils.Md5Utils.getVal_UTF8("abc123"))).execute().body().getData());
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** A wealth account opened from the card half and signed in (its session saved by the wealth login). */
     static Map<String, Object> signedIn() {
         String phone = freshPhone();

@@ -19,6 +19,7 @@ import com.dorrivik.mchat.ui_.mine.recharge.BuyInPayPassWordActivity;
 import com.dorrivik.mchat.util_.MD5;
 
 import org.junit.Test;
+import org.robolectric.Shadows;
 
 import java.io.IOException;
 import java.util.List;
@@ -27,9 +28,14 @@ import java.util.Map;
 /** The exchange hall: MJL listed for YJL, bought with the pay password, and the seller's own listings. */
 public class ExchangeTest extends AppTest {
 
-    /** The daily sign-in package: 2 MJL into the wallet. */
+    /** The daily sign-in package: 2 MJL into the box, taken into the wallet (as the box's detail screen takes it). */
     static void claimPackage() throws IOException {
         assertEquals(0, RainTest.call(Wealth.api().receivePackage(RainTest.params("type", 0))).errorCode);
+        AjaxParams cash = Wealth.params();
+        cash.put("type", 2);
+        cash.put("coin", 1);
+        cash.put("money", 2);
+        assertEquals(0, RainTest.call(Wealth.api().cashWallet(cash.getUrlParams())).errorCode);
     }
 
     /** An account holding some YJL: a purple member packet from the member it invited. */
@@ -120,6 +126,32 @@ public class ExchangeTest extends AppTest {
         waitUntil(() -> own.getAdapter().getItemCount() == 1);
         assertEquals("黄金币1.5（枚）", text(Wealth.row(own, 0), R.id.tv_mjl_num));
         assertEquals(0.5, (double) seller.get("balanceMJL"), 0);
+    }
+
+    @Test
+    public void contactOpensThePublishersChat() throws IOException {
+        Map<String, Object> viewer = Wealth.open("");
+        Map<String, Object> seller = Wealth.signedIn();
+        claimPackage();
+        assertEquals("成功", publish(1, 1));
+        // Card friends (as an accepted friend request leaves them), the viewer signed in on both halves.
+        Object me = server.store.find("users", "phone", viewer.get("phone")).get("uid");
+        Object publisher = server.store.find("users", "phone", seller.get("phone")).get("uid");
+        server.store.insert("friends", "uid", me, "friendUid", publisher, "friendType", 1102);
+        server.store.insert("friends", "uid", publisher, "friendUid", me, "friendType", 1102);
+        Wealth.signIn(viewer);
+        com.dorrivik.mchat.wlogin.Wealth.cardSignIn(viewer);
+
+        ExChangeActivity hall = launch(ExChangeActivity.class);
+        RecyclerView list = hall.findViewById(R.id.mRecyclerView);
+        waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        View row = Wealth.row(list, 0);
+        assertEquals("发布者：" + seller.get("name"), text(row, R.id.tv_name));
+        Shadows.shadowOf(hall).clearNextStartedActivities();
+        click(row, R.id.tv_talk_monney);
+        Intent[] chat = new Intent[1];
+        waitUntil(() -> (chat[0] = nextStarted(hall)) != null);
+        assertEquals(String.valueOf(publisher), chat[0].getData().getQueryParameter("targetId"));
     }
 
     @Test

@@ -242,14 +242,7 @@ final class Wealth extends AppTest {
 
     /** Signs the account's card half in (card login, saved as the card login screen saves it), for the card calls wealth screens make. */
     static void cardSignIn(Map<String, Object> account) {
-        android.content.Context app = RuntimeEnvironment.getApplication();
-        try {
-            com.dorrivik.mchat.utils.UserUtils.saveUserInfo(app, com.dorrivik.mchat.http.RetrofitFactory.getInstance(app).login(
-                    com.dorrivik.mchat.http.RequestMapUtils.getLoginParams((String) account.get("phone"),
-                            com.dorrivik.mchat.utils.Md5Utils.getVal_UTF8("abc123"))).execute().body().getData());
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        com.dorrivik.mchat.wlogin.Wealth.cardSignIn(account);
     }
 
     /** Confirms the leave-a-message dialog of a member list's friend request with that message. */
