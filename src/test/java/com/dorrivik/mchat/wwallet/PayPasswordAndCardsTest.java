@@ -14,6 +14,8 @@ import com.dorrivik.mchat.ui_.mine.mypay.MyCardBagActivity;
 import com.dorrivik.mchat.ui_.mine.mypay.MyPayHomeActivity;
 import com.dorrivik.mchat.ui_.mine.mypay.SetPayPwdFirstActivity;
 import com.dorrivik.mchat.ui_.mine.mypay.SetPayPwdSecondActivity;
+import com.dorrivik.mchat.ui_.mine.recharge.BuyInPayPassWordActivity;
+import com.dorrivik.mchat.ui_.wealth.TransferAccountsActivity;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -60,6 +62,23 @@ public class PayPasswordAndCardsTest extends AppTest {
         Accounts.waitToast("校验成功，设置新密码");
         newPassword(first, "246810");
         assertEquals(Accounts.md5("246810"), account.get("payPwd"));
+    }
+
+    @Test
+    public void forgottenPayPasswordSendsTheCodeToThePhoneSignedInJustNow() {
+        String friendPhone = Accounts.freshPhone();
+        Accounts.open(friendPhone);
+        Map<String, Object> account = Accounts.signedIn();
+        // Right after the sign-in (the profile tab not opened yet): a transfer's pay password is forgotten.
+        TransferAccountsActivity transfer = launch(TransferAccountsActivity.class,
+                TransferTest.toFriend(TransferAccountsActivity.class, Accounts.card(friendPhone), 2, 1));
+        type(transfer.getWindow().getDecorView(), R.id.et_monney, "1");
+        click(transfer.getWindow().getDecorView(), R.id.tv_transfer);
+        BuyInPayPassWordActivity password = launch(BuyInPayPassWordActivity.class, Accounts.started(transfer, BuyInPayPassWordActivity.class));
+        Accounts.key(password.getWindow().getDecorView(), "忘记密码？").performClick();
+        Accounts.enterCode(Accounts.code((String) account.get("phone"), 4));
+        Accounts.waitToast("校验成功，设置新密码");
+        Accounts.started(password, SetPayPwdSecondActivity.class);
     }
 
     @Test

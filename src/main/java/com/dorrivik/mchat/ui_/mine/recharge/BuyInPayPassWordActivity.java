@@ -59,7 +59,7 @@ public class BuyInPayPassWordActivity extends EcBaseActivity {
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        phone = SPUtils.getString(this, "user_phone");
+        phone = SPUtils.getString(this, "username");
         id = getIntent().getStringExtra("id");
         type = getIntent().getIntExtra("type", 0);
         payType = getIntent().getIntExtra("payType", 0);
