@@ -13,6 +13,7 @@ import android.widget.RadioButton;
 import com.dorrivik.mchat.AppTest;
 import com.dorrivik.mchat.R;
 import com.dorrivik.mchat.ui_.login.LoginActivity;
+import com.dorrivik.mchat.ui_.login.WelcomeActivity;
 import com.dorrivik.mchat.ui_.main.MainActivity;
 import com.dorrivik.mchat.ui_.main.MainChatFragment;
 import com.dorrivik.mchat.ui_.main.MainMineShopFragment;
@@ -20,14 +21,19 @@ import com.dorrivik.mchat.ui_.main.MainThreeFragment;
 import com.dorrivik.mchat.ui_.main.MainWealthFragment;
 
 import org.junit.Test;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /** The wealth half's entry: from the card registration's hand-over to the wealth login and the main tabs. */
 public class WealthEntryTest extends AppTest {
 
     @Test
     public void cardRegistrationOpensWealthAccountAndLoginOpensMainOnWealthTab() {
+        // The welcome screen goes on by the saved session: to the login without one, home once signed in.
+        assertEquals(LoginActivity.class.getName(), welcome().getComponent().getClassName());
         String phone = Wealth.freshPhone();
         Map<String, Object> account = Wealth.openAccount(phone, "abc123", "654321", "");
         assertEquals(Wealth.md5("654321"), account.get("payPwd"));
@@ -35,6 +41,7 @@ public class WealthEntryTest extends AppTest {
 
         Intent next = Wealth.login(phone, "abc123");
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), welcome().getComponent().getClassName());
         MainActivity main = launch(MainActivity.class, next);
         View root = main.getWindow().getDecorView();
         assertTrue(((RadioButton) root.findViewById(R.id.radio_wealth)).isChecked());
@@ -69,6 +76,15 @@ public class WealthEntryTest extends AppTest {
         Wealth.waitToast("该手机号未注册");
         assertNull(nextStarted(login));
         assertFalse(login.isFinishing());
+    }
+
+    /** The screen the welcome screen opens, 100 ms (its handler's delay, on the main looper's clock) after it opens. */
+    private static Intent welcome() {
+        WelcomeActivity welcome = launch(WelcomeActivity.class);
+        Shadows.shadowOf(welcome).clearNextStartedActivities();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertTrue(welcome.isFinishing());
+        return nextStarted(welcome);
     }
 
     private static void assertShown(MainActivity main, Class<?> cls) {

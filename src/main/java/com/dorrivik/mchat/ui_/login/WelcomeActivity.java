@@ -2,9 +2,11 @@ package com.dorrivik.mchat.ui_.login;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 
 import com.dorrivik.mchat.R;
 import com.dorrivik.mchat.base_.EcBaseActivity;
+import com.dorrivik.mchat.ui_.main.MainActivity;
 import com.dorrivik.mchat.util_.AppLifeManager;
 import com.dorrivik.mchat.util_.SPUtils;
 
@@ -20,7 +22,7 @@ public class WelcomeActivity extends EcBaseActivity {
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        SPUtils.getString(this, "token");
+        goActivity(TextUtils.isEmpty(SPUtils.getString(this, "token")) ? LoginActivity.class : MainActivity.class);
     }
 
     @Override
