@@ -1,26 +1,35 @@
-// Stand-in for the rylib wallet library (not served): the user the host app handed to the library.
+// Stand-in for the rylib wallet library (not served): the user the host app signed in, read from the login the host
+// saved (its "mchat_card" preferences: user id, real name and head image, or the nickname's while there is no real
+// name), as the library is handed no context.
 package com.velnetor.rylib.rp.extend;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
 public class CurrentUser {
-    private static String userId = "";
-    private static String name = "";
-    private static String userIcon = "";
-
-    public static void set(String userId, String name, String userIcon) {
-        CurrentUser.userId = userId;
-        CurrentUser.name = name;
-        CurrentUser.userIcon = userIcon;
-    }
-
     public static String getUserId() {
-        return userId;
+        return login().getString("user_id", "");
     }
 
     public static String getName() {
-        return name;
+        SharedPreferences login = login();
+        String realName = login.getString("realName", "");
+        return realName.isEmpty() ? login.getString("nickName", "") : realName;
     }
 
     public static String getUserIcon() {
-        return userIcon;
+        SharedPreferences login = login();
+        String realName = login.getString("realName", "");
+        return realName.isEmpty() ? login.getString("nickNameHeadImg", "") : login.getString("realNameHeadImg", "");
+    }
+
+    private static SharedPreferences login() {
+        Context application;
+        try {
+            application = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return application.getSharedPreferences("mchat_card", Context.MODE_PRIVATE);
     }
 }

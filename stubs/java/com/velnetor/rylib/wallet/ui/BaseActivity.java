@@ -1,5 +1,6 @@
 // Stand-in for the rylib wallet library (not served): base of the wallet screens. The wallet entry passes
-// "userId" and "thirdToken" extras; they stay with the library for the screens opened after it.
+// "userId" and "thirdToken" extras; they stay with the library for the screens opened after it, as does the
+// application (for the replies' messages).
 package com.velnetor.rylib.wallet.ui;
 
 import android.content.Context;
@@ -12,6 +13,7 @@ import com.velnetor.rylib.wallet.widget.TitleBar;
 public abstract class BaseActivity extends FragmentActivity implements View.OnClickListener {
     protected static String userId = "";
     protected static String thirdToken = "";
+    static Context application;
 
     protected Context context;
     protected TitleBar titleBar;
@@ -28,6 +30,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
+        application = getApplicationContext();
         Bundle extras = getIntent().getExtras();
         if (extras != null && extras.containsKey("userId")) {
             userId = extras.getString("userId");
