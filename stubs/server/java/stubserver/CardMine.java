@@ -28,17 +28,24 @@ final class CardMine {
             return null;
         });
         // The newest version of the app kind asked for (1201: this Android app), or null when none is known.
-        api.on("kemean/aid/app_version", r -> {
-            Map<String, Object> newest = null;
-            for (Map<String, Object> v : s.where("versions", "type", r.num("type", 0))) {
-                if (newest == null || (Integer) v.get("versionCode") > (Integer) newest.get("versionCode")) {
-                    newest = v;
-                }
-            }
-            return newest;
+        api.on("kemean/aid/app_version", r -> newest(s, r.num("type", 0)));
+        // The chat tab's check (bean VersionBean): the name of this Android app's (1201) newest version.
+        api.on("user/check_app_version", r -> {
+            Map<String, Object> newest = newest(s, 1201);
+            return newest == null ? null : Store.row("version", newest.get("versionName"));
         });
         installPrivacy(api, s);
         installAccount(api, s);
+    }
+
+    private static Map<String, Object> newest(Store s, int type) {
+        Map<String, Object> newest = null;
+        for (Map<String, Object> v : s.where("versions", "type", type)) {
+            if (newest == null || (Integer) v.get("versionCode") > (Integer) newest.get("versionCode")) {
+                newest = v;
+            }
+        }
+        return newest;
     }
 
     /** The Mine part of user/base_set_info (installed by CardIot): the designer sign-up page. */

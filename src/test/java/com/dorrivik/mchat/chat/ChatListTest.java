@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RadioGroup;
@@ -15,10 +17,13 @@ import com.dorrivik.mchat.R;
 import com.dorrivik.mchat.activity.MainActivity;
 import com.dorrivik.mchat.fragment.ChatFragment;
 import com.dorrivik.mchat.new_ui.WsConversationActivity;
+import com.dorrivik.mchat.widget.dialog.VersionDialog;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
@@ -110,6 +115,30 @@ public class ChatListTest extends AppTest {
         cat.say(withCat, "还在吗");
         assertEquals(false, state(withCat, amy).get("hidden"));
         assertEquals(1, state(withCat, amy).get("unread"));
+    }
+
+
+    @Test
+    public void pullShowsTheVersionDialogOnlyForANewerVersion() {
+        ChatUsers.signUp(server, "Amy");
+        MainActivity main = launch(MainActivity.class);
+        View tab = chatTab(main);
+        ChatFragment chat = (ChatFragment) main.getSupportFragmentManager().findFragmentByTag("main_tab_1");
+        SwipeRefreshLayout swipe = tab.findViewById(R.id.swipeLayout_chat);
+        PackageInfo app = Shadows.shadowOf(main.getPackageManager()).getInternalMutablePackageInfo(main.getPackageName());
+
+        app.versionName = "0.9";
+        swipe.setRefreshing(true);
+        chat.onRefresh();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof VersionDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // The server's newest version (1.1) again: the answer only ends the pull.
+        app.versionName = "1.1";
+        swipe.setRefreshing(true);
+        chat.onRefresh();
+        waitUntil(() -> !swipe.isRefreshing());
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof VersionDialog).count());
     }
 
     private static Map<String, Object> state(String chatId, ChatUsers user) {
