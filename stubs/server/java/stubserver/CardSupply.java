@@ -169,8 +169,10 @@ final class CardSupply {
     static Map<String, Object> baseSet(Store store, Map<String, Object> user) {
         Map<String, Object> supply = settled(store, user, 1101);
         Map<String, Object> maker = settled(store, user, 1103);
-        return Store.row("supplyDemand", false, "settledStatus", supply == null ? 0 : supply.get("status"),
-                "chuangke", false, "chuangkeStatus", maker == null ? 0 : maker.get("status"),
+        // A company whose entry the operators approved (1401) may publish posts and notices.
+        boolean company = supply != null && Store.same(supply.get("status"), 1401);
+        return Store.row("supplyDemand", company, "publish", company, "settledStatus", supply == null ? 0 : supply.get("status"),
+                "chuangke", maker != null && Store.same(maker.get("status"), 1401), "chuangkeStatus", maker == null ? 0 : maker.get("status"),
                 "businessPhone", "400-800-1234");
     }
 
@@ -314,7 +316,7 @@ final class CardSupply {
     /** Reference data no app call creates: banners, business types, categories, brands, news categories, protocol pages. */
     private static void seed(CardApi api) {
         Store store = api.store;
-        int[][] bannerTypes = {{1102}, {1103}, {1105}};
+        int[][] bannerTypes = {{1102}, {1103}, {1104}, {1105}};
         for (int[] t : bannerTypes) {
             String page = api.server.saveFile("banner.html", ("<h1>banner " + t[0] + "</h1>").getBytes(StandardCharsets.UTF_8));
             store.insert("banners", "locatType", t[0], "imgUrl", page, "jumpType", 1101, "webViewUrl", page, "video", "");

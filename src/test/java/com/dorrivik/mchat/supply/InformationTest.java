@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
@@ -32,6 +33,7 @@ import com.dorrivik.mchat.bean.InformationList;
 import com.dorrivik.mchat.yellow.Session;
 import com.dorrivik.mchat.yellow.Ui;
 import com.pacific.adapter.RecyclerAdapter;
+import com.youth.banner.Banner;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -209,7 +211,9 @@ public class InformationTest extends AppTest {
         BrandActivity brands = launch(BrandActivity.class, intent(BrandActivity.class));
         GridView hot = brands.findViewById(R.id.mGridView);
         GridView recommended = brands.findViewById(R.id.mGridView2);
-        waitUntil(() -> hot.getAdapter() != null && recommended.getAdapter() != null);
+        ViewPager banner = (ViewPager) ((Banner) brands.findViewById(R.id.mbanner)).getChildAt(0);
+        waitUntil(() -> hot.getAdapter() != null && recommended.getAdapter() != null && banner.getAdapter() != null);
+        assertEquals(1, banner.getAdapter().getCount());
         // Four hot brands: the first is the large picture, the other three the grid.
         assertEquals(2, hot.getAdapter().getCount());
         assertEquals(2, recommended.getAdapter().getCount());
@@ -251,9 +255,13 @@ public class InformationTest extends AppTest {
     }
 
     @Test
-    public void noticeIsPublishedWithItsPicture() {
-        Map<String, Object> user = Session.signIn(server);
-        AddNotictionActivity add = launch(AddNotictionActivity.class, intent(AddNotictionActivity.class));
+    public void approvedCompanySeesPublishAndItsNoticeIsStoredWithItsPicture() {
+        Map<String, Object> user = Posts.settledUser(server, 1101);
+        NewsInformationActivity notices = launch(NewsInformationActivity.class, intent(NewsInformationActivity.class).putExtra("type", 1100));
+        waitUntil(() -> notices.findViewById(R.id.ic_next_text).getVisibility() == View.VISIBLE);
+        assertEquals("发布", text(notices.getWindow().getDecorView(), R.id.ic_next_text));
+        click(notices.getWindow().getDecorView(), R.id.ic_next_text);
+        AddNotictionActivity add = launch(AddNotictionActivity.class, nextStarted(notices));
         View root = add.getWindow().getDecorView();
         click(root, R.id.tv_commit);
         assertEquals("请输入公告标题", latestToast());
