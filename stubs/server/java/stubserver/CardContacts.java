@@ -83,6 +83,11 @@ final class CardContacts {
             req.put("friendType", r.str("requestType"));
             req.put("msg", r.str("message"));
             req.put("time", System.currentTimeMillis());
+            // A contact made from a supply and demand post (from 1101, fromId its objId) is counted on the post.
+            Map<String, Object> post = Store.same(r.str("from"), 1101) ? s.find("supplyDemands", "objId", r.str("fromId")) : null;
+            if (post != null) {
+                post.put("contactNum", ((Number) post.get("contactNum")).intValue() + 1);
+            }
             return null;
         });
         // Requests this user received, newest first.

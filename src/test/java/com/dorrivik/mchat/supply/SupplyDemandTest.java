@@ -175,6 +175,8 @@ public class SupplyDemandTest extends AppTest {
         editText(ask.getWindow().getDecorView()).setText("想合作");
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> "1联系过".equals(text(root, R.id.tv_content_num)));
+        View reopened = launch(SupplyDemandDetailActivity.class, open).getWindow().getDecorView();
+        waitUntil(() -> "1联系过".equals(text(reopened, R.id.tv_content_num)));
 
         click(root, R.id.tv_more);
         Intent more = nextStarted(detail);
