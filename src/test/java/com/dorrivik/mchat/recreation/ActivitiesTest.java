@@ -197,7 +197,7 @@ public class ActivitiesTest extends Areas {
     }
 
     @Test
-    public void playerRowOpensThePlayersPage() {
+    public void previewAndPlayerRowOpenTheirPages() {
         signIn();
         int id = publish("players", 2, false, -1, 24, "小红");
         ActivityInfoDetailActivity detail = launch(ActivityInfoDetailActivity.class,
@@ -205,6 +205,9 @@ public class ActivitiesTest extends Areas {
         GridView players = detail.findViewById(R.id.mGridView);
         waitUntil(() -> players.getAdapter() != null && players.getAdapter().getCount() == 1);
         assertEquals(View.GONE, detail.findViewById(R.id.ll_ranking_item).getVisibility());
+        assertEquals("1/1，点击预览", text(detail.getWindow().getDecorView(), R.id.tv_see_more));
+        click(detail.getWindow().getDecorView(), R.id.tv_see_more);
+        assertEquals(ZoomImageActivity.class.getName(), nextStarted(detail).getComponent().getClassName());
         rowsOf(players).get(0).performClick();
         Intent intent = nextStarted(detail);
         assertEquals(PlayerMsgActivityActivity.class.getName(), intent.getComponent().getClassName());

@@ -765,10 +765,10 @@ public class ActivityInfoDetailActivity extends MPBaseActivity {
 
 
     /**
-     * The back arrow closes the page, the share icon opens the share sheet, and the image opens
-     * the zoom viewer.
+     * The back arrow closes the page, the share icon opens the share sheet, and the image and the
+     * "click to preview" text open the zoom viewer.
      */
-    @OnClick({R.id.ic_back, R.id.ic_next_image, R.id.iv_supply_img})
+    @OnClick({R.id.ic_back, R.id.ic_next_image, R.id.iv_supply_img, R.id.tv_see_more})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ic_back:

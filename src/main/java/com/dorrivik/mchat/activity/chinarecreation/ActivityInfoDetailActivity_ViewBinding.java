@@ -19,13 +19,14 @@ import com.dorrivik.mchat.widget.MyGridView;
 import com.dorrivik.mchat.widget.MyListView;
 
 /**
- * Binds the detail screen's views; three views get clicks, all routed to onViewClicked.
+ * Binds the detail screen's views; four views get clicks, all routed to onViewClicked.
  */
 public class ActivityInfoDetailActivity_ViewBinding implements Unbinder {
   private ActivityInfoDetailActivity target;
 
   private View icNextImageView;
   private View ivSupplyImgView;
+  private View tvSeeMoreView;
   private View icBackView;
 
   @UiThread
@@ -77,7 +78,15 @@ public class ActivityInfoDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tvSeeMore = Utils.findRequiredViewAsType(source, R.id.tv_see_more, "field 'tvSeeMore'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_see_more, "field 'tvSeeMore' and method 'onViewClicked'");
+    target.tvSeeMore = Utils.castView(view, R.id.tv_see_more, "field 'tvSeeMore'", TextView.class);
+    tvSeeMoreView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     target.mGridViewVideo = Utils.findRequiredViewAsType(source, R.id.mGridViewVideo, "field 'mGridViewVideo'", MyGridView.class);
     // ic_back is bound only for its click and has no field on the activity, so its View is kept
     // here alone.
@@ -122,12 +131,14 @@ public class ActivityInfoDetailActivity_ViewBinding implements Unbinder {
     target.tvSeeMore = null;
     target.mGridViewVideo = null;
 
-    // Listeners are cleared after the fields so that none of the three anonymous classes keeps the
+    // Listeners are cleared after the fields so that none of the four anonymous classes keeps the
     // activity reachable.
     icNextImageView.setOnClickListener(null);
     icNextImageView = null;
     ivSupplyImgView.setOnClickListener(null);
     ivSupplyImgView = null;
+    tvSeeMoreView.setOnClickListener(null);
+    tvSeeMoreView = null;
     icBackView.setOnClickListener(null);
     icBackView = null;
   }
