@@ -79,7 +79,10 @@ final class CardIot {
         }
     }
 
-    /** Reference data no app call creates: card types, eye and ear types, regions (ids as the city picker has them), the web app catalog. */
+    /**
+     * Reference data no app call creates: card types, eye and ear types, regions (ids as the city picker has them, every
+     * district it offers; cities with AMap's city code), the web app catalog.
+     */
     private static void seed(CardApi api) {
         Store store = api.store;
         String[] cardTypes = {"证件", "会员卡", "消费卡", "银行卡"};
@@ -94,11 +97,14 @@ final class CardIot {
         for (int i = 0; i < earTypes.length; i++) {
             store.insert("earTypes", "id", i + 1, "name", earTypes[i]);
         }
-        Object[][] regions = {{110000, "北京市", 0}, {110100, "北京市", 110000}, {110101, "东城区", 110100}, {110105, "朝阳区", 110100},
-                {110108, "海淀区", 110100}, {430000, "湖南省", 0}, {430100, "长沙市", 430000}, {430102, "芙蓉区", 430100},
-                {430104, "岳麓区", 430100}};
+        Object[][] regions = {{110000, "北京市", 0}, {110100, "北京市", 110000, "010"}, {110101, "东城区", 110100},
+                {110102, "西城区", 110100}, {110105, "朝阳区", 110100}, {110106, "丰台区", 110100}, {110107, "石景山区", 110100},
+                {110108, "海淀区", 110100}, {110109, "门头沟区", 110100}, {110111, "房山区", 110100}, {110112, "通州区", 110100},
+                {110113, "顺义区", 110100}, {110114, "昌平区", 110100}, {110115, "大兴区", 110100}, {110116, "怀柔区", 110100},
+                {110117, "平谷区", 110100}, {110118, "密云区", 110100}, {110119, "延庆区", 110100},
+                {430000, "湖南省", 0}, {430100, "长沙市", 430000, "0731"}, {430102, "芙蓉区", 430100}, {430104, "岳麓区", 430100}};
         for (Object[] region : regions) {
-            store.insert("regions", "id", region[0], "name", region[1], "pid", region[2]);
+            store.insert("regions", "id", region[0], "name", region[1], "pid", region[2], "cityCode", region.length > 3 ? region[3] : null);
         }
         String[] apps = {"天气", "日历", "翻译"};
         for (String app : apps) {
@@ -130,6 +136,8 @@ final class CardIot {
             }
             card.put("cardName", r.has("cardName") ? r.str("cardName") : type.get("name"));
             card.put("cardNumber", r.str("cardNumber"));
+            // The card's code: its number as a QR picture (as the pay codes are).
+            card.put("qrCode", WealthLogin.qrImage(api, "card-" + card.get("id") + ".png", r.str("cardNumber")));
             card.put("remark", r.str("remark"));
             card.put("frontImg", r.has("frontImg") ? r.str("frontImg") : card.get("frontImg"));
             card.put("backImg", r.has("backImg") ? r.str("backImg") : card.get("backImg"));
@@ -157,7 +165,7 @@ final class CardIot {
             return Store.row("objId", card.get("id"), "cardType", card.get("cardType"),
                     "cardTypeStr", store.get("cardTypes", card.get("cardType")).get("name"), "cardName", card.get("cardName"),
                     "cardNumber", card.get("cardNumber"), "remark", card.get("remark"), "expiredDate", card.get("expiredDate"),
-                    "qrCode", "", "frontImg", card.get("frontImg"), "backImg", card.get("backImg"));
+                    "qrCode", card.get("qrCode"), "frontImg", card.get("frontImg"), "backImg", card.get("backImg"));
         });
         api.on("card/del", r -> {
             Map<String, Object> user = api.user(r);
@@ -307,7 +315,7 @@ final class CardIot {
             Map<String, Object> user = api.user(r);
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> ear : listed(store, "ears", user)) {
-                if (r.num("cityId", 0) <= 0 || Store.same(city(store, ear.get("areaId")), r.str("cityId"))) {
+                if (r.num("cityId", 0) <= 0 || inCity(store, ear.get("areaId"), r.num("cityId", 0))) {
                     rows.add(row(store, EAR, ear, user));
                 }
             }
@@ -458,6 +466,15 @@ final class CardIot {
     private static Object city(Store store, Object areaId) {
         Map<String, Object> district = store.find("regions", "id", areaId);
         return district == null ? null : district.get("pid");
+    }
+
+    /**
+     * Whether the district lies in the city the app names: by its region id (a pick in the area popup) or by AMap's city
+     * code, which the location fix sends as a number ("010" as 10).
+     */
+    private static boolean inCity(Store store, Object areaId, int cityId) {
+        Map<String, Object> city = store.find("regions", "id", city(store, areaId));
+        return city != null && (Store.same(city.get("id"), cityId) || city.get("cityCode") != null && Integer.parseInt((String) city.get("cityCode")) == cityId);
     }
 
     private static String regionName(Store store, Object areaId) {

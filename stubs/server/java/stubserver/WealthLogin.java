@@ -368,7 +368,7 @@ final class WealthLogin {
     }
 
     /** A QR code of the text as a picture served by the stub server. */
-    static String qrImage(WealthApi api, String name, String text) {
+    static String qrImage(Api api, String name, String text) {
         try {
             BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
             BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);

@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 
 import com.dorrivik.mchat.R;
 import com.dorrivik.mchat.activity.cardbag.AddCardBagActivity;
@@ -116,12 +117,14 @@ public class CardBagTest extends Areas {
     }
 
     @Test
-    public void detailMasksTheNumberAndEditsTheCard() {
+    public void detailShowsTheCodeMasksTheNumberAndEditsTheCard() {
         signIn();
         int id = addCard(1102, "8866", "前台");
         CardBagDetailActivity detail = launch(CardBagDetailActivity.class, new Intent(app(), CardBagDetailActivity.class).putExtra("ObjId", id));
         View root = detail.getWindow().getDecorView();
         waitUntil(() -> "会员卡".equals(text(root, R.id.tv_card_type)));
+        ImageView code = detail.findViewById(R.id.iv_card_QRCode_);
+        waitUntil(() -> code.getDrawable() != null);
         assertEquals("卡片编号：xxxx", text(root, R.id.tv_card_num));
         assertEquals("卡片备注：xx", text(root, R.id.tv_card_remark));
         click(root, R.id.tv_see_detail);

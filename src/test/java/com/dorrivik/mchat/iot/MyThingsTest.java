@@ -11,7 +11,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 
 import com.dorrivik.mchat.R;
 import com.dorrivik.mchat.activity.internetofthings.AddEarActivity;
@@ -47,9 +49,12 @@ public class MyThingsTest extends Areas {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
-    /** Confirms the city picker on its default place (Beijing, 东城区). */
-    static void pickPlace(View root) {
+    /** Confirms the city picker on Beijing and the district named (its third wheel). */
+    static void pickPlace(View root, String district) {
         click(root, R.id.ll_choose_place);
+        ViewGroup wheels = (ViewGroup) ((ViewGroup) dialogRoot().findViewById(android.R.id.custom)).getChildAt(0);
+        NumberPicker districts = (NumberPicker) wheels.getChildAt(2);
+        districts.setValue(Arrays.asList(districts.getDisplayedValues()).indexOf(district));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
     }
@@ -106,7 +111,7 @@ public class MyThingsTest extends Areas {
         assertEquals(OpenAuthorityActivity.class.getName(), Shadows.shadowOf(add).peekNextStartedActivityForResult().intent.getComponent().getClassName());
         answer(add, new Intent().putExtra("friendUid", new String[0]));
         assertEquals("所有人", text(root, R.id.tv_open));
-        pickPlace(root);
+        pickPlace(root, "东城区");
         assertEquals("北京市北京市东城区", text(root, R.id.tv_place));
 
         click(root, R.id.tv_submit);
@@ -121,7 +126,7 @@ public class MyThingsTest extends Areas {
     }
 
     @Test
-    public void publishingAnEarUploadsPicturesAndVideos() throws IOException {
+    public void publishingAnEarUploadsPicturesAndVideosOncePerSubmit() throws IOException {
         Login me = signIn();
         AddEarActivity add = launch(AddEarActivity.class);
         View root = add.getWindow().getDecorView();
@@ -131,7 +136,7 @@ public class MyThingsTest extends Areas {
         assertEquals("请上传封面图", latestToast());
 
         ((View) withText(add.findViewById(R.id.iv_picker_view), "+").getParent()).performClick();
-        answer(add, new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, new ArrayList<>(Arrays.asList(photo("ear")))));
+        answer(add, new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, new ArrayList<>(Arrays.asList(photo("ear"), photo("ear2")))));
         click(root, R.id.tv_submit);
         assertEquals("请上传视频", latestToast());
         ((View) withText(add.findViewById(R.id.iv_picker_view2), "+").getParent()).performClick();
@@ -153,7 +158,7 @@ public class MyThingsTest extends Areas {
         click(root, R.id.tv_submit);
         withText(dialogRoot(), "提交成功").performClick();
         waitUntil(() -> "请选择地区".equals(latestToast()));
-        pickPlace(root);
+        pickPlace(root, "西城区");
         click(root, R.id.tv_submit);
         withText(dialogRoot(), "提交成功").performClick();
         waitUntil(add::isFinishing);
@@ -161,7 +166,9 @@ public class MyThingsTest extends Areas {
         Map<String, Object> ear = rows("ears", "uid", me.getUid()).get(0);
         assertEquals("寻找渠道伙伴", ear.get("title"));
         assertEquals(2, ear.get("type"));
-        assertFalse(((List<?>) ear.get("imgs")).isEmpty());
+        assertEquals(110102, ear.get("areaId"));
+        assertEquals(2, ((List<?>) ear.get("imgs")).size());
+        assertEquals(1, ((List<?>) ear.get("videos")).size());
         Map<?, ?> clip = (Map<?, ?>) ((List<?>) ear.get("videos")).get(0);
         assertTrue(String.valueOf(clip.get("url")).startsWith(server.base()));
     }

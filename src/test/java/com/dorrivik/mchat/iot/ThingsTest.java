@@ -87,6 +87,16 @@ public class ThingsTest extends Areas {
         throw new AssertionError("no " + name);
     }
 
+    /** The location service's first fix: Beijing (AMap city code 010), 朝阳区. */
+    static void locateInChaoyang(InternetMainActivity main) {
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setErrorCode(0);
+        fix.setCity("北京市");
+        fix.setCityCode("010");
+        fix.setAdCode(String.valueOf(CHAOYANG));
+        main.onLocationChanged(fix);
+    }
+
     @Test
     public void mainScreenFollowsTheLocationThenThePickedAreaAndLikes() {
         signIn();
@@ -96,13 +106,7 @@ public class ThingsTest extends Areas {
         InternetMainActivity main = launch(InternetMainActivity.class);
         View root = main.getWindow().getDecorView();
         RecyclerView list = main.findViewById(R.id_2.mRecyclerView);
-        // The location service's first fix: Beijing, 朝阳区.
-        AMapLocation fix = new AMapLocation("gps");
-        fix.setErrorCode(0);
-        fix.setCity("北京市");
-        fix.setCityCode("010");
-        fix.setAdCode(String.valueOf(CHAOYANG));
-        main.onLocationChanged(fix);
+        locateInChaoyang(main);
         waitUntil(() -> shows(list, "朝阳园区") && !text(root, R.id_2.tv_video).isEmpty());
         assertFalse(shows(list, "岳麓景区"));
         assertEquals("北京市", text(root, R.id_2.tv_location));
@@ -208,13 +212,17 @@ public class ThingsTest extends Areas {
     }
 
     @Test
-    public void earListLoadsTheCityAndSortsByTheFilter() {
+    public void earListOpensOnTheLocatedCityAndSortsByTheFilter() {
         signIn();
         ear("长沙项目", YUELU);
         int older = ear("朝阳项目一", CHAOYANG);
         int newer = ear("朝阳项目二", CHAOYANG);
         call(api().operationLike(older, 1101));
-        EarListActivity list = launch(EarListActivity.class, new Intent(app(), EarListActivity.class).putExtra("cityId", 110100));
+        InternetMainActivity main = launch(InternetMainActivity.class);
+        locateInChaoyang(main);
+        click(main.getWindow().getDecorView(), R.id_2.tv_ear);
+        click(main.getWindow().getDecorView(), R.id_2.tv_more);
+        EarListActivity list = launch(EarListActivity.class, nextStarted(main));
         RecyclerView rows = list.findViewById(R.id.mRecyclerView);
         waitUntil(() -> shows(rows, "朝阳项目一") && shows(rows, "朝阳项目二"));
         assertFalse(shows(rows, "长沙项目"));

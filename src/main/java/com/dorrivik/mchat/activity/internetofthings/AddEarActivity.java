@@ -292,8 +292,11 @@ public class AddEarActivity extends MPBaseActivity implements OnOSSUploadListene
                     showToast("请选择类型");
                 } else {
                     // Starts the upload chain in the image phase; onOSSUploadSuccess reads this to
-                    // decide the next step.
+                    // decide the next step. The URLs of an earlier, refused submit are dropped first.
                     typeId = 1;
+                    imgs.clear();
+                    videos.clear();
+                    objs.clear();
                     uploadDialog();
                 }
                 break;
