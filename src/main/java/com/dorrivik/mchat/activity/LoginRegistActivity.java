@@ -1,5 +1,6 @@
 package com.dorrivik.mchat.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -23,6 +24,10 @@ public class LoginRegistActivity extends BaseFrameActivity {
     public static void startActivity(Context context, boolean isFinish) {
         Intent intent = new Intent(context, LoginRegistActivity.class);
         intent.putExtra(ISFINISH, isFinish);
+        // The kicked-off listener starts it from the Application, which needs a task of its own.
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -21,8 +22,13 @@ import com.dorrivik.mchat.ui_.login.MCardToWealthLoginActivity;
 import com.dorrivik.mchat.utils.UserUtils;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
+import java.lang.reflect.Field;
 import java.util.Map;
+
+import io.rong.imlib.RongIMClient;
 
 public class LoginRegistTest extends StartTest {
 
@@ -80,6 +86,25 @@ public class LoginRegistTest extends StartTest {
         assertEquals("密码为空", String.valueOf(((EditText) login.findViewById(R.id.et_password)).getError()));
         assertNull(nextStarted(screen));
         assertFalse(screen.isFinishing());
+    }
+
+
+    @Test
+    public void kickedOffByAnotherDeviceClearsTheUserAndOpensTheLogin() throws ReflectiveOperationException {
+        signIn(freshPhone());
+        Application app = RuntimeEnvironment.getApplication();
+        while (Shadows.shadowOf(app).getNextStartedActivity() != null) {
+            // the sign-in's screens
+        }
+        // The listener the application gave the IM client.
+        Field listener = RongIMClient.class.getDeclaredField("connectionStatusListener");
+        listener.setAccessible(true);
+        ((RongIMClient.ConnectionStatusListener) listener.get(null))
+                .onChanged(RongIMClient.ConnectionStatusListener.ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT);
+        assertEquals("", UserUtils.getUserToken(app));
+        Intent login = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginRegistActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(login.getBooleanExtra("isFinish", false));
     }
 
     /** The tab's fragment is the one shown in the home's container. */
