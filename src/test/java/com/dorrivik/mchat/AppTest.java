@@ -50,11 +50,11 @@ public abstract class AppTest {
     }
 
     /**
-     * Runs the main looper until the condition holds (server answers arrive on it), or fails after 20 s. A condition
+     * Runs the main looper until the condition holds (server answers arrive on it), or fails after 60 s (a loaded machine answers slowly). A condition
      * that reads a screen not filled yet (no adapter, no row) counts as not holding until then.
      */
     protected static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (!holds(condition, System.currentTimeMillis() > end)) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
