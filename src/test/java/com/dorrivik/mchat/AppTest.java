@@ -50,8 +50,9 @@ public abstract class AppTest {
     }
 
     /**
-     * Runs the main looper until the condition holds (server answers arrive on it), or fails after 60 s (a loaded machine answers slowly). A condition
-     * that reads a screen not filled yet (no adapter, no row) counts as not holding until then.
+     * Runs the main looper until the condition holds (server answers arrive on it), or fails after 60 s (a loaded
+     * machine answers slowly). A condition that reads a screen not filled yet (no adapter, no row) counts as not
+     * holding until then.
      */
     protected static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 60_000;
