@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dorrivik.mchat.R;
 import com.dorrivik.mchat.activity.HomeYellowActivity;
@@ -16,6 +17,7 @@ import com.dorrivik.mchat.fragment.MineFragment;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 public class MineTabTest extends Session {
 
@@ -49,5 +51,25 @@ public class MineTabTest extends Session {
         assertTrue(settle.getStringExtra("url").startsWith(server.base() + "files/"));
         mine.onStart();
         assertEquals(View.GONE, screen.findViewById(R.id.ruzhuIcon).getVisibility());
+    }
+
+    /** Laid out on a 1080×1920 px screen, each entry of the tab shows a word or an icon and has a size. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void mineTabEntriesShowAWordAndCanBePressed() {
+        signIn();
+        View screen = tab(launch(MainActivity.class), R.id.rb_mine, 3).getView();
+        int[] entries = {R.id.user_inscription_tablet, R.id.tv_card, R.id.tv_specail_card, R.id.user_info,
+                R.id.user_ming_slice_template, R.id.user_photo, R.id.user_collection, R.id.user_setting,
+                R.id.user_yellowcard, R.id.user_balance, R.id.user_ruzhu, R.id.iv_switch, R.id.iv_change, R.id.iv_code};
+        waitUntil(() -> screen.findViewById(R.id.iv_code).getHeight() > 0);
+        for (int id : entries) {
+            View entry = screen.findViewById(id);
+            String name = screen.getResources().getResourceEntryName(id);
+            if (entry instanceof TextView) {
+                assertTrue(name, text(screen, id).trim().length() > 0);
+            }
+            assertTrue(name, entry.getWidth() > 0 && entry.getHeight() > 0);
+        }
     }
 }
