@@ -3,6 +3,8 @@ package com.dorrivik.mchat;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.support.v4.content.FileProvider;
 import android.widget.TextView;
 
@@ -111,6 +113,37 @@ public abstract class AppTest {
     /** The next activity the given one started, or null. */
     protected static Intent nextStarted(Activity activity) {
         return Shadows.shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Each entry shows a word, a hint or an image (itself or inside it) and is laid out larger than 0x0. */
+    protected static void assertShown(View root, int... ids) {
+        for (int id : ids) {
+            View entry = root.findViewById(id);
+            String name = root.getResources().getResourceEntryName(id);
+            if (!shows(entry)) {
+                throw new AssertionError(name + " shows nothing");
+            }
+            if (entry.getWidth() <= 0 || entry.getHeight() <= 0) {
+                throw new AssertionError(name + " is " + entry.getWidth() + "x" + entry.getHeight());
+            }
+        }
+    }
+
+    private static boolean shows(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString().trim().length() > 0 || ((TextView) view).getHint() != null;
+        }
+        if (view instanceof ImageView) {
+            return ((ImageView) view).getDrawable() != null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     protected static String latestToast() {

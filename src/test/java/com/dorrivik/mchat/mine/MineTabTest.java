@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dorrivik.mchat.R;
 import com.dorrivik.mchat.activity.HomeYellowActivity;
@@ -63,13 +62,6 @@ public class MineTabTest extends Session {
                 R.id.user_ming_slice_template, R.id.user_photo, R.id.user_collection, R.id.user_setting,
                 R.id.user_yellowcard, R.id.user_balance, R.id.user_ruzhu, R.id.iv_switch, R.id.iv_change, R.id.iv_code};
         waitUntil(() -> screen.findViewById(R.id.iv_code).getHeight() > 0);
-        for (int id : entries) {
-            View entry = screen.findViewById(id);
-            String name = screen.getResources().getResourceEntryName(id);
-            if (entry instanceof TextView) {
-                assertTrue(name, text(screen, id).trim().length() > 0);
-            }
-            assertTrue(name, entry.getWidth() > 0 && entry.getHeight() > 0);
-        }
+        assertShown(screen, entries);
     }
 }

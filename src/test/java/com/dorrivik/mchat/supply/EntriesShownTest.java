@@ -2,14 +2,11 @@ package com.dorrivik.mchat.supply;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.dorrivik.mchat.AppTest;
 import com.dorrivik.mchat.R;
@@ -29,17 +26,6 @@ public class EntriesShownTest extends AppTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
         return root;
-    }
-
-    private static void assertShown(View root, int... ids) {
-        for (int id : ids) {
-            View entry = root.findViewById(id);
-            String name = root.getResources().getResourceEntryName(id);
-            assertTrue(name + " has no size", entry.getWidth() > 0 && entry.getHeight() > 0);
-            boolean shows = entry instanceof TextView ? ((TextView) entry).getText().length() > 0
-                    || ((TextView) entry).getHint() != null : ((ImageView) entry).getDrawable() != null;
-            assertTrue(name + " shows nothing", shows);
-        }
     }
 
     @Test
