@@ -9,6 +9,7 @@ import android.support.v4.content.FileProvider;
 import android.widget.TextView;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -73,8 +74,17 @@ public abstract class AppTest {
     }
 
     /**
+     * What a test started in the background ends within it, so that nothing it posts back runs while the next test
+     * sets up.
+     */
+    @After
+    public void endBackgroundWork() {
+        settle();
+    }
+
+    /**
      * Runs the main looper until no background work of the app is running (a server call on OkHttp's dispatcher, a
-     * picture compression) and what it posted back has run.
+     * picture load or compression) and what it posted back has run.
      */
     protected static void settle() {
         for (int i = 0; i < 2; i++) {
@@ -84,7 +94,8 @@ public abstract class AppTest {
 
     private static boolean working(StackTraceElement[] stack) {
         for (StackTraceElement frame : stack) {
-            if (frame.getClassName().startsWith("okhttp3.RealCall$AsyncCall") || frame.getClassName().startsWith("top.zibin.luban.")) {
+            if (frame.getClassName().startsWith("okhttp3.RealCall$AsyncCall") || frame.getClassName().startsWith("top.zibin.luban.")
+                    || frame.getClassName().startsWith("com.bumptech.glide.load.engine.DecodeJob")) {
                 return true;
             }
         }
