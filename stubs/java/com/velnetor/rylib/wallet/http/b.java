@@ -30,6 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.function.Function;
 
 public class b {
     private static final String NO_USER = "用户未登录";
@@ -52,182 +53,140 @@ public class b {
 
     /** Wallet overview. */
     public static <T> void a(String userId, String thirdToken, String userName, String userIcon, ModelHttpCallBack<T> callBack) {
-        Map<String, Object> reply;
-        synchronized (wallets) {
-            Wallet wallet = wallet(userId);
-            if (wallet == null) {
-                reply = refusal(NO_USER);
-            } else {
-                reply = success("");
-                reply.put("freezeFlag", 1);
-                reply.put("isHasPwd", wallet.payPwd == null ? 0 : 1);
-                reply.put("banlance", wallet.balance);
-                reply.put("balance", money(wallet.balance));
-                reply.put("accountList", new ArrayList<>(wallet.cards));
-                reply.put("userCardCount", wallet.cards.size());
-                reply.put("isSupportRedEnvelope", 0);
-            }
-        }
-        answer(callBack, replyType(callBack), reply);
+        serve(userId, callBack, replyType(callBack), wallet -> {
+            Map<String, Object> reply = success("");
+            reply.put("freezeFlag", 1);
+            reply.put("isHasPwd", wallet.payPwd == null ? 0 : 1);
+            reply.put("banlance", wallet.balance);
+            reply.put("balance", money(wallet.balance));
+            reply.put("accountList", new ArrayList<>(wallet.cards));
+            reply.put("userCardCount", wallet.cards.size());
+            reply.put("isSupportRedEnvelope", 0);
+            return reply;
+        });
     }
 
     /** Recharge screen data: limit and bound cards. */
     public static void a(String userId, String thirdToken, BaseHttpCallBack<RechargeInitRes> callBack) {
-        Map<String, Object> reply;
-        synchronized (wallets) {
-            Wallet wallet = wallet(userId);
-            if (wallet == null) {
-                reply = refusal(NO_USER);
-            } else {
-                reply = success("");
-                reply.put("rechargeLimit", RECHARGE_LIMIT);
-                reply.put("accountList", new ArrayList<>(wallet.cards));
-            }
-        }
-        answer(callBack, RechargeInitRes.class, reply);
+        serve(userId, callBack, RechargeInitRes.class, wallet -> {
+            Map<String, Object> reply = success("");
+            reply.put("rechargeLimit", RECHARGE_LIMIT);
+            reply.put("accountList", new ArrayList<>(wallet.cards));
+            return reply;
+        });
     }
 
     /** Confirms a recharge order with the pay password. */
     public static void a(String userId, String thirdToken, String pwd, String transSerialNumber, BaseHttpCallBack<BaseResponse> callBack) {
-        Map<String, Object> reply;
-        synchronized (wallets) {
-            Wallet wallet = wallet(userId);
-            if (wallet == null) {
-                reply = refusal(NO_USER);
-            } else if (!wallet.unpaidOrders.containsKey(transSerialNumber)) {
-                reply = refusal("订单不存在");
-            } else if (wallet.payPwd == null || !wallet.payPwd.equals(pwd)) {
-                reply = refusal(PWD_ERROR);
-            } else {
-                reply = refusal("订单未支付");
-                reply.put("orderDate", now());
+        serve(userId, callBack, BaseResponse.class, wallet -> {
+            if (!wallet.unpaidOrders.containsKey(transSerialNumber)) {
+                return refusal("订单不存在");
             }
-        }
-        answer(callBack, BaseResponse.class, reply);
+            if (wallet.payPwd == null || !wallet.payPwd.equals(pwd)) {
+                return refusal(PWD_ERROR);
+            }
+            Map<String, Object> reply = refusal("订单未支付");
+            reply.put("orderDate", now());
+            return reply;
+        });
     }
 
     /** Places a recharge order from a bound card. */
     public static void b(String userId, String thirdToken, String bankCardNo, String amount, BaseHttpCallBack<RechargeRes> callBack) {
-        Map<String, Object> reply;
-        synchronized (wallets) {
-            Wallet wallet = wallet(userId);
+        serve(userId, callBack, RechargeRes.class, wallet -> {
             double value = amount(amount);
-            if (wallet == null) {
-                reply = refusal(NO_USER);
-            } else if (card(wallet, bankCardNo) == null) {
-                reply = refusal("银行卡未绑定");
-            } else if (value <= 0 || value > Double.parseDouble(CARD_LIMIT)) {
-                reply = refusal("充值金额须大于0且不超过单笔限额" + CARD_LIMIT + "元");
-            } else {
-                String serial = "R" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date()) + (nextOrder++);
-                wallet.unpaidOrders.put(serial, amount);
-                reply = success("下单成功");
-                reply.put("transSerialNumber", serial);
-                reply.put("orderDate", now());
+            if (card(wallet, bankCardNo) == null) {
+                return refusal("银行卡未绑定");
             }
-        }
-        answer(callBack, RechargeRes.class, reply);
+            if (value <= 0 || value > Double.parseDouble(CARD_LIMIT)) {
+                return refusal("充值金额须大于0且不超过单笔限额" + CARD_LIMIT + "元");
+            }
+            String serial = "R" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date()) + (nextOrder++);
+            wallet.unpaidOrders.put(serial, amount);
+            Map<String, Object> reply = success("下单成功");
+            reply.put("transSerialNumber", serial);
+            reply.put("orderDate", now());
+            return reply;
+        });
     }
 
     /** Withdrawal screen data (type 0: normal, 1: fee free). */
     public static void c(String userId, String thirdToken, int type, BaseHttpCallBack<DepositInfoRes> callBack) {
-        Map<String, Object> reply;
-        synchronized (wallets) {
-            Wallet wallet = wallet(userId);
-            if (wallet == null) {
-                reply = refusal(NO_USER);
-            } else {
-                reply = success("");
-                reply.put("balance", money(wallet.balance));
-                if (!wallet.cards.isEmpty()) {
-                    reply.put("bankName", wallet.cards.get(0).bankName);
-                    reply.put("bankCardNo", wallet.cards.get(0).bankCardNo);
-                }
+        serve(userId, callBack, DepositInfoRes.class, wallet -> {
+            Map<String, Object> reply = success("");
+            reply.put("balance", money(wallet.balance));
+            if (!wallet.cards.isEmpty()) {
+                reply.put("bankName", wallet.cards.get(0).bankName);
+                reply.put("bankCardNo", wallet.cards.get(0).bankCardNo);
             }
-        }
-        answer(callBack, DepositInfoRes.class, reply);
+            return reply;
+        });
     }
 
     /** Checks the pay password (refused when none is set or it does not match). */
     public static void d(String userId, String thirdToken, String pwd, BaseHttpCallBack<BaseResponse> callBack) {
-        Map<String, Object> reply;
-        synchronized (wallets) {
-            Wallet wallet = wallet(userId);
-            if (wallet == null) {
-                reply = refusal(NO_USER);
-            } else if (wallet.payPwd == null || !wallet.payPwd.equals(pwd)) {
-                reply = refusal(PWD_ERROR);
-            } else {
-                reply = success("验证成功");
-            }
-        }
-        answer(callBack, BaseResponse.class, reply);
+        serve(userId, callBack, BaseResponse.class, wallet ->
+                wallet.payPwd == null || !wallet.payPwd.equals(pwd) ? refusal(PWD_ERROR) : success("验证成功"));
     }
 
     /** Account state: identity, profile, bound card. */
     public static void d(String userId, String thirdToken, BaseHttpCallBack<AccountInfoRes> callBack) {
-        Map<String, Object> reply;
-        synchronized (wallets) {
-            Wallet wallet = wallet(userId);
-            if (wallet == null) {
-                reply = refusal(NO_USER);
-            } else {
-                reply = success("");
-                reply.put("isCompleteInfo", wallet.idCardNo == null ? 0 : 1);
-                reply.put("isAuthentication", 0);
-                reply.put("isBind", !wallet.cards.isEmpty());
-            }
-        }
-        answer(callBack, AccountInfoRes.class, reply);
+        serve(userId, callBack, AccountInfoRes.class, wallet -> {
+            Map<String, Object> reply = success("");
+            reply.put("isCompleteInfo", wallet.idCardNo == null ? 0 : 1);
+            reply.put("isAuthentication", 0);
+            reply.put("isBind", !wallet.cards.isEmpty());
+            return reply;
+        });
     }
 
     /** Sets the pay password (six digits). */
     public static void e(String userId, String thirdToken, String pwd, BaseHttpCallBack<BaseResponse> callBack) {
-        Map<String, Object> reply;
-        synchronized (wallets) {
-            Wallet wallet = wallet(userId);
-            if (wallet == null) {
-                reply = refusal(NO_USER);
-            } else if (pwd == null || !pwd.matches("\\d{6}")) {
-                reply = refusal("支付密码须为6位数字");
-            } else {
-                wallet.payPwd = pwd;
-                reply = success("支付密码设置成功");
+        serve(userId, callBack, BaseResponse.class, wallet -> {
+            if (pwd == null || !pwd.matches("\\d{6}")) {
+                return refusal("支付密码须为6位数字");
             }
-        }
-        answer(callBack, BaseResponse.class, reply);
+            wallet.payPwd = pwd;
+            return success("支付密码设置成功");
+        });
     }
 
     /** Binds a bank card; the first one also gives the wallet its profile (holder name, ID number). */
     public static void f(String userId, String thirdToken, String holderName, String idCardNo, String bankName, String bankCardNo,
                          BaseHttpCallBack<BaseResponse> callBack) {
+        serve(userId, callBack, BaseResponse.class, wallet -> {
+            if (blank(holderName) || blank(idCardNo) || blank(bankName) || blank(bankCardNo)) {
+                return refusal("请填写完整的银行卡信息");
+            }
+            if (!bankCardNo.matches("\\d{12,19}")) {
+                return refusal("银行卡号不正确");
+            }
+            if (card(wallet, bankCardNo) != null) {
+                return refusal("该银行卡已绑定");
+            }
+            if (wallet.idCardNo == null) {
+                wallet.holderName = holderName.trim();
+                wallet.idCardNo = idCardNo.trim();
+            }
+            com.velnetor.rylib.wallet.http.model.b card = new com.velnetor.rylib.wallet.http.model.b();
+            card.bankCardNo = bankCardNo;
+            card.bankCardNoDesc = bankCardNo.substring(bankCardNo.length() - 4);
+            card.bankName = bankName.trim();
+            card.enName = card.bankName;
+            card.payOrderlimit = CARD_LIMIT;
+            wallet.cards.add(card);
+            return success("绑定成功");
+        });
+    }
+
+    /** Answers a request from the user's wallet, holding the wallets; refused without a user id. */
+    private static <T> void serve(String userId, ModelHttpCallBack<T> callBack, Type type, Function<Wallet, Map<String, Object>> request) {
         Map<String, Object> reply;
         synchronized (wallets) {
             Wallet wallet = wallet(userId);
-            if (wallet == null) {
-                reply = refusal(NO_USER);
-            } else if (blank(holderName) || blank(idCardNo) || blank(bankName) || blank(bankCardNo)) {
-                reply = refusal("请填写完整的银行卡信息");
-            } else if (!bankCardNo.matches("\\d{12,19}")) {
-                reply = refusal("银行卡号不正确");
-            } else if (card(wallet, bankCardNo) != null) {
-                reply = refusal("该银行卡已绑定");
-            } else {
-                if (wallet.idCardNo == null) {
-                    wallet.holderName = holderName.trim();
-                    wallet.idCardNo = idCardNo.trim();
-                }
-                com.velnetor.rylib.wallet.http.model.b card = new com.velnetor.rylib.wallet.http.model.b();
-                card.bankCardNo = bankCardNo;
-                card.bankCardNoDesc = bankCardNo.substring(bankCardNo.length() - 4);
-                card.bankName = bankName.trim();
-                card.enName = card.bankName;
-                card.payOrderlimit = CARD_LIMIT;
-                wallet.cards.add(card);
-                reply = success("绑定成功");
-            }
+            reply = wallet == null ? refusal(NO_USER) : request.apply(wallet);
         }
-        answer(callBack, BaseResponse.class, reply);
+        answer(callBack, type, reply);
     }
 
     /** The user's wallet, opened at the first request; null without a user id. */

@@ -11,8 +11,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.velnetor.rylib.R;
-import com.velnetor.rylib.c.a;
-import com.velnetor.rylib.common.util.ToastUtil;
 import com.velnetor.rylib.wallet.http.b;
 import com.velnetor.rylib.wallet.widget.TitleBar;
 
@@ -56,24 +54,8 @@ public class AddCardFirstActivity extends BaseActivity {
         if (v.getId() == R.id.iv_back) {
             finish();
         } else if (v.getId() == R.id.btn_next) {
-            a.getInstance().dialogLoading(context, getString(R.string.waiting));
             b.f(userId, thirdToken, etHolderName.getText().toString(), etIdCardNo.getText().toString(),
-                    etBankName.getText().toString(), etBankCardNo.getText().toString().trim(), new BaseHttpCallBack<BaseResponse>() {
-                        @Override
-                        public void onBZSuccess(BaseResponse entity) {
-                            ToastUtil.showToast(context, entity.respmsg);
-                            finish();
-                        }
-
-                        @Override
-                        public void onBZError(HttpResponse response) {
-                        }
-
-                        @Override
-                        public void onFinish() {
-                            a.getInstance().dialogDissmiss();
-                        }
-                    });
+                    etBankName.getText().toString(), etBankCardNo.getText().toString().trim(), storeThenClose());
         }
     }
 }

@@ -4,19 +4,20 @@ package com.velnetor.rylib.wallet.ui;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
 import com.velnetor.rylib.R;
 import com.velnetor.rylib.wallet.http.b;
-import com.velnetor.rylib.wallet.widget.TitleBar;
 
-public class BankSettingActivity extends BaseActivity {
-    private TextView tvContent;
+public class BankSettingActivity extends PlainActivity {
 
     public static void intent(Activity activity) {
         activity.startActivity(new Intent(activity, BankSettingActivity.class));
+    }
+
+    @Override
+    protected int titleRes() {
+        return R.string.w_bank_setting;
     }
 
     @Override
@@ -25,20 +26,9 @@ public class BankSettingActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
-        titleBar = (TitleBar) findViewById(R.id.titleBar);
-        tvContent = (TextView) findViewById(R.id.tv_content);
-    }
-
-    @Override
     public void initListener() {
-        titleBar.getIvBack().setOnClickListener(this);
+        super.initListener();
         findViewById(R.id.btn_add_card).setOnClickListener(this);
-    }
-
-    @Override
-    protected void initData(Bundle savedInstanceState) {
-        titleBar.setTitle(getString(R.string.w_bank_setting));
     }
 
     @Override
@@ -67,9 +57,8 @@ public class BankSettingActivity extends BaseActivity {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.iv_back) {
-            finish();
-        } else if (v.getId() == R.id.btn_add_card) {
+        super.onClick(v);
+        if (v.getId() == R.id.btn_add_card) {
             AddCardFirstActivity.intent(this);
         }
     }

@@ -8,6 +8,9 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
+import com.velnetor.rylib.R;
+import com.velnetor.rylib.c.a;
+import com.velnetor.rylib.common.util.ToastUtil;
 import com.velnetor.rylib.wallet.widget.TitleBar;
 
 public abstract class BaseActivity extends FragmentActivity implements View.OnClickListener {
@@ -40,5 +43,26 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         initView();
         initListener();
         initData(savedInstanceState);
+    }
+
+    /** Waits for the wallet server to store what the screen sends, shows its answer and closes once it is stored. */
+    BaseHttpCallBack<BaseResponse> storeThenClose() {
+        a.getInstance().dialogLoading(context, getString(R.string.waiting));
+        return new BaseHttpCallBack<BaseResponse>() {
+            @Override
+            public void onBZSuccess(BaseResponse entity) {
+                ToastUtil.showToast(context, entity.respmsg);
+                finish();
+            }
+
+            @Override
+            public void onBZError(HttpResponse response) {
+            }
+
+            @Override
+            public void onFinish() {
+                a.getInstance().dialogDissmiss();
+            }
+        };
     }
 }

@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.velnetor.rylib.R;
-import com.velnetor.rylib.c.a;
 import com.velnetor.rylib.common.util.ToastUtil;
 import com.velnetor.rylib.common.util.i;
 import com.velnetor.rylib.wallet.http.b;
@@ -63,22 +62,6 @@ public class SetPayPwdActivity extends BaseActivity {
             ToastUtil.showToast(context, getString(R.string.agree_password));
             return;
         }
-        a.getInstance().dialogLoading(context, getString(R.string.waiting));
-        b.e(userId, thirdToken, pwd, new BaseHttpCallBack<BaseResponse>() {
-            @Override
-            public void onBZSuccess(BaseResponse entity) {
-                ToastUtil.showToast(context, entity.respmsg);
-                finish();
-            }
-
-            @Override
-            public void onBZError(HttpResponse response) {
-            }
-
-            @Override
-            public void onFinish() {
-                a.getInstance().dialogDissmiss();
-            }
-        });
+        b.e(userId, thirdToken, pwd, storeThenClose());
     }
 }
