@@ -30,6 +30,7 @@ import com.velnetor.rylib.wallet.ui.PwdCheckActivity;
 import com.velnetor.rylib.wallet.ui.RechargeActivity;
 import com.velnetor.rylib.wallet.ui.SecureSettingActivity;
 import com.velnetor.rylib.wallet.ui.SetPayPwdActivity;
+import com.velnetor.rylib.wallet.ui.UpdatePwdActivity;
 import com.velnetor.rylib.wallet.widget.passwordview.GridPasswordView;
 
 import org.junit.Test;
@@ -37,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -63,6 +65,7 @@ public class WalletTest extends Session {
         assertEquals(me.getNickName(), started[0].getStringExtra("userName"));
 
         WalletActivityActivity wallet = launch(WalletActivityActivity.class, started[0]);
+        assertEquals(me.getNickName(), ReflectionHelpers.getField(wallet, "userName"));
         View screen = wallet.getWindow().getDecorView();
         waitUntil(() -> "¥ 0.00".equals(text(screen, R.id.tv_change)));
         assertEquals("0张", text(screen, R.id.tv_cardNum));
@@ -76,7 +79,7 @@ public class WalletTest extends Session {
     }
 
     @Test
-    public void secureSettingFollowsTheAccountStateAndThePayPasswordIsChecked() {
+    public void secureSettingFollowsTheAccountStateAndThePayPasswordIsCheckedAndChanged() {
         Login me = signIn();
         MyWalletActivity wallet = launch(MyWalletActivity.class, walletIntent(MyWalletActivity.class, me));
         View screen = wallet.getWindow().getDecorView();
@@ -104,7 +107,14 @@ public class WalletTest extends Session {
         PwdCheckActivity wrong = checkPayPassword(secureSetting(wallet), "654321");
         assertEquals("密码错误", latestToast());
         assertFalse(wrong.isFinishing());
-        assertTrue(checkPayPassword(secureSetting(wallet), "123456").isFinishing());
+        PwdCheckActivity right = checkPayPassword(secureSetting(wallet), "123456");
+        assertTrue(right.isFinishing());
+        Intent toUpdate = nextStarted(right);
+        assertEquals(UpdatePwdActivity.class.getName(), toUpdate.getComponent().getClassName());
+        setPayPassword(launch(UpdatePwdActivity.class, toUpdate), "135790");
+        checkPayPassword(secureSetting(wallet), "123456");
+        assertEquals("密码错误", latestToast());
+        assertTrue(checkPayPassword(secureSetting(wallet), "135790").isFinishing());
     }
 
     @Test

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
 import com.dorrivik.mchat.AppTest;
 import com.dorrivik.mchat.R;
+import com.dorrivik.mchat.ui_.login.LoginActivity;
+import com.dorrivik.mchat.ui_.login.PhoneCodeLoginActivity;
 import com.dorrivik.mchat.ui_.mine.mypay.AddBankCradFirstActivity;
 import com.dorrivik.mchat.ui_.mine.mypay.MyCardBagActivity;
 import com.dorrivik.mchat.ui_.mine.mypay.MyPayHomeActivity;
@@ -64,11 +67,28 @@ public class PayPasswordAndCardsTest extends AppTest {
         assertEquals(Accounts.md5("246810"), account.get("payPwd"));
     }
 
+    /** Signs in by SMS code on the wealth login screen (its code mode), as a user whose password is forgotten would. */
+    private static void codeLogin(String phone) {
+        LoginActivity login = launch(LoginActivity.class);
+        View v = login.getWindow().getDecorView();
+        click(v, R.id.tv_login);
+        type(v, R.id.et_phone, phone);
+        click(v, R.id.tv_get_code);
+        PhoneCodeLoginActivity codeLogin = launch(PhoneCodeLoginActivity.class, Accounts.started(login, PhoneCodeLoginActivity.class));
+        View c = codeLogin.getWindow().getDecorView();
+        Accounts.find(c.findViewById(R.id.verify_code_view), EditText.class).setText(Accounts.code(phone, 3));
+        click(c, R.id.tv_login);
+        waitUntil(codeLogin::isFinishing);
+    }
+
     @Test
     public void forgottenPayPasswordSendsTheCodeToThePhoneSignedInJustNow() {
+        String phone = Accounts.freshPhone();
+        Map<String, Object> account = Accounts.open(phone);
+        // The friend's account opened on this device after it; then the user signs in by code.
         String friendPhone = Accounts.freshPhone();
         Accounts.open(friendPhone);
-        Map<String, Object> account = Accounts.signedIn();
+        codeLogin(phone);
         // Right after the sign-in (the profile tab not opened yet): a transfer's pay password is forgotten.
         TransferAccountsActivity transfer = launch(TransferAccountsActivity.class,
                 TransferTest.toFriend(TransferAccountsActivity.class, Accounts.card(friendPhone), 2, 1));

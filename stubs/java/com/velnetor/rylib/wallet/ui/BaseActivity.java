@@ -1,6 +1,7 @@
 // Stand-in for the rylib wallet library (not served): base of the wallet screens. The wallet entry passes
 // "userId" and "thirdToken" extras; they stay with the library for the screens opened after it, as does the
-// application (for the replies' messages).
+// application (for the replies' messages). initData is handed the screen's extras, where the screens read what their
+// openers put.
 package com.velnetor.rylib.wallet.ui;
 
 import android.content.Context;
@@ -42,7 +43,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         setContentView(getLayoutId());
         initView();
         initListener();
-        initData(savedInstanceState);
+        initData(extras);
     }
 
     /** Waits for the wallet server to store what the screen sends, shows its answer and closes once it is stored. */

@@ -116,8 +116,7 @@ public class WalletActivityActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         titleBar.setTitle(getString(R.string.my_wallet_title));
-        // Name and icon come back only from saved state. On a fresh launch both keep their ""
-        // defaults, and those are what refresh sends.
+        // Name and icon come from the extras the opener put; they are what refresh sends.
         if (savedInstanceState != null) {
             userName = savedInstanceState.getString("userName");
             userIcon = savedInstanceState.getString("userIcon");

@@ -88,6 +88,7 @@ public class PhoneCodeLoginActivity extends EcBaseActivity {
                     public void onSuccess(Login t, String successInfo) {
                         SPUtils.putString(context, "real_name", t.getName());
                         SPUtils.putLogin(context, t);
+                        SPUtils.putString(context, "username", phone);
                         AppLifeManager.getAppManager().finishActivity();
                         AppLifeManager.getAppManager().finishActivity(LoginActivity.class);
                     }

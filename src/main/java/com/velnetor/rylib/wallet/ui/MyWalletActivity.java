@@ -98,8 +98,7 @@ public class MyWalletActivity extends BaseActivity {
     @Override
     protected void initData(Bundle saveInstanceState) {
         titleBar.setTitle(getString(R.string.my_wallet_title));
-        // On a fresh start userName and userIcon keep their empty defaults; only a saved state
-        // overwrites them before the first load.
+        // userName and userIcon come from the extras the opener put, before the first load.
         if (saveInstanceState != null) {
             userName = saveInstanceState.getString("userName");
             userIcon = saveInstanceState.getString("userIcon");

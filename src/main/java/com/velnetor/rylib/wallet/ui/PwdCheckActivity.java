@@ -77,8 +77,7 @@ public class PwdCheckActivity extends BaseActivity {
     protected void initData(Bundle saveInstanceState) {
         titleBar.setTitle(getString(R.string.jrmf_pwd_check));
 
-        // fromKey is read here only from a saved state; otherwise it keeps the value it already
-        // has, 0 for a new field.
+        // fromKey comes from the extras the opener put; without them it stays 0.
         if (saveInstanceState != null) {
             fromKey = saveInstanceState.getInt("fromKey");
         }
