@@ -7,6 +7,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 
 import com.dorrivik.mchat.AppTest;
@@ -22,6 +23,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.awt.image.BufferedImage;
 import java.net.URL;
@@ -33,6 +35,7 @@ import javax.imageio.ImageIO;
 public class WealthMineShareTest extends AppTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void profileTabShowsAccountAndOpensShare() {
         Map<String, Object> account = Wealth.signedIn();
         MainActivity main = launch(MainActivity.class);
@@ -56,6 +59,11 @@ public class WealthMineShareTest extends AppTest {
         }
         assertEquals(1101, share.getIntExtra("type", 0));
         assertEquals(account.get("shareQrCode"), share.getStringExtra("shareQrCode"));
+
+        // On a phone-sized screen the QR code leaves room for the share buttons.
+        View page = launch(ShareActivity.class, share).getWindow().getDecorView();
+        waitUntil(() -> ((ImageView) page.findViewById(R.id.iv_img)).getDrawable() != null);
+        assertShown(page, R.id.iv_back, R.id.iv_close, R.id.ll_share_pyq, R.id.ll_share_wechat, R.id.ll_share_qq);
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 
 import com.dorrivik.mchat.AppTest;
 import com.dorrivik.mchat.R;
@@ -18,6 +19,7 @@ import com.youth.banner.Banner;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.util.Map;
@@ -38,6 +40,7 @@ public class CharityTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void donationFromTheWalletShowsOnTheProjectAndItsDonorList() throws IOException {
         Map<String, Object> donor = Wealth.signedIn();
         ExchangeTest.claimPackage();
@@ -65,6 +68,9 @@ public class CharityTest extends AppTest {
         assertEquals(String.valueOf(before), text(page, R.id.tv_money));
         click(page, R.id.tv_contribute);
         View form = popup();
+        // On a phone-sized screen the project's picture leaves room for the donation's controls.
+        waitUntil(() -> ((ImageView) form.findViewById(R.id.iv_icon)).getDrawable() != null);
+        assertShown(form, R.id.iv_close, R.id.et_money, R.id.mCheckBox, R.id.tv_sure);
         assertEquals("2.0MJL", text(form, R.id.tv_balanceMJL));
         click(form, R.id.tv_sure);
         assertEquals("请输入黄金币金额", latestToast());
