@@ -319,7 +319,8 @@ final class CardSupply {
         int[][] bannerTypes = {{1102}, {1103}, {1104}, {1105}};
         for (int[] t : bannerTypes) {
             String page = api.server.saveFile("banner.html", ("<h1>banner " + t[0] + "</h1>").getBytes(StandardCharsets.UTF_8));
-            store.insert("banners", "locatType", t[0], "imgUrl", page, "jumpType", 1101, "webViewUrl", page, "video", "");
+            store.insert("banners", "locatType", t[0], "imgUrl", CardRecreation.picture(api, "banner" + t[0]), "jumpType", 1101,
+                    "webViewUrl", page, "video", "");
         }
         String[] businessTypes = {"有限责任公司", "股份有限公司", "个体工商户"};
         for (int i = 0; i < businessTypes.length; i++) {
@@ -336,7 +337,8 @@ final class CardSupply {
                 {"青禾农场", false, true, 60}, {"云端科技", true, true, 10}, {"北岸服饰", false, false, 5}};
         for (Object[] b : brands) {
             String page = api.server.saveFile("brand.html", ("<h1>" + b[0] + "</h1>").getBytes(StandardCharsets.UTF_8));
-            store.insert("brands", "name", b[0], "logo", page, "visitUrl", page, "hot", b[1], "recommend", b[2], "visits", b[3]);
+            store.insert("brands", "name", b[0], "logo", CardRecreation.picture(api, "brand"), "visitUrl", page, "hot", b[1],
+                    "recommend", b[2], "visits", b[3]);
         }
         String[] newsTypes = {"行业动态", "政策解读", "市场行情"};
         for (int i = 0; i < newsTypes.length; i++) {

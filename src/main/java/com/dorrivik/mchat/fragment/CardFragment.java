@@ -22,6 +22,7 @@ import cn.jiguang.share.wechat.Wechat;
 import cn.jiguang.share.weibo.SinaWeibo;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.dorrivik.mchat.R;
 import com.dorrivik.mchat.activity.AddFriendActivity;
 import com.dorrivik.mchat.activity.CardCloudActivity;
@@ -156,7 +157,7 @@ public class CardFragment extends BaseMVPFragment<ICardBackageView, CardBackageP
         swipeLayout_card.setRefreshing(false);
         String bgimg = UserUtils.getbgImg(getHoldingActivity());
         Log.e(TAG, "showInfo: " + bgimg);
-        Glide.with(this).load(bgimg).into(card_backage);
+        Glide.with(this).load(bgimg).apply(RequestOptions.placeholderOf(R.mipmap.app_ic_add)).into(card_backage);
         if (userType == 1102) {
             Glide.with(this).load(UserUtils.getrealNameHeadImg(getHoldingActivity())).into(iv_head);
             Glide.with(this).load(UserUtils.getrealNameHeadImg(getHoldingActivity())).into(iv_user);

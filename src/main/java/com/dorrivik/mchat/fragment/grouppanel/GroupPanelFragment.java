@@ -19,6 +19,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.dorrivik.mchat.R;
 import com.dorrivik.mchat.activity.MainActivity;
 import com.dorrivik.mchat.activity.MultiSelPicActivity;
@@ -527,7 +528,7 @@ public class GroupPanelFragment extends BaseMVPFragment<IGroupPanelView, GroupPa
     @Override
     public void onGetGroupInfoSuccess(GroupInfoBean groupInfoBean) {
         this.groupInfoBean = groupInfoBean;
-        Glide.with(this).load(groupInfoBean.getImage()).into(iv_head);
+        Glide.with(this).load(groupInfoBean.getImage()).apply(RequestOptions.placeholderOf(R.drawable.icon_head)).into(iv_head);
         tv_name.setText(groupInfoBean.getTitle());
         switch_chat_totop.setChecked(groupInfoBean.getTopping() == 1 ? true : false);
         switch_disturb.setChecked(groupInfoBean.getNoAlert() == 1 ? true : false);
