@@ -316,7 +316,7 @@ final class CardSupply {
     /** Reference data no app call creates: banners, business types, categories, brands, news categories, protocol pages. */
     private static void seed(CardApi api) {
         Store store = api.store;
-        int[][] bannerTypes = {{1102}, {1103}, {1104}, {1105}};
+        int[][] bannerTypes = {{1102}, {1103}, {1104}, {1105}, {1106}, {1107}};
         for (int[] t : bannerTypes) {
             String page = api.server.saveFile("banner.html", ("<h1>banner " + t[0] + "</h1>").getBytes(StandardCharsets.UTF_8));
             store.insert("banners", "locatType", t[0], "imgUrl", CardRecreation.picture(api, "banner" + t[0]), "jumpType", 1101,
