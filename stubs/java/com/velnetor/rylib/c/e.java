@@ -36,6 +36,15 @@ public class e extends DialogFragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // The content set in onActivityCreated shrinks a floating window to wrap_content, so the
+        // screen's width is given here, as the card chooser gives its dialog.
+        Window window = getDialog().getWindow();
+        if (window != null) window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.w_dialog_input_pwd, container, false);
         TextView tvAmount = (TextView) view.findViewById(R.id.tv_amount);

@@ -159,14 +159,14 @@ public class CardFragment extends BaseMVPFragment<ICardBackageView, CardBackageP
         Log.e(TAG, "showInfo: " + bgimg);
         Glide.with(this).load(bgimg).apply(RequestOptions.placeholderOf(R.mipmap.app_ic_add)).into(card_backage);
         if (userType == 1102) {
-            Glide.with(this).load(UserUtils.getrealNameHeadImg(getHoldingActivity())).into(iv_head);
-            Glide.with(this).load(UserUtils.getrealNameHeadImg(getHoldingActivity())).into(iv_user);
+            Glide.with(this).load(UserUtils.getrealNameHeadImg(getHoldingActivity())).apply(RequestOptions.placeholderOf(R.drawable.icon_head)).into(iv_head);
+            Glide.with(this).load(UserUtils.getrealNameHeadImg(getHoldingActivity())).apply(RequestOptions.placeholderOf(R.drawable.icon_head)).into(iv_user);
             tv_name.setText(UserUtils.getrealName(getHoldingActivity()));
             tv_title.setText("座右铭：");
             tv_motto.setText(UserUtils.getrealMotto(getHoldingActivity()));
         } else {
-            Glide.with(this).load(UserUtils.getnickNameHeadImg(getHoldingActivity())).into(iv_head);
-            Glide.with(this).load(UserUtils.getnickNameHeadImg(getHoldingActivity())).into(iv_user);
+            Glide.with(this).load(UserUtils.getnickNameHeadImg(getHoldingActivity())).apply(RequestOptions.placeholderOf(R.drawable.icon_head)).into(iv_head);
+            Glide.with(this).load(UserUtils.getnickNameHeadImg(getHoldingActivity())).apply(RequestOptions.placeholderOf(R.drawable.icon_head)).into(iv_user);
             tv_name.setText(UserUtils.getnickName(getHoldingActivity()));
             tv_title.setText("个性签名：");
             tv_motto.setText(UserUtils.getnickSignature(getHoldingActivity()));

@@ -27,6 +27,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.dorrivik.mchat.R;
 import com.dorrivik.mchat.VideoPlayerActivity;
 import com.dorrivik.mchat.activity.MyCodeActivity;
@@ -586,9 +587,9 @@ public class ChatFragment extends BaseMVPFragment<IChatListView, ChatListPresent
 
     private void showHead() {
         if (userType == 1102) {
-            Glide.with(this).load(UserUtils.getrealNameHeadImg(getHoldingActivity())).into(iv_user);
+            Glide.with(this).load(UserUtils.getrealNameHeadImg(getHoldingActivity())).apply(RequestOptions.placeholderOf(R.drawable.icon_head)).into(iv_user);
         } else {
-            Glide.with(this).load(UserUtils.getnickNameHeadImg(getHoldingActivity())).into(iv_user);
+            Glide.with(this).load(UserUtils.getnickNameHeadImg(getHoldingActivity())).apply(RequestOptions.placeholderOf(R.drawable.icon_head)).into(iv_user);
         }
     }
 

@@ -25,6 +25,7 @@ import cn.jiguang.share.wechat.Wechat;
 import cn.jiguang.share.weibo.SinaWeibo;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.velnetor.rylib.c.a;
@@ -186,11 +187,11 @@ public class MineFragment extends BaseMVPFragment<IMineYellowView, MineYellowCar
         if (userType == 1102) {
             flontUrl = UserUtils.getrealCardFrontImg(getHoldingActivity());
             backUrl = UserUtils.getrealCardBackImg(getHoldingActivity());
-            Glide.with(this).load(UserUtils.getrealNameHeadImg(getHoldingActivity())).into(iv_user);
+            Glide.with(this).load(UserUtils.getrealNameHeadImg(getHoldingActivity())).apply(RequestOptions.placeholderOf(R.drawable.icon_head)).into(iv_user);
         } else {
             flontUrl = UserUtils.getnickCardFrontImg(getHoldingActivity());
             backUrl = UserUtils.getnickCardBackImg(getHoldingActivity());
-            Glide.with(this).load(UserUtils.getnickNameHeadImg(getHoldingActivity())).into(iv_user);
+            Glide.with(this).load(UserUtils.getnickNameHeadImg(getHoldingActivity())).apply(RequestOptions.placeholderOf(R.drawable.icon_head)).into(iv_user);
         }
         // If either side of the card has no URL, the method returns before touching mine_vp. The
         // container keeps whatever visibility and content it already had.

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.dorrivik.mchat.R;
 import com.dorrivik.mchat.activity.HomeYellowActivity;
@@ -60,8 +61,10 @@ public class MineTabTest extends Session {
         View screen = tab(launch(MainActivity.class), R.id.rb_mine, 3).getView();
         int[] entries = {R.id.user_inscription_tablet, R.id.tv_card, R.id.tv_specail_card, R.id.user_info,
                 R.id.user_ming_slice_template, R.id.user_photo, R.id.user_collection, R.id.user_setting,
-                R.id.user_yellowcard, R.id.user_balance, R.id.user_ruzhu, R.id.iv_switch, R.id.iv_change, R.id.iv_code};
-        waitUntil(() -> screen.findViewById(R.id.iv_code).getHeight() > 0);
+                R.id.user_yellowcard, R.id.user_balance, R.id.user_ruzhu, R.id.iv_switch, R.id.iv_change, R.id.iv_code,
+                R.id.iv_user};
+        waitUntil(() -> screen.findViewById(R.id.iv_code).getHeight() > 0
+                && ((ImageView) screen.findViewById(R.id.iv_user)).getDrawable() != null);
         assertShown(screen, entries);
     }
 }

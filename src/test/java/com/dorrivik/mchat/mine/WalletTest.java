@@ -36,6 +36,7 @@ import com.velnetor.rylib.wallet.widget.passwordview.GridPasswordView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -118,6 +119,7 @@ public class WalletTest extends Session {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void rechargeShowsTheBoundCardAndItsOrderStaysUnpaid() {
         Login me = signIn();
         WalletActivityActivity wallet = launch(WalletActivityActivity.class, walletIntent(WalletActivityActivity.class, me));
@@ -144,9 +146,12 @@ public class WalletTest extends Session {
         type(screen, R.id.cet_money, "100");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         click(screen, R.id.btn_next);
-        DialogFragment[] dialog = new DialogFragment[1];
-        waitUntil(() -> (dialog[0] = (DialogFragment) again.getSupportFragmentManager().findFragmentByTag("input_pwd")).getView() != null);
-        ((GridPasswordView) dialog[0].getView().findViewById(R.id.gpv_pswd)).getEditText().setText("123456");
+        GridPasswordView wrong = passwordBoxes(again);
+        wrong.getEditText().setText("654321");
+        waitUntil(() -> "密码错误".equals(latestToast()));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        click(screen, R.id.btn_next);
+        passwordBoxes(again).getEditText().setText("123456");
         waitUntil(() -> "订单未支付".equals(latestToast()));
         assertFalse(again.isFinishing());
         assertNull(nextStarted(again));
@@ -154,6 +159,20 @@ public class WalletTest extends Session {
         WalletActivityActivity after = launch(WalletActivityActivity.class, walletIntent(WalletActivityActivity.class, me));
         waitUntil(() -> "¥ 0.00".equals(text(after.getWindow().getDecorView(), R.id.tv_change)));
         assertEquals("1张", text(after.getWindow().getDecorView(), R.id.tv_cardNum));
+    }
+
+    /** The pay-password pop-up a recharge opens, its six boxes across most of a phone's width. */
+    private static GridPasswordView passwordBoxes(RechargeActivity recharge) {
+        DialogFragment[] dialog = new DialogFragment[1];
+        waitUntil(() -> (dialog[0] = (DialogFragment) recharge.getSupportFragmentManager().findFragmentByTag("input_pwd")) != null
+                && dialog[0].getView() != null);
+        settle();
+        View pop = dialog[0].getView();
+        assertShown(pop, R.id.iv_exit, R.id.tv_amount);
+        GridPasswordView boxes = (GridPasswordView) pop.findViewById(R.id.gpv_pswd);
+        assertTrue(boxes.getWidth() + " of " + recharge.getWindow().getDecorView().getWidth(),
+                boxes.getWidth() > recharge.getWindow().getDecorView().getWidth() * 3 / 4);
+        return boxes;
     }
 
     /** The intent the wallet entries build: the user's id and name as extras. */
