@@ -146,8 +146,7 @@ public class WalletTest extends Session {
         type(screen, R.id.cet_money, "100");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         click(screen, R.id.btn_next);
-        GridPasswordView wrong = passwordBoxes(again);
-        wrong.getEditText().setText("654321");
+        passwordBoxes(again).getEditText().setText("654321");
         waitUntil(() -> "密码错误".equals(latestToast()));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         click(screen, R.id.btn_next);
