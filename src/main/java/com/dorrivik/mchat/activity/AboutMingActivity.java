@@ -157,14 +157,12 @@ public class AboutMingActivity extends BaseMVPActivity<IAllHelpView, AllHelpPres
     public void onGetVersionCodeSuccess(VersionBean versionBean) {
         String versionCode = versionBean.getVersion();
         String buildCode = AppUtils.getAppVersionName(this);
-        // Each version drops its first two characters and the rest is compared as a number, so
-        // "1.12" becomes 12.0. parseDouble throws NumberFormatException if what remains is not a
+        // Versions are compared part by part as whole numbers, so "1.10" is newer than "1.9" and
+        // "2.0" is newer than "1.12". parseInt throws NumberFormatException if a part is not a
         // plain number.
-        double version1 = Double.parseDouble(versionCode.substring(2, versionCode.length()));
-        double version2 = Double.parseDouble(buildCode.substring(2, buildCode.length()));
         // The last dialog argument is 1 only when the server version is strictly higher. Equal or
         // lower versions get 0.
-        if (version1 > version2) {
+        if (compareVersions(versionCode, buildCode) > 0) {
             VersionDialog dialog = new VersionDialog(this, 3, 0, 1);
             dialog.show();
         } else {
@@ -173,13 +171,26 @@ public class AboutMingActivity extends BaseMVPActivity<IAllHelpView, AllHelpPres
         }
 
         Log.e(TAG, "onGetVersionCodeSuccess: " + versionCode);
-        // This logs the parsed local number, not the raw version name.
-        Log.e(TAG, "onGetVersionCodeSuccess: " + version2);
+        // This logs the local version name.
+        Log.e(TAG, "onGetVersionCodeSuccess: " + buildCode);
 
     }
 
     @Override
     public void onGetVersionCodeFailed(String msg) {
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.trim().split("\\.");
+        String[] pb = b.trim().split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int va = i < pa.length ? Integer.parseInt(pa[i].trim()) : 0;
+            int vb = i < pb.length ? Integer.parseInt(pb[i].trim()) : 0;
+            if (va != vb) {
+                return va < vb ? -1 : 1;
+            }
+        }
+        return 0;
     }
 
     /**
