@@ -158,6 +158,7 @@ public class AddFriendActivity extends BaseMVPActivity implements View.OnClickLi
 
     //定位初始化
     private void initLocation() {
+        destroyLocation();
         locationOption = LocationUtils.getDefaultOption();
         locationClient =
                 LocationUtils.initLocation(getApplicationContext(), locationOption, locationListener);
