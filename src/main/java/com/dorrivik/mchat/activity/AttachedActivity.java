@@ -152,7 +152,7 @@ public class AttachedActivity extends BaseMVPActivity<IAttachedView, AttachedPre
         pageId = intent.getIntExtra("pageId", pageId);
 
 
-        et_content.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        et_content.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         et_content.setSingleLine(false);                  //多行输入
         et_content.setHorizontallyScrolling(false);
 
@@ -185,12 +185,12 @@ public class AttachedActivity extends BaseMVPActivity<IAttachedView, AttachedPre
                 if (type == 1103) {
                     // Free slots are the cap minus the images already on the page. The yellow-page
                     // cap is fixed at 5, so 2 existing images leave 3.
-                    Tools.openGallery(this, 5 - yellowCardBean.getImages().size(), path);
+                    Tools.openGallery(this, 5 - listYellow.size(), path);
                 } else {
                     // MAX_NUM is only set once the attachment data has loaded, and it stays 0
                     // until then. A null bean counts as 0 existing images. For example, MAX_NUM 4
                     // with 1 image leaves 3 free.
-                    Tools.openGallery(this, MAX_NUM - (bean == null ? 0 : bean.getImages().size()), path);
+                    Tools.openGallery(this, MAX_NUM - listAttach.size(), path);
                 }
                 break;
 
@@ -350,7 +350,7 @@ public class AttachedActivity extends BaseMVPActivity<IAttachedView, AttachedPre
             String content = bean.getContent();
             bean.getImages().size();
             et_content.setText(Tools.isEmpty(content) ? "" : content);
-            et_content.setSelection(bean.getContent().length());
+            et_content.setSelection(et_content.getText().length());
             et_content.setFilters(new InputFilter[]{
                     new InputFilter.LengthFilter(number)});
             listAttach.addAll(bean.getImages());
@@ -376,7 +376,7 @@ public class AttachedActivity extends BaseMVPActivity<IAttachedView, AttachedPre
             listview_attach.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    ZoomImageActivity.startAct(AttachedActivity.this, bean.getImages(), position, 0);
+                    ZoomImageActivity.startAct(AttachedActivity.this, new ArrayList<String>(listAttach), position, 0);
                 }
             });
 
@@ -467,7 +467,7 @@ public class AttachedActivity extends BaseMVPActivity<IAttachedView, AttachedPre
             listview_attach.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    ZoomImageActivity.startAct(AttachedActivity.this, myYellowCardBean.getImages(), position, 0);
+                    ZoomImageActivity.startAct(AttachedActivity.this, new ArrayList<String>(listYellow), position, 0);
                 }
             });
 
@@ -527,17 +527,17 @@ public class AttachedActivity extends BaseMVPActivity<IAttachedView, AttachedPre
         // included.
         String content = et_content.getText().toString().trim();
 
-        // New upload URLs come first, followed by the images from the last load. For example, two
-        // new uploads plus three existing images give five URLs in that order.
+        // New upload URLs come first, followed by the existing images still kept on the page. For
+        // example, two new uploads plus three existing images give five URLs in that order.
         if (type == 1103) {
             //将原有的网络图片URL加入ossUrls一并提交
-            if (yellowCardBean.getImages() != null) {
-                ossUrls.addAll(yellowCardBean.getImages());
+            if (!listYellow.isEmpty()) {
+                ossUrls.addAll(listYellow);
             }
             mPresenter.postYellowCard(this, yellowCardBean.getId(), ossUrls, content);
         } else {
-            if (bean.getImages() != null) {
-                ossUrls.addAll(bean.getImages());
+            if (!listAttach.isEmpty()) {
+                ossUrls.addAll(listAttach);
             }
             mPresenter.postAttached(this, type, content, ossUrls);
         }
