@@ -219,7 +219,7 @@ public class BindWchatActivity extends AppCompatActivity implements View.OnClick
 
             @Override
             public void onFailure(String error) {
-
+                Toast.makeText(BindWchatActivity.this, error, Toast.LENGTH_LONG).show();
             }
         });
 
