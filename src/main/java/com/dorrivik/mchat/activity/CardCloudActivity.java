@@ -97,7 +97,7 @@ public class CardCloudActivity extends BaseMVPActivity<IBatchSendCardView, Batch
                         if (maleCloudFragment == null) {
                             maleCloudFragment = TabCardCloudFragment.newInstance(0);
                             maleCloudFragment.setOnSelListClickListener(CardCloudActivity.this);
-                            transaction.add(R.id.tb, maleCloudFragment);
+                            transaction.add(R.id.tb, maleCloudFragment, "tab0");
                         } else {
                             transaction.show(maleCloudFragment);
                         }
@@ -107,7 +107,7 @@ public class CardCloudActivity extends BaseMVPActivity<IBatchSendCardView, Batch
                         if (femaleCloudFragment == null) {
                             femaleCloudFragment = TabCardCloudFragment.newInstance(1);
                             femaleCloudFragment.setOnSelListClickListener(CardCloudActivity.this);
-                            transaction.add(R.id.tb, femaleCloudFragment);
+                            transaction.add(R.id.tb, femaleCloudFragment, "tab1");
                         } else {
                             transaction.show(femaleCloudFragment);
                         }
@@ -125,10 +125,19 @@ public class CardCloudActivity extends BaseMVPActivity<IBatchSendCardView, Batch
      */
     private void setDefaultFragment() {
         mFragmentManager = getSupportFragmentManager();
+        maleCloudFragment = (TabCardCloudFragment) mFragmentManager.findFragmentByTag("tab0");
+        femaleCloudFragment = (TabCardCloudFragment) mFragmentManager.findFragmentByTag("tab1");
+        if (femaleCloudFragment != null) {
+            femaleCloudFragment.setOnSelListClickListener(this);
+        }
+        if (maleCloudFragment != null) {
+            maleCloudFragment.setOnSelListClickListener(this);
+            return;
+        }
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
         maleCloudFragment = TabCardCloudFragment.newInstance(0);
         maleCloudFragment.setOnSelListClickListener(this);
-        transaction.add(R.id.tb, maleCloudFragment);
+        transaction.add(R.id.tb, maleCloudFragment, "tab0");
         transaction.commit();
     }
 
