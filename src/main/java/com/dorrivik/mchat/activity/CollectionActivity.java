@@ -143,10 +143,11 @@ public class CollectionActivity extends BaseMVPActivity<IFriendAndPhotoModleView
     }
 
     /**
-     * Reloads using the current pageNo, not page 1.
+     * Reloads starting again from page 1.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChatEvent(HomeCollectionEvent event) {
+        pageNo = 1;
         setContent();
     }
 
@@ -217,6 +218,7 @@ public class CollectionActivity extends BaseMVPActivity<IFriendAndPhotoModleView
             refreshlayout.finishRefresh();
         } else {
             refreshlayout.finishRefreshLoadMore();
+            pageNo--;
         }
         showToast(msg);
     }
@@ -255,6 +257,7 @@ public class CollectionActivity extends BaseMVPActivity<IFriendAndPhotoModleView
             refreshlayout.finishRefresh();
         } else {
             refreshlayout.finishRefreshLoadMore();
+            pageNo--;
         }
         showToast(msg);
     }
@@ -262,6 +265,7 @@ public class CollectionActivity extends BaseMVPActivity<IFriendAndPhotoModleView
     @Override
     public void onDeleteCommentsSuccess(String msg) {
         //删除评论成功
+        pageNo = 1;
         setContent();
         showToast(msg);
     }
@@ -288,6 +292,7 @@ public class CollectionActivity extends BaseMVPActivity<IFriendAndPhotoModleView
     @Override
     public void onPostCommentsContentSuccess(String msg) {
         //发送评论成功
+        pageNo = 1;
         setContent();
         showToast(msg);
     }
