@@ -193,6 +193,20 @@ public class ConversationActivity extends BaseMVPActivity<IConversationView, Con
         RongIM.getInstance().setSendMessageListener(new MySendMessageListener());
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        RongIM.setConversationBehaviorListener(new MyConversationBehaviorListener());
+        RongIM.getInstance().setSendMessageListener(new MySendMessageListener());
+    }
+
+    @Override
+    protected void onPause() {
+        RongIM.setConversationBehaviorListener(null);
+        RongIM.getInstance().setSendMessageListener(null);
+        super.onPause();
+    }
+
     private void initEvent() {
         findViewById(R.id.iv_back).setOnClickListener(this);
         iv_info.setOnClickListener(this);
@@ -473,6 +487,9 @@ public class ConversationActivity extends BaseMVPActivity<IConversationView, Con
                 // detail screen opens with isRedPacket false, and isMine is set by comparing the
                 // sender with the current user.
                 RichContent richContent = gson.fromJson(localUri, RichContent.class);
+                if (richContent == null) {
+                    return flag;
+                }
                 final int coin = richContent.getCoin();
                 richContent.getSendType();
                 richContent.getId();
@@ -740,12 +757,20 @@ public class ConversationActivity extends BaseMVPActivity<IConversationView, Con
                 // Takes a frame near the start of the local video and overlays the play icon,
                 // giving the chat bubble a thumbnail that looks like a video.
                 Bitmap firstBitmap = mmr.getFrameAtTime();
+                try {
+                    mmr.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 Bitmap secondBitmap = BitmapFactory.decodeResource(ConversationActivity.this.getResources(),
                         R.mipmap.ic_play);
 
                 Bitmap mergeBitmap = mergeThumbnailBitmap(firstBitmap, secondBitmap);
 
                 String firstImagePath = saveMyBitmap("firstImagePath", mergeBitmap);
+                if (firstImagePath == null) {
+                    return;
+                }
                 Uri uri = Uri.parse("file://" + firstImagePath);
                 Uri uri1 = Uri.parse(url);
                 // The message is an image of the thumbnail. Its extra carries the remote video
@@ -785,6 +810,7 @@ public class ConversationActivity extends BaseMVPActivity<IConversationView, Con
             fOut = new FileOutputStream(bitmapFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         }
         mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
         try {
@@ -797,7 +823,7 @@ public class ConversationActivity extends BaseMVPActivity<IConversationView, Con
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // The path is returned even if creating or writing the file failed above.
+        // Unless the file could not be opened, the path is returned even if writing it failed above.
         return Environment.getExternalStorageDirectory() + "/sdcard/" + bitName + ".png";
     }
 
