@@ -170,16 +170,18 @@ public class FriendCollectionActivity extends BaseMVPActivity<ICollectionView, C
             refreshlayout.finishRefresh();
         } else {
             refreshlayout.finishRefreshLoadMore();
+            pageNo--;
         }
 
         showToast(msg);
     }
 
     /**
-     * After a delete, the list is reloaded with the current pageNo.
+     * After a delete, the list is reloaded from the first page.
      */
     @Override
     public void onPostDeleteCollectionListSuccess(String msg) {
+        pageNo = 1;
         setContent();
         showToast(msg);
     }
