@@ -56,11 +56,16 @@ public class GroupActivity extends BaseMVPActivity implements View.OnClickListen
 
     private void setDefaultFragment() {
         mFragmentManager = getSupportFragmentManager();
+        // Tabs restored by the fragment manager are reused rather than added again.
+        realGroupFragment = (TabGroupFragment) mFragmentManager.findFragmentByTag("real");
+        nickGroupFragment = (TabGroupFragment) mFragmentManager.findFragmentByTag("nick");
+        if (realGroupFragment != null || nickGroupFragment != null)
+            return;
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
         // The default tab uses argument 0. Storing it in realGroupFragment makes the rb_real
         // branch show this instance instead of adding a second one.
         realGroupFragment = TabGroupFragment.newInstance(0);
-        transaction.add(R.id.tb, realGroupFragment);
+        transaction.add(R.id.tb, realGroupFragment, "real");
         transaction.commit();
     }
 
@@ -80,14 +85,14 @@ public class GroupActivity extends BaseMVPActivity implements View.OnClickListen
                         // Null means this tab has never been selected.
                         if (null == realGroupFragment) {
                             realGroupFragment = TabGroupFragment.newInstance(0);
-                            transaction.add(R.id.tb, realGroupFragment);
+                            transaction.add(R.id.tb, realGroupFragment, "real");
                         } else
                             transaction.show(realGroupFragment);
                         break;
                     case R.id.rb_nick:
                         if (null == nickGroupFragment) {
                             nickGroupFragment = TabGroupFragment.newInstance(1);
-                            transaction.add(R.id.tb, nickGroupFragment);
+                            transaction.add(R.id.tb, nickGroupFragment, "nick");
                         } else
                             transaction.show(nickGroupFragment);
                         break;
