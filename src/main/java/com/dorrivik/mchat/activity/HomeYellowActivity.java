@@ -53,8 +53,8 @@ public class HomeYellowActivity extends BaseMVPActivity<IHomeYellowCardView, Hom
      */
     private int code;
     /**
-     * OSS key of the last finished upload. Submitting is blocked until an upload has succeeded,
-     * because only onOSSUploadSuccess sets it.
+     * OSS key of the last finished upload, cleared when an upload fails. Submitting is blocked
+     * until an upload has succeeded, because only onOSSUploadSuccess sets a key.
      */
     private String ossUrl;
 
@@ -320,6 +320,7 @@ public class HomeYellowActivity extends BaseMVPActivity<IHomeYellowCardView, Hom
 
     @Override
     public void onOSSUploadFailed(String msg) {
+        ossUrl = null;
         showToast(msg);
     }
 }
