@@ -61,6 +61,7 @@ public class ImportContactsActivity extends BaseMVPActivity<IImportContactsView,
     private RelativeLayout.LayoutParams relativeParams;
     private SortImportContactsAdapter adapter;
     private List<Contact> contacts;
+    private List<Contact> shownContacts;
     private ListView lv_contacts;
     private LoadingDialog loadingDialog;
 
@@ -156,6 +157,9 @@ public class ImportContactsActivity extends BaseMVPActivity<IImportContactsView,
      * 数据过滤
      */
     private void filterData(String filterStr) {
+        if (adapter == null) {
+            return;
+        }
         List<Contact> mSortList = new ArrayList<>();
         // An empty filter reuses the contacts list itself, so the sort below reorders contacts in
         // place.
@@ -175,6 +179,7 @@ public class ImportContactsActivity extends BaseMVPActivity<IImportContactsView,
         }
         // 根据a-z进行排序
         Collections.sort(mSortList, new PinYinComparator());
+        shownContacts = mSortList;
         adapter.updateListView(mSortList);
     }
 
@@ -184,11 +189,11 @@ public class ImportContactsActivity extends BaseMVPActivity<IImportContactsView,
             @Override
             public void onSelectStr(int index, String selectStr) {
                 // Takes the first contact whose first pinyin equals the letter, ignoring case, and
-                // uses its index in contacts as the list position. No match leaves the list where
-                // it is.
-                if (contacts != null) {
-                    for (int i = 0; i < contacts.size(); i++) {
-                        if (selectStr.equalsIgnoreCase(contacts.get(i)
+                // uses its index in the shown list as the list position. No match leaves the list
+                // where it is.
+                if (shownContacts != null) {
+                    for (int i = 0; i < shownContacts.size(); i++) {
+                        if (selectStr.equalsIgnoreCase(shownContacts.get(i)
                                 .getFirstPinYin())) {
                             lv_contacts.setSelection(i);
                             return;
@@ -203,10 +208,10 @@ public class ImportContactsActivity extends BaseMVPActivity<IImportContactsView,
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == MY_PERMISSIONS_READ_CONTACTS) {
             // A denial sends the user to the app settings screen instead of asking again.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 getContactList();
                 searchView();
-            } else {
+            } else if (grantResults.length > 0) {
                 AppUtils.startAppSettings(this);
             }
         } else {
@@ -219,9 +224,8 @@ public class ImportContactsActivity extends BaseMVPActivity<IImportContactsView,
             loadingDialog = new LoadingDialog(this);
         }
         loadingDialog.show();
-        // run() is called directly, so the query runs on the calling thread. The follow-up arrives
-        // later through mHandler.
-        new myRunnableTask().run();
+        // The query runs on a worker thread. The follow-up arrives later through mHandler.
+        new Thread(new myRunnableTask()).start();
     }
 
 
@@ -288,14 +292,15 @@ public class ImportContactsActivity extends BaseMVPActivity<IImportContactsView,
                 } else {
                     String content = "我正在使用铭片，请前往 http://sj.qq.com/myapp/detail.htm?apkName=com.dorrivik.mchat 下载app";
                     Intent sendIntent = new Intent(Intent.ACTION_SENDTO);
-                    // position is used as an index into contacts, the list the adapter was built
-                    // with.
-                    sendIntent.setData(Uri.parse("smsto:" + contacts.get(position).getNumber()));
+                    // position is used as an index into shownContacts, the list the adapter
+                    // currently shows.
+                    sendIntent.setData(Uri.parse("smsto:" + shownContacts.get(position).getNumber()));
                     sendIntent.putExtra("sms_body", content);
                     startActivity(sendIntent);
                 }
             }
         });
+        shownContacts = contacts;
         lv_contacts.setAdapter(adapter);
     }
 
@@ -372,6 +377,7 @@ public class ImportContactsActivity extends BaseMVPActivity<IImportContactsView,
                     null,
                     null,
                     null);
+            try {
             if (cursor != null && cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
                     // Column indexes follow the projection order above.
@@ -379,23 +385,26 @@ public class ImportContactsActivity extends BaseMVPActivity<IImportContactsView,
                     String phoneNum = cursor.getString(1);
                     String name = cursor.getString(2);
                     String sort_key_primary = cursor.getString(3);
-                    // Strips a leading "+86" or "86", every hyphen and space, and every occurrence
-                    // of 12593 and 17951 anywhere in the string. Example: "+86 138-0013-8000"
-                    // becomes "13800138000".
+                    // Strips a leading "+86" or "86", every hyphen and space, and a leading 12593
+                    // or 17951. Example: "+86 138-0013-8000" becomes "13800138000".
                     phoneNum = phoneNum
                             .replaceAll("^(\\+86)", "")
                             .replaceAll("^(86)", "")
                             .replaceAll("-", "")
                             .replaceAll(" ", "")
-                            .replaceAll("12593", "")
-                            .replaceAll("17951", "")
+                            .replaceAll("^(12593)", "")
+                            .replaceAll("^(17951)", "")
                             .trim();
                     // Only numbers that AppUtils.isMobile accepts are kept.
                     if (AppUtils.isMobile(phoneNum)) {
                         contacts.add(new Contact(contactsId, name, sort_key_primary, phoneNum));
                     }
                 }
-                cursor.close();
+            }
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
             // Sent whether or not any row was read. The 291 handler deals with the empty case.
             mHandler.sendEmptyMessage(291);
