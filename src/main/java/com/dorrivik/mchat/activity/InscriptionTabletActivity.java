@@ -105,7 +105,13 @@ public class InscriptionTabletActivity extends BaseMVPActivity<IPersonalMingView
         Intent i = getIntent();
         // typeMakeMIng falls back to its own current value, 0, when the extra is absent.
         typeMakeMIng = i.getIntExtra("relnickname", typeMakeMIng);
-        icTitle.setText(getString(R.string.personal_relname_tablet));
+        if (typeMakeMIng == 1101) {
+            type = 1101;
+            state = true;
+            icTitle.setText(getString(R.string.personal_nickname_tablet));
+        } else {
+            icTitle.setText(getString(R.string.personal_relname_tablet));
+        }
         icNextImage.setVisibility(View.GONE);
         icNextText.setVisibility(View.GONE);
         icBack.setOnClickListener(this);
