@@ -84,7 +84,7 @@ public class LabelActivity extends BaseMVPActivity implements View.OnClickListen
                         if (realLabelFragment == null) {
                             // Argument 0 is the real label tab; the nick tab below passes 1.
                             realLabelFragment = TabLabelFragment.newInstance(0);
-                            fragmentTransaction.add(R.id.tb, realLabelFragment);
+                            fragmentTransaction.add(R.id.tb, realLabelFragment, "real");
                         } else {
                             fragmentTransaction.show(realLabelFragment);
                         }
@@ -94,7 +94,7 @@ public class LabelActivity extends BaseMVPActivity implements View.OnClickListen
                     case R.id.rb_nick:
                         if (nickLabelFragment == null) {
                             nickLabelFragment = TabLabelFragment.newInstance(1);
-                            fragmentTransaction.add(R.id.tb, nickLabelFragment);
+                            fragmentTransaction.add(R.id.tb, nickLabelFragment, "nick");
                         } else {
                             fragmentTransaction.show(nickLabelFragment);
                         }
@@ -116,9 +116,14 @@ public class LabelActivity extends BaseMVPActivity implements View.OnClickListen
         // Because realLabelFragment is then non-null, a later check of rb_real shows it instead of
         // adding it a second time.
         mFragmentManager = getSupportFragmentManager();
+        realLabelFragment = (TabLabelFragment) mFragmentManager.findFragmentByTag("real");
+        nickLabelFragment = (TabLabelFragment) mFragmentManager.findFragmentByTag("nick");
+        if (realLabelFragment != null) {
+            return;
+        }
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
         realLabelFragment = TabLabelFragment.newInstance(0);
-        transaction.add(R.id.tb, realLabelFragment);
+        transaction.add(R.id.tb, realLabelFragment, "real");
         transaction.commit();
     }
 
