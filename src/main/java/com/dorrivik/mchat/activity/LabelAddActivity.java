@@ -167,8 +167,11 @@ public class LabelAddActivity extends BaseMVPActivity<ILabelAddView, LabelAddPre
             if (resultCode == 1) {
                 if (data != null) {
                     clist = (ArrayList<MyFriend>) data.getSerializableExtra("cList");
-                    // Uids are appended to uidList, which is not cleared here, so uids from
-                    // earlier picks remain.
+                    // A non-empty pick replaces the uids from earlier picks, matching the list
+                    // shown below.
+                    if (clist.size() > 0) {
+                        uidList.clear();
+                    }
                     for (int i = 0; i < clist.size(); i++) {
                         uidList.add(clist.get(i).getUid());
                     }
