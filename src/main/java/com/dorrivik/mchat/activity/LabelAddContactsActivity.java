@@ -200,7 +200,7 @@ public class LabelAddContactsActivity extends BaseMVPActivity<ILabelAddContactsV
                 }
                 // Reads the full list, not the filtered view. Selected rows hidden by the current
                 // filter are still included, because both views hold the same objects.
-                for (int i = 0; i < list.size(); i++) {
+                for (int i = 0; list != null && i < list.size(); i++) {
                     if (list.get(i).isSelFlag()) {
                         idList.add(list.get(i).getUid());
                     }
