@@ -80,6 +80,10 @@ public class LabelSelContactsActivity extends BaseMVPActivity implements View.On
     private void setDefaultFragment() {
 
         FragmentManager mFragmentManager = getSupportFragmentManager();
+        if (mFragmentManager.findFragmentById(R.id.tb) instanceof TabSelContactsFragment) {
+            ((TabSelContactsFragment) mFragmentManager.findFragmentById(R.id.tb)).setOnSelListClickListener(this);
+            return;
+        }
         //开启一个事务
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
         TabSelContactsFragment tabSelContactsFragment = TabSelContactsFragment.newInstance(page,true);
