@@ -2,6 +2,7 @@ package com.dorrivik.mchat.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -102,7 +103,14 @@ public class MakeMingActivity extends BaseMVPActivity implements View.OnClickLis
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                String host = Uri.parse(url).getHost();
+                if (host != null && (host.equalsIgnoreCase(Uri.parse(loadUrl).getHost())
+                        || host.equalsIgnoreCase(Uri.parse(HEARDURL).getHost()))) {
+                    view.loadUrl(url);
+                } else {
+                    // Other sites open on the plain web screen, without this page's bridges.
+                    WebViewActivity.startActivity(MakeMingActivity.this, url, null);
+                }
                 return true;
             }
 
