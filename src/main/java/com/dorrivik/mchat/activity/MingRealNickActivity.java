@@ -134,6 +134,7 @@ public class MingRealNickActivity extends BaseMVPActivity<IRealNickModleView, Re
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                pageNo = 1;
                 mPresenter.getSearchModleList(MingRealNickActivity.this, typeId, 10, pageNo, String.valueOf(s));
             }
 
@@ -209,6 +210,12 @@ public class MingRealNickActivity extends BaseMVPActivity<IRealNickModleView, Re
             });
             gridview_realnick.setSelection(position);
         } else {
+            if (pageNo == 1) {
+                refreshlayout_ming.finishRefresh();
+            } else {
+                refreshlayout_ming.finishRefreshLoadMore();
+                pageNo--;
+            }
             showToast("暂无结果");
         }
     }
@@ -217,10 +224,10 @@ public class MingRealNickActivity extends BaseMVPActivity<IRealNickModleView, Re
     public void onGetRealNickModleListFailed(String msg) {
         if (pageNo == 1) {
             refreshlayout_ming.finishRefresh();
+            statusLayoutManager.showEmptyData();
         } else {
             refreshlayout_ming.finishRefreshLoadMore();
         }
-        statusLayoutManager.showEmptyData();
         showToast(msg);
     }
 
