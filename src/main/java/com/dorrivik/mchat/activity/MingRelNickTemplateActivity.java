@@ -130,7 +130,7 @@ public class MingRelNickTemplateActivity extends BaseMVPActivity<IFirstModleView
 
     private void setContent() {
         // 自定义模板不需要加载数据
-        if (type!=1103){
+        if (type == 1102 || type == 1101){
             mPresenter.getFirstModleType(this, type);
         }
     }
