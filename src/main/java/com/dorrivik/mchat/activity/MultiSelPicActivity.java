@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Picker that opens on the folder holding the most jpg/png files and lets the user switch folders
@@ -255,9 +256,9 @@ public class MultiSelPicActivity extends BaseMVPActivity implements ImageDirList
                     @Override
                     public boolean accept(File dir, String filename) {
 
-                        // Suffix matching is case sensitive, so ".JPG" files are found by the
-                        // query but not counted here.
-                        if (filename.endsWith(".jpg") || filename.endsWith(".png") || filename.endsWith(".jpeg"))
+                        // Suffix matching ignores case, so ".JPG" files are counted too.
+                        String name = filename.toLowerCase(Locale.ROOT);
+                        if (name.endsWith(".jpg") || name.endsWith(".png") || name.endsWith(".jpeg"))
                             return true;
 
                         return false;
@@ -314,8 +315,14 @@ public class MultiSelPicActivity extends BaseMVPActivity implements ImageDirList
             return;
         }
 
-        // Unlike selected(), this lists every name in the folder with no extension filter.
-        mImgs = Arrays.asList(mImgDir.list());
+        // Like selected(), this lists only names with an image extension.
+        mImgs = Arrays.asList(mImgDir.list(new FilenameFilter() {
+            @Override
+            public boolean accept(File dir, String filename) {
+                String name = filename.toLowerCase(Locale.ROOT);
+                return name.endsWith(".jpg") || name.endsWith(".png") || name.endsWith(".jpeg");
+            }
+        }));
         mAdapter = new MultiSelPicAdapter(getApplicationContext(), R.layout.grid_selpic_item, mImgs,
                 mImgDir.getAbsolutePath(), maxNum);
         mGirdView.setAdapter(mAdapter);
@@ -353,7 +360,8 @@ public class MultiSelPicActivity extends BaseMVPActivity implements ImageDirList
         mImgs = Arrays.asList(mImgDir.list(new FilenameFilter() {
             @Override
             public boolean accept(File dir, String filename) {
-                if (filename.endsWith(".jpg") || filename.endsWith(".png") || filename.endsWith(".jpeg"))
+                String name = filename.toLowerCase(Locale.ROOT);
+                if (name.endsWith(".jpg") || name.endsWith(".png") || name.endsWith(".jpeg"))
                     return true;
                 return false;
             }
