@@ -140,10 +140,12 @@ public class MyYellowCardActivity extends BaseMVPActivity<IDeleteCardView, Delet
                 break;
 
             case R.id.delete_yellowcard:
+                if (dataBean == null) break;
                 // On success onGetDeleteCardSuccess closes the screen.
                 mPresenter.getDeleteCard(this, dataBean.getId());
                 break;
             case R.id.update_yellowcard:
+                if (dataBean == null) break;
                 // Editing reuses MakeMingActivity, passing the card id and the "黄页" label.
                 MakeMingActivity.startActivity(this, dataBean.getId(), "黄页", "");
                 break;
@@ -175,6 +177,7 @@ public class MyYellowCardActivity extends BaseMVPActivity<IDeleteCardView, Delet
 
                                 // The card owner's uid is sent as a string, with type "1102" also
                                 // passed as a string.
+                                if (dataBean == null) return;
                                 mPresenter.getdealFriendShip(MyYellowCardActivity.this, dataBean.getUserUid() + "", "1102", "");
                             }
                         }).show();
@@ -202,9 +205,8 @@ public class MyYellowCardActivity extends BaseMVPActivity<IDeleteCardView, Delet
             mine_yellow.setVisibility(View.VISIBLE);
             FragmentManager mFragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = mFragmentManager.beginTransaction();
-            // add rather than replace, so a second success puts another fragment on top in the
-            // container.
-            transaction.add(R.id.mine_yellow, YellowCardFragment.newInstance(flonturl, backurl, myYellowCardBean.getUserUid() + "",uid));
+            // replace, so a second success swaps out any fragment already in the container.
+            transaction.replace(R.id.mine_yellow, YellowCardFragment.newInstance(flonturl, backurl, myYellowCardBean.getUserUid() + "",uid));
             transaction.commit();
         } else {
             mine_yellow.setVisibility(View.GONE);
@@ -234,10 +236,10 @@ public class MyYellowCardActivity extends BaseMVPActivity<IDeleteCardView, Delet
      */
 
     private void saveRealBNickBitmap() {
-        // Names use the logged-in uid, not the card owner's. For uid 42: "42flont_start.jpg" and
-        // "42back_start.jpg".
-        String fileName1 = UserUtils.getUid(this) + "flont_start.jpg";
-        String fileName2 = UserUtils.getUid(this) + "back_start.jpg";
+        // Names use the logged-in uid plus a hash of each face's URL, so a different card gets
+        // different files.
+        String fileName1 = UserUtils.getUid(this) + "_" + Integer.toHexString(String.valueOf(flonturl).hashCode()) + "flont_start.jpg";
+        String fileName2 = UserUtils.getUid(this) + "_" + Integer.toHexString(String.valueOf(backurl).hashCode()) + "back_start.jpg";
         //保存正面图片
         if (!new File(Tools.storePath + "/" + fileName1).exists()) {
 
