@@ -276,6 +276,11 @@ public class NearbyPeopleActivity extends BaseMVPActivity<INearByPeopleView, Nea
         // from handler.
         radarview.stop();
         handler.removeCallbacks(runnable);
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -294,8 +299,8 @@ public class NearbyPeopleActivity extends BaseMVPActivity<INearByPeopleView, Nea
             if (finalType == 1102) {
                 // In radar mode the uid from an item's own card button is sent unless
                 // Tools.isEmpty judges its Arrays.toString text empty. Otherwise the checked
-                // selection in postionuid is sent. uid is only ever replaced, never cleared, so a
-                // later send from the bottom bar still uses it.
+                // selection in postionuid is sent. The bottom bar's send clears uid so that it
+                // uses the checked selection.
                 if (Tools.isEmpty(Arrays.toString(uid))) {
                     mPresenter.postGieRealNickMing(this, 1102, postionuid);
                 } else {
@@ -359,6 +364,7 @@ public class NearbyPeopleActivity extends BaseMVPActivity<INearByPeopleView, Nea
                     // The selection is copied here, before the dialog opens, so the request sends
                     // the items checked at the moment send was tapped.
                     postionuid = idList.toArray(new String[0]);
+                    uid = null;
                     if (idList.size() > 0) {
                         setDialog();
                     } else {
@@ -366,6 +372,8 @@ public class NearbyPeopleActivity extends BaseMVPActivity<INearByPeopleView, Nea
                     }
                 }
             });
+        } else if (adapter != null) {
+            adapter.setList(radarList);
         }
     }
 
@@ -445,6 +453,8 @@ public class NearbyPeopleActivity extends BaseMVPActivity<INearByPeopleView, Nea
                     }
                 }
             });
+        } else if (adapter != null) {
+            adapter.setList(nearbyPeopleInfo);
         }
     }
 
