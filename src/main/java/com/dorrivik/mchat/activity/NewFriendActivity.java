@@ -165,6 +165,8 @@ public class NewFriendActivity extends BaseMVPActivity<INewFriendView, NewFriend
                 }
                 //清空Create_Group
                 create_group.clear();
+                tv_selall.setText("全选");
+                all_select = 0;
                 break;
             case R.id.tv_selall:
                 switch (type) {
@@ -356,6 +358,7 @@ public class NewFriendActivity extends BaseMVPActivity<INewFriendView, NewFriend
 
     @Override
     public void onGetNewFriendListFailed(String msg) {
+        if (rtefreshContent != null) rtefreshContent.stopRefresh();
         if (loadingDialog != null) loadingDialog.dismiss();
         // INVISIBLE hides the action bar but keeps its space in the layout.
         rl_deal.setVisibility(View.INVISIBLE);
@@ -409,13 +412,13 @@ public class NewFriendActivity extends BaseMVPActivity<INewFriendView, NewFriend
     }
 
     /**
-     * This requests the current pageNo, and the result goes through the refresh path of
+     * This reloads from page 1, and the result goes through the refresh path of
      * onGetNewFriendListSuccess.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFriendInfoEvent(HomeFriendInfoEvent event) {
         //刷新
-        mPresenter.getNewFriendList(thisRef, pageNo, pageSize);
+        retryForData();
     }
 
     private void setXrefeshViewConfig() {
