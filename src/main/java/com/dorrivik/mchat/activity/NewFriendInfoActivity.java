@@ -130,12 +130,14 @@ public class NewFriendInfoActivity extends BaseMVPActivity<INewFriendInfoView, N
             if (mFragmentManager == null) {
                 mFragmentManager = getSupportFragmentManager();
             }
-            FragmentTransaction transaction = mFragmentManager.beginTransaction();
             // The fragment always gets status 1102 and empty strings, whatever requestStatus this
-            // screen received. Each call adds a new fragment instead of replacing one, so this
-            // runs once, from initWidgets.
-            transaction.add(R.id.fl_vp, VPCardFragment.newInstance(imageFront, imageBack, "", "", 1102, uid));
-            transaction.commit();
+            // screen received. A fragment is added only when the container holds none, so one
+            // restored after recreation is kept.
+            if (mFragmentManager.findFragmentById(R.id.fl_vp) == null) {
+                FragmentTransaction transaction = mFragmentManager.beginTransaction();
+                transaction.add(R.id.fl_vp, VPCardFragment.newInstance(imageFront, imageBack, "", "", 1102, uid));
+                transaction.commit();
+            }
         }
     }
 
