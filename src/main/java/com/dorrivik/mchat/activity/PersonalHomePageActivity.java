@@ -200,7 +200,7 @@ public class PersonalHomePageActivity extends BaseMVPActivity<IHomePageView, Hom
         }else {
             FragmentManager mFragmentManager =  getSupportFragmentManager();
             FragmentTransaction transaction = mFragmentManager.beginTransaction();
-            transaction.add(R.id.mine_vp, VPCardFragment.newInstance(flontUrl,backUrl,"","",type,UserUtils.getUid(this)));
+            transaction.replace(R.id.mine_vp, VPCardFragment.newInstance(flontUrl,backUrl,"","",type,UserUtils.getUid(this)));
             transaction.commit();
         }
 
@@ -295,7 +295,8 @@ public class PersonalHomePageActivity extends BaseMVPActivity<IHomePageView, Hom
         Log.e(TAG, "saveRealBNickBitmap: "+VPCardFragment.SHARE_CODE);
         Log.e(TAG, "saveRealBNickBitmap: " +flontUrl+"\n"+backUrl);
         // The load is asynchronous. The chooser opens only after the bitmap has been saved,
-        // because the file must exist first. fileName1 is read when the callback runs.
+        // because the file must exist first. The file name is captured before the load starts.
+        final String fileName = fileName1;
         Glide.with(this)
                 .asBitmap()
                 .load(fileUrl)
@@ -303,8 +304,8 @@ public class PersonalHomePageActivity extends BaseMVPActivity<IHomePageView, Hom
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         Tools.saveImageToGallery(PersonalHomePageActivity.this,
-                                resource,fileName1 );
-                        showPic(fileName1);
+                                resource,fileName );
+                        showPic(fileName);
                     }
                 });
     }
