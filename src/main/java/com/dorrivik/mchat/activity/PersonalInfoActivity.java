@@ -88,7 +88,7 @@ public class PersonalInfoActivity extends BaseMVPActivity<IUserInfoBasicView, Us
      * rectangular one. popType 0 means the area picker and 1 the industry picker. baseInfoLev sets
      * how far the save chain runs.
      */
-    private int stat, state, imagetype, popType, baseInfoLev;
+    private int stat, state, imagetype, popType, baseInfoLev, pickedState;
     private Integer sexCode, areaId, industryId;
     private ProgressDialog progressDialogUpdate;
     /**
@@ -545,6 +545,8 @@ public class PersonalInfoActivity extends BaseMVPActivity<IUserInfoBasicView, Us
                     // The picker was opened with selpic_max 1, so index 0 is the only path. This
                     // replaces any earlier gallery pick.
                     list = (List<String>) bundle.getSerializable("pic_list");
+                    arraylist.clear();
+                    pickedState = state;
                     if (state == 1) {
                         Glide.with(this).load(list.get(0)).into(nick_headImg);
                     } else if (state == 2) {
@@ -586,7 +588,10 @@ public class PersonalInfoActivity extends BaseMVPActivity<IUserInfoBasicView, Us
             Uri uri = CaptureUtils.buildUri(PersonalInfoActivity.this, cutfilepath);
             if (new File(uri.getPath()).exists()) {
                 //切割后的图片路径
+                arraylist.clear();
                 arraylist.add(uri.getPath());
+                list = new ArrayList<>();
+                pickedState = state;
                 if (state == 1) {
                     Glide.with(this).load(arraylist.get(0)).into(nick_headImg);
                 } else if (state == 2) {
@@ -670,11 +675,11 @@ public class PersonalInfoActivity extends BaseMVPActivity<IUserInfoBasicView, Us
         String ext_wbNum2 = ext_wbNum.getText().toString().trim();
         String ext_otherNum2 = ext_otherNum.getText().toString().trim();
         String ext_intro2 = ext_intro.getText().toString().trim();
-        // These chains use else-if, so at most one empty slot takes its server URL per call. A
-        // slot left empty is sent as null or empty.
+        // Each slot with no new upload takes its server URL.
         if (Tools.isEmpty(ossUrl4)) {
             ossUrl4 = url2;
-        } else if (Tools.isEmpty(ossUrl5)) {
+        }
+        if (Tools.isEmpty(ossUrl5)) {
             ossUrl5 = url3;
         }
 
@@ -731,13 +736,15 @@ public class PersonalInfoActivity extends BaseMVPActivity<IUserInfoBasicView, Us
         String nick_otherNum2 = nick_otherNum.getText().toString().trim();
         String nick_intro2 = nick_intro.getText().toString().trim();
 
-        // This works like the ext chain: only the first empty slot among head, first intro and
+        // This works like the ext chain: each empty slot among head, first intro and
         // second intro is filled from the loaded URLs.
         if (Tools.isEmpty(ossUrl)) {
             ossUrl = url5;
-        } else if (Tools.isEmpty(ossUrl1)) {
+        }
+        if (Tools.isEmpty(ossUrl1)) {
             ossUrl1 = url6;
-        } else if (Tools.isEmpty(ossUrl2)) {
+        }
+        if (Tools.isEmpty(ossUrl2)) {
             ossUrl2 = url7;
         }
 
@@ -1275,6 +1282,8 @@ public class PersonalInfoActivity extends BaseMVPActivity<IUserInfoBasicView, Us
     @Override
     public void onPostUserInfoBaseListSuccess(String msg) {
         if (baseInfoLev == 0) {
+            if (progressDialogUpdate != null)
+                progressDialogUpdate.dismiss();
             showToast(msg);
             finish();
         } else {
@@ -1284,8 +1293,9 @@ public class PersonalInfoActivity extends BaseMVPActivity<IUserInfoBasicView, Us
 
     @Override
     public void onPostUserInfoBaseListFailed(String msg) {
-        // No progress dialog is dismissed here, because this step of the chain is not reached
-        // through one that shows it.
+        // The progress dialog shown by an upload before this step is closed here.
+        if (progressDialogUpdate != null)
+            progressDialogUpdate.dismiss();
         showToast(msg);
 
 
@@ -1294,6 +1304,8 @@ public class PersonalInfoActivity extends BaseMVPActivity<IUserInfoBasicView, Us
     @Override
     public void onPostUserInfoExtListSuccess(String msg) {
         if (baseInfoLev == 1) {
+            if (progressDialogUpdate != null)
+                progressDialogUpdate.dismiss();
             showToast(msg);
             finish();
         } else {
@@ -1303,14 +1315,16 @@ public class PersonalInfoActivity extends BaseMVPActivity<IUserInfoBasicView, Us
 
     @Override
     public void onPostUserInfoExtListFailed(String msg) {
+        if (progressDialogUpdate != null)
+            progressDialogUpdate.dismiss();
         showToast(msg);
 
 
     }
 
     /**
-     * Only the last step of the chain, the nick save, and the failure paths of upload and "more"
-     * close the progress dialog. The base and ext steps leave it open while the chain continues.
+     * Each step that ends the chain, by success or failure, and the upload failure path close
+     * the progress dialog. The base and ext steps leave it open while the chain continues.
      */
     @Override
     public void onPostUserInfoMoreListSuccess(String msg) {
@@ -1367,26 +1381,26 @@ public class PersonalInfoActivity extends BaseMVPActivity<IUserInfoBasicView, Us
     }
 
     /**
-     * The single uploaded URL goes into the slot named by state, which is the last image slot the
-     * user opened. The mapping is: 1 nick head, 2 nick first intro, 3 nick second intro, 4
-     * real-name head, 5 ext first intro, 6 ext second intro, 7 company logo. Any other state value
+     * The single uploaded URL goes into the slot named by pickedState, the slot the last picked
+     * image was taken for. The mapping is: 1 nick head, 2 nick first intro, 3 nick second intro, 4
+     * real-name head, 5 ext first intro, 6 ext second intro, 7 company logo. Any other value
      * stores nothing. After storing, the save continues in whichever mode is active.
      */
     @Override
     public void onOSSUploadSuccess(List<String> ossUrls) {
-        if (state == 1) {
+        if (pickedState == 1) {
             ossUrl = ossUrls.get(0);
-        } else if (state == 2) {
+        } else if (pickedState == 2) {
             ossUrl1 = ossUrls.get(0);
-        } else if (state == 3) {
+        } else if (pickedState == 3) {
             ossUrl2 = ossUrls.get(0);
-        } else if (state == 4) {
+        } else if (pickedState == 4) {
             ossUrl3 = ossUrls.get(0);
-        } else if (state == 5) {
+        } else if (pickedState == 5) {
             ossUrl4 = ossUrls.get(0);
-        } else if (state == 6) {
+        } else if (pickedState == 6) {
             ossUrl5 = ossUrls.get(0);
-        } else if (state == 7) {
+        } else if (pickedState == 7) {
             ossUrl6 = ossUrls.get(0);
         }
 
