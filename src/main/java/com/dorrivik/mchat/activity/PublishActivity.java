@@ -65,8 +65,7 @@ public class PublishActivity extends BaseMVPActivity<IPhotoView, PhotoPresenter>
     private int type = 1100;
    
     /**
-     * Assigned only in onOSSUploadSuccess. A post without picked files passes whatever value it
-     * holds then, which is null if no upload has succeeded.
+     * Assigned only in onOSSUploadSuccess. A post without picked files passes null instead.
      */
     private String[] ossUrl;
     private ProgressDialog progressDialogUpdate;
@@ -299,10 +298,11 @@ public class PublishActivity extends BaseMVPActivity<IPhotoView, PhotoPresenter>
                                 // With no picked files, the post is sent straight away without an
                                 // upload.
                                 if (photos.size() == 0) {
-                                    mPresenter.postPhoto(PublishActivity.this, content, ossUrl, type);
+                                    mPresenter.postPhoto(PublishActivity.this, content, null, type);
                                     return;
                                 }
-                                // The compressed copies are uploaded, not the originals. Results
+                                // The compressed copies are uploaded, or the originals where
+                                // compression has not finished or has failed. Results
                                 // come back through onOSSUploadSuccess, onOSSUploadFailed and
                                 // onOssUpdateProgree on this activity.
                                 OSSUtils.ossUploadLocalFile(PublishActivity.this, photosLuBan,
@@ -328,10 +328,12 @@ public class PublishActivity extends BaseMVPActivity<IPhotoView, PhotoPresenter>
         @Override
         public void onSuccess(List<String> photoList) {
             Log.i(TAG, "onSuccess: 返回数据");
-            // Original paths are appended at once. Compressed paths are appended later, one per
-            // Luban success callback, in the order compression finishes.
+            // Original paths are appended to both lists at once. Each Luban success callback later
+            // replaces the matching entry in photosLuBan with the compressed path.
             photos.addAll(photoList);
+            photosLuBan.addAll(photoList);
             for (int i = 0; i < photoList.size(); i++) {
+                final String source = photoList.get(i);
                 Luban.with(PublishActivity.this)
                         .load(photoList.get(i))
                         .setCompressListener(new OnCompressListener() {
@@ -343,7 +345,7 @@ public class PublishActivity extends BaseMVPActivity<IPhotoView, PhotoPresenter>
                             @Override
                             public void onSuccess(File file) {
                                 // 压缩成功后调用，返回压缩后的图片文件
-                                photosLuBan.add(file.getPath());
+                                setCompressedPath(source, file.getPath());
                             }
 
                             @Override
@@ -422,6 +424,15 @@ public class PublishActivity extends BaseMVPActivity<IPhotoView, PhotoPresenter>
      */
     private int maxLen = 1024;
 
+    private void setCompressedPath(String source, String compressed) {
+        for (int i = 0; i < photos.size() && i < photosLuBan.size(); i++) {
+            if (source.equals(photos.get(i)) && source.equals(photosLuBan.get(i))) {
+                photosLuBan.set(i, compressed);
+                return;
+            }
+        }
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
@@ -443,6 +454,9 @@ public class PublishActivity extends BaseMVPActivity<IPhotoView, PhotoPresenter>
 
     @Override
     public void onPostPhotoFailed(String msg) {
+        if (progressDialogUpdate != null) {
+            progressDialogUpdate.dismiss();
+        }
         showToast(msg);
     }
 
