@@ -206,7 +206,7 @@ public class SearchYellowCardActivity extends BaseMVPActivity<IRealNickModleView
             } else if (position == 4) {
                 //地址模糊查询
                 if (pageNo > 1) {
-                    mPresenter.getListPager(this, pageNo, pageSize, "", "", key, "");
+                    mPresenter.getListPagerLoadMore(this, pageNo, pageSize, "", "", key, "");
                 } else {
                     mPresenter.getListPager(this, pageNo, pageSize, "", "", key, "");
                 }
@@ -247,6 +247,7 @@ public class SearchYellowCardActivity extends BaseMVPActivity<IRealNickModleView
                     @Override
                     public void run() {
                         String key = et_key.getText().toString().trim();
+                        pageNo = 1;
                         selectTable(1, selPosition, key);
                     }
                 }, 300);
@@ -286,6 +287,13 @@ public class SearchYellowCardActivity extends BaseMVPActivity<IRealNickModleView
 
     @Override
     public void onGetYellowPagerListFailed(String msg) {
+        if (rtefreshContent != null) {
+            rtefreshContent.stopRefresh();
+            rtefreshContent.stopLoadMore();
+        }
+        if (pageNo > 1) {
+            pageNo = pageNo - 1;
+        }
         showToast(msg);
     }
 
