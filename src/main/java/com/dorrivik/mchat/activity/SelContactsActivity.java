@@ -98,7 +98,7 @@ public class SelContactsActivity extends BaseMVPActivity<ISelContactsView, SelCo
                         // Created and added only once. Later switches just show the same instance.
                         if (tabSelContactsFragment0 == null) {
                             tabSelContactsFragment0 = TabSelContactsFragment.newInstance(0, false);
-                            transaction.add(R.id.tb, tabSelContactsFragment0);
+                            transaction.add(R.id.tb, tabSelContactsFragment0, "tab0");
                             tabSelContactsFragment0.setOnSelListClickListener(SelContactsActivity.this);
                         } else {
                             transaction.show(tabSelContactsFragment0);
@@ -108,7 +108,7 @@ public class SelContactsActivity extends BaseMVPActivity<ISelContactsView, SelCo
                         lastSelectedPosition = 1;
                         if (tabSelContactsFragment1 == null) {
                             tabSelContactsFragment1 = TabSelContactsFragment.newInstance(1, false);
-                            transaction.add(R.id.tb, tabSelContactsFragment1);
+                            transaction.add(R.id.tb, tabSelContactsFragment1, "tab1");
                             tabSelContactsFragment1.setOnSelListClickListener(SelContactsActivity.this);
                         } else {
                             transaction.show(tabSelContactsFragment1);
@@ -127,10 +127,19 @@ public class SelContactsActivity extends BaseMVPActivity<ISelContactsView, SelCo
         // The radio listener registered in initEvent uses mFragmentManager, so it must be set here
         // before any tab change.
         mFragmentManager = getSupportFragmentManager();
+        tabSelContactsFragment0 = (TabSelContactsFragment) mFragmentManager.findFragmentByTag("tab0");
+        tabSelContactsFragment1 = (TabSelContactsFragment) mFragmentManager.findFragmentByTag("tab1");
+        if (tabSelContactsFragment1 != null) {
+            tabSelContactsFragment1.setOnSelListClickListener(this);
+        }
+        if (tabSelContactsFragment0 != null) {
+            tabSelContactsFragment0.setOnSelListClickListener(this);
+            return;
+        }
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
         tabSelContactsFragment0 = TabSelContactsFragment.newInstance(0, false);
         tabSelContactsFragment0.setOnSelListClickListener(this);
-        transaction.add(R.id.tb, tabSelContactsFragment0);
+        transaction.add(R.id.tb, tabSelContactsFragment0, "tab0");
         transaction.commit();
     }
 
