@@ -62,6 +62,7 @@ public class SettingPrivacyActivity extends BaseMVPActivity<IPrivacyView, Privac
      */
     private String[] friendUidNull = {null};
     private List<PrivacyBean> SourceDateList = new ArrayList<>();
+    private List<PrivacyBean> displayList = new ArrayList<>();
     private LinearLayout linear_privacy;
 
     private RelativeLayout.LayoutParams relativeParams;
@@ -125,12 +126,12 @@ public class SettingPrivacyActivity extends BaseMVPActivity<IPrivacyView, Privac
         privacy_sidebar.setOnStrSelectCallBack(new SideBar.ISideBarSelectCallBack() {
             @Override
             public void onSelectStr(int index, String selectStr) {
-                // Scans SourceDateList for the first entry whose first pinyin equals the tapped
+                // Scans the shown list for the first entry whose first pinyin equals the tapped
                 // letter, ignoring case. Because the list is kept in pinyin order, that entry
                 // starts the letter's group. A letter with no match leaves the list where it is.
-                if (SourceDateList != null) {
-                    for (int i = 0; i < SourceDateList.size(); i++) {
-                        if (selectStr.equalsIgnoreCase(SourceDateList.get(i).getFirstPinYin())) {
+                if (displayList != null) {
+                    for (int i = 0; i < displayList.size(); i++) {
+                        if (selectStr.equalsIgnoreCase(displayList.get(i).getFirstPinYin())) {
                             privacy_listview.setSelection(i);
                             return;
                         }
@@ -208,8 +209,9 @@ public class SettingPrivacyActivity extends BaseMVPActivity<IPrivacyView, Privac
             adapter = new PrivacyAdapter(this, R.layout.list_privacy_item, privacyList, type);
             privacy_listview.setAdapter(adapter);
             SourceDateList = privacyList;
+            displayList = privacyList;
             // Collects the uids of flagged entries in list order, then asks for confirmation.
-            // friendUids is reassigned only when at least one entry is flagged.
+            // friendUids is null when no entry is flagged.
             icNextText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -217,9 +219,9 @@ public class SettingPrivacyActivity extends BaseMVPActivity<IPrivacyView, Privac
                     for (int i = 0; i < privacyList.size(); i++) {
                         if (privacyList.get(i).isSelFlag()) {
                             selectList.add(privacyList.get(i).getUid());
-                            friendUids = selectList.toArray(new String[selectList.size()]);
                         }
                     }
+                    friendUids = selectList.isEmpty() ? null : selectList.toArray(new String[selectList.size()]);
                     setDialog();
                 }
             });
@@ -317,5 +319,6 @@ public class SettingPrivacyActivity extends BaseMVPActivity<IPrivacyView, Privac
         Collections.sort(mSortList, new PinYinComparator());
         // The adapter shows the filtered list, while SourceDateList keeps every entry.
         adapter.updateListView(mSortList);
+        displayList = mSortList;
     }
 }
