@@ -160,6 +160,7 @@ public class YellowCardActivity extends BaseMVPActivity<IYellowCardView, YellowC
         // An empty result changes nothing: no adapter is set, no city request is made, and the
         // sidebar keeps its layout visibility.
         if (list.size() > 0) {
+            Collections.sort(list, new PinYinComparator());
             adapter = new IndustryAdapter(this, R.layout.list_industry_item, list);
             listview_yellow.setAdapter(adapter);
             // Clicking an industry highlights it, stores its id and name for later child clicks,
@@ -180,12 +181,9 @@ public class YellowCardActivity extends BaseMVPActivity<IYellowCardView, YellowC
             industry = list.get(0).getName();
             mPresenter.getYellowCardCounty(YellowCardActivity.this, list.get(0).getId());
             adapter.setSelectedPosition(0);
-            // leftList is refilled before the sort below, so it keeps the order the list had when
-            // it was received.
+            // leftList is refilled after the sort above, so it keeps the order the adapter shows.
             leftList.clear();
             leftList.addAll(obj);
-
-            Collections.sort(list, new PinYinComparator());
 
             // The initials are upper-cased so the sidebar letters match the case-insensitive
             // lookup in the sidebar callback.
@@ -236,7 +234,7 @@ public class YellowCardActivity extends BaseMVPActivity<IYellowCardView, YellowC
             elv_yellowcard.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
                 @Override
                 public boolean onChildClick(ExpandableListView elv, View v, int groupPosition, int childPosition, long id) {
-                    elv_yellowcard.collapseGroup(childPosition);
+                    elv_yellowcard.collapseGroup(groupPosition);
                     MingRealNickActivity.startActivity(YellowCardActivity.this,
                             1103,
                             industryId,
