@@ -76,6 +76,7 @@ public class AddCardTypeActivity extends MPBaseActivity {
 
             @Override
             public void onFailure(String error) {
+                showToast(error);
 
             }
         });
