@@ -125,8 +125,8 @@ public class CardBagDetailActivity extends MPBaseActivity implements CompoundBut
         }
     }
 
-    private String cardNumber;
-    private String remark;
+    private String cardNumber = "";
+    private String remark = "";
     @Override
     protected void initData() {
         Call<HttpBaseBean<com.dorrivik.mchat.bean.CardBagDetail>> call = RetrofitFactory.
@@ -176,8 +176,8 @@ public class CardBagDetailActivity extends MPBaseActivity implements CompoundBut
                     backImg = data.getBackImg();
                     Glide.with(context).load(frontImg).into(ivCardFace);
                     Glide.with(context).load(backImg).into(ivCardBack);
-                    loadingDialog.dismiss();
                 }
+                loadingDialog.dismiss();
 
             }
 
