@@ -246,6 +246,8 @@ public class MyCardBagActivity extends MPBaseActivity{
         public void onReceive(Context context, Intent intent) {
             // Cleared before reloading because initData appends to list.
             list.clear();
+            map.clear();
+            adapter.notifyDataSetChanged();
             initData();
             loadingDialog.show();
         }
