@@ -199,8 +199,10 @@ public class ActivityInfoDetailActivity extends MPBaseActivity {
                     // The list is kept for the zoom viewer. The preview always shows the first
                     // image, so four images give "1/4，点击预览".
                     img = activityDetail.getImg();
-                    Glide.with(context).load(img.get(0)).into(ivSupplyImg);
-                    tvSeeMore.setText("1/" + img.size() + "，点击预览");
+                    if (img != null && !img.isEmpty()) {
+                        Glide.with(context).load(img.get(0)).into(ivSupplyImg);
+                        tvSeeMore.setText("1/" + img.size() + "，点击预览");
+                    }
 
                     Items = activityDetail.getItems();
                     final int status = activityDetail.getStatus();
@@ -669,9 +671,9 @@ public class ActivityInfoDetailActivity extends MPBaseActivity {
                             ViewGroup.MarginLayoutParams margin = new ViewGroup.MarginLayoutParams(
                                     mProgressBar.getLayoutParams());
                             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(margin);
-                            // After a reload the bars scale by 300: a rate of 0.4 gives 120 and a
-                            // rate of 1 gives 300.
-                            layoutParams.width = (int) (300.0 * item.getRate());
+                            // After a reload the bars scale by 250, as on the first load: a rate
+                            // of 0.4 gives 100 and a rate of 1 gives 250.
+                            layoutParams.width = (int) (250.0 * item.getRate());
                             mProgressBar.setLayoutParams(layoutParams);
                             if (status == 1101 || status == 1103) {
                                 Drawable drawable = getResources().getDrawable(R.drawable.shape_progressbar_finish);
@@ -703,8 +705,8 @@ public class ActivityInfoDetailActivity extends MPBaseActivity {
                             ViewGroup.MarginLayoutParams margin = new ViewGroup.MarginLayoutParams(
                                     mProgressBar.getLayoutParams());
                             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(margin);
-                            // 300 × rate, truncated, the same as the reloaded vote list.
-                            layoutParams.width = (int) (300.0 * item.getRate());
+                            // 250 × rate, truncated, the same as the reloaded vote list.
+                            layoutParams.width = (int) (250.0 * item.getRate());
                             mProgressBar.setLayoutParams(layoutParams);
                             if (status == 1101 || status == 1103) {
                                 Drawable drawable = getResources().getDrawable(R.drawable.shape_progressbar_finish);
@@ -834,6 +836,9 @@ public class ActivityInfoDetailActivity extends MPBaseActivity {
         // Picks the platform from typeCode: 1 is QQ, 2 is WeChat, 3 is Weibo, and anything else
         // gives a null platform. Title, text, link and image come from the share data of the last
         // detail load, so share must already be set.
+        if (share == null) {
+            return;
+        }
         String shareUrl = "https://share.example/app_html/share.html?uid=" + UserUtils.getUid(context);
         ShareParams shareParams = new ShareParams();
         String platform;
