@@ -73,6 +73,7 @@ public class ActivityInformationActivity extends MPBaseActivity implements BGARe
      */
     private int pageNo = 1;
     private int pageSize = 10;
+    private int loadGen; // raised on every full reload; older responses are dropped
 
     List<ActivityList.DataBean> list = new ArrayList<>();
     private ActivityInfoAdapter adapter;
@@ -165,6 +166,8 @@ public class ActivityInformationActivity extends MPBaseActivity implements BGARe
      * 1 the caller must clear list first, which message 0 does.
      */
     private void setData() {
+        final int gen = loadGen;
+        final int requestedPage = pageNo;
         AjaxParams ajaxParams = new AjaxParams();
         ajaxParams.put("pageNo", pageNo);
         ajaxParams.put("pageSize", pageSize);
@@ -187,6 +190,9 @@ public class ActivityInformationActivity extends MPBaseActivity implements BGARe
         baseCallback.handleResponse(new BaseCallback.ResponseListener<ActivityList>() {
             @Override
             public void onSuccess(ActivityList activityList) {
+                if (gen != loadGen) {
+                    return;
+                }
                 List<ActivityList.DataBean> data = activityList.getData();
                 // Pages are appended, so with pageSize 10, page 2 adds items 11 to 20. The no-more
                 // text below is set only when the whole list is still empty, not when one page
@@ -203,6 +209,9 @@ public class ActivityInformationActivity extends MPBaseActivity implements BGARe
 
             @Override
             public void onFailure(String msg) {
+                if (requestedPage > 1 && pageNo == requestedPage) {
+                    pageNo--;
+                }
                 showToast(msg);
                 if (null != loadingDialog) {
                     loadingDialog.dismiss();
@@ -221,6 +230,7 @@ public class ActivityInformationActivity extends MPBaseActivity implements BGARe
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
+                    loadGen++;
                     list.clear();
                     adapter.notifyDataSetChanged();
                     setData();
@@ -252,8 +262,8 @@ public class ActivityInformationActivity extends MPBaseActivity implements BGARe
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
-        // pageNo is raised before the request, so a failed page is not retried and the next
-        // load-more asks for the page after it.
+        // pageNo is raised before the request. A failed page lowers it again, so the next
+        // load-more asks for that page once more.
         pageNo++;
         handler.sendEmptyMessageDelayed(1, 500);
         return true;
@@ -262,6 +272,12 @@ public class ActivityInformationActivity extends MPBaseActivity implements BGARe
     @OnClick(R.id.ic_back)
     public void onViewClicked() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
@@ -311,15 +327,11 @@ public class ActivityInformationActivity extends MPBaseActivity implements BGARe
             public void onSuccess(Object o) {
                if (isPraise){
                     showToast("取消点赞");
-                    // pageNo is reset without a reload, so the next load-more requests page 2 and
-                    // appends it to the current list.
-                    pageNo = 1;
                     dataBean.setPraiseNum(dataBean.getPraiseNum()-1);
                     dataBean.setPraise(false);
                     adapter.notifyDataSetChanged();
                     loadingDialog.dismiss();
                 }else {
-                    pageNo = 1;
                     showToast("点赞成功");
                     dataBean.setPraiseNum(dataBean.getPraiseNum() + 1);
                     dataBean.setPraise(true);
