@@ -345,19 +345,16 @@ public class AddActivityActivity extends MPBaseActivity implements OnOSSUploadLi
 
                     @Override//删除图片事件
                     public void delOnClickListener(int position, int remainNum) {
-                        // The same index is removed from every non-empty list behind the picker.
+                        // The picker shows the image URLs in imgs first, followed by the newly
+                        // picked local photos.
                         if (imgList.size() > 0){
                             imgList.remove(position);
                         }
-                        if (photos.size() > 0){
-                            photos.remove(position);
-                        }
-                        if (photosLuBan.size() > 0){
-                            photosLuBan.remove(position);
-                        }
-
-                        if (imgs.size() > 0){
+                        if (position < imgs.size()){
                             imgs.remove(position);
+                        } else {
+                            photos.remove(position - imgs.size());
+                            photosLuBan.remove(position - imgs.size());
                         }
 
                         LogUtils.e("移除照片  " + remainNum + "\n 索引" + position);
@@ -418,6 +415,7 @@ public class AddActivityActivity extends MPBaseActivity implements OnOSSUploadLi
                     // Input that is not a number falls back to 1.
                     selectNum = ConvertUtil.convertToInt(num, 1);
                     tvNum.setText("(多选数量："+selectNum+")");
+                    tvNum.setVisibility(View.VISIBLE);
                     seleteDialog.dismiss();
 
                 }
@@ -441,11 +439,13 @@ public class AddActivityActivity extends MPBaseActivity implements OnOSSUploadLi
                     if (data != null){
                         List<String> dataList =
                                 data.getStringArrayListExtra("SELECTED_PHOTOS");
-                        // photos keeps the original paths. photosLuBan only gets a path when
-                        // compression succeeds, so a failed compression leaves it shorter than
-                        // photos.
+                        // photos keeps the original paths. photosLuBan starts with the same
+                        // paths, and each one is replaced by its compressed copy when
+                        // compression succeeds.
                         photos.addAll(dataList);
+                        photosLuBan.addAll(dataList);
                      for (int i = 0 ; i < dataList.size() ; i++){
+                         final String path = dataList.get(i);
                          Luban.with(this)
                                  .load(dataList.get(i))
                                  .setCompressListener(new OnCompressListener() {
@@ -456,7 +456,10 @@ public class AddActivityActivity extends MPBaseActivity implements OnOSSUploadLi
 
                                      @Override
                                      public void onSuccess(File file) {
-                                         photosLuBan.add(file.getPath());
+                                         int index = photosLuBan.indexOf(path);
+                                         if (index >= 0) {
+                                             photosLuBan.set(index, file.getPath());
+                                         }
 
                                      }
 
@@ -536,6 +539,7 @@ public class AddActivityActivity extends MPBaseActivity implements OnOSSUploadLi
     public String saveMyBitmap(String bitName, Bitmap mBitmap) {
         File f = new File(Environment.getExternalStorageDirectory()
                 + "/sdcard/" + bitName + ".png");
+        f.getParentFile().mkdirs();
         try {
             f.createNewFile();
         } catch (IOException e) {
@@ -728,13 +732,12 @@ public class AddActivityActivity extends MPBaseActivity implements OnOSSUploadLi
                 if (progressDialogUpdate != null) {
                     progressDialogUpdate.dismiss();
                 }
-                if (objId >0){
+                if (objId > -1){
                     showToast("修改成功");
                 }else {
-                    showToast("修改成功");
+                    showToast("发布成功");
                 }
 
-                showToast("发布成功");
                 setResult(RESULT_OK);
                 AddActivityActivity.this.finish();
 
@@ -756,6 +759,8 @@ public class AddActivityActivity extends MPBaseActivity implements OnOSSUploadLi
     public void onOSSUploadSuccess(List<String> ossUrls) {
         if (type == 0) {
             imgs.addAll(ossUrls);
+            photos.clear();
+            photosLuBan.clear();
             requestputActivity();
         }else if (type == 1){
             ossUrl2 = ossUrls.toArray(new String[ossUrls.size()]);
