@@ -71,6 +71,7 @@ public class NewsInformationActivity extends MPBaseActivity implements BGARefres
     LoadingDialog loadingDialog;
 
     private int pageNo = 1;
+    private int listGeneration;
     private int pageSize = 10;
     private int classifyId = 0;
     private int infoType;
@@ -254,6 +255,8 @@ public class NewsInformationActivity extends MPBaseActivity implements BGARefres
         }
 
 
+        final int generation = listGeneration;
+        final int requestedPage = pageNo;
         ConcurrentHashMap<String, Object> urlParams = ajaxParams.getUrlParams();
         Call<HttpBaseBean<InformationList>> call = RetrofitFactory.getInstance(this).getInformationList(urlParams);
         new BaseCallback<InformationList>(call)
@@ -262,6 +265,9 @@ public class NewsInformationActivity extends MPBaseActivity implements BGARefres
                     public void onSuccess(InformationList activityList) {
                         // Results are appended. A fresh first page shows alone only because
                         // message 0 clears both list and adapter beforehand.
+                        if (generation != listGeneration) {
+                            return;
+                        }
                         List<InformationList.DataBean> data = activityList.getData();
                         list.addAll(data);
                         activityAdapter.addAll(data);
@@ -272,6 +278,9 @@ public class NewsInformationActivity extends MPBaseActivity implements BGARefres
 
                     @Override
                     public void onFailure(String msg) {
+                        if (requestedPage > 1 && pageNo == requestedPage) {
+                            pageNo--;
+                        }
                         if (loadingDialog != null) {
                             loadingDialog.dismiss();
                         }
@@ -298,6 +307,7 @@ public class NewsInformationActivity extends MPBaseActivity implements BGARefres
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
+                    listGeneration++;
                     list.clear();
                     activityAdapter.clear();
                     setData();
@@ -322,6 +332,14 @@ public class NewsInformationActivity extends MPBaseActivity implements BGARefres
         pageNo++;
         handler.sendEmptyMessageDelayed(1, 500);
         return true;
+    }
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+        super.onDestroy();
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
