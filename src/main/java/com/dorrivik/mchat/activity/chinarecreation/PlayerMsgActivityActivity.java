@@ -141,6 +141,9 @@ public class PlayerMsgActivityActivity extends MPBaseActivity {
                 finish();
                 break;
             case R.id.iv_headIcon:
+                if (item == null) {
+                    break;
+                }
                 // Clearing before adding keeps exactly one entry, so index 0 is the head image.
                 img.clear();
                 img.add(item.getImg());
