@@ -190,11 +190,13 @@ public class ApplyFifthActivity extends MPBaseActivity implements OnOSSUploadLis
 			{
 				case SELPIC_REQUEST_CODE:
 					List<String> dataList=data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
-					// photos keeps the original paths. photosLuBan only gains entries as
-					// compressions succeed, in the order they finish.
+					// photos keeps the original paths. photosLuBan gets the original path at the
+					// same position, replaced by the compressed path once compression succeeds.
 					photos.addAll(dataList);
 					for (int i=0;i<dataList.size();i++)
 					{
+						final String path = dataList.get(i);
+						photosLuBan.add(path);
 						Luban.with(this)
 								.load(dataList.get(i))
 								.setCompressListener(new OnCompressListener()
@@ -208,9 +210,13 @@ public class ApplyFifthActivity extends MPBaseActivity implements OnOSSUploadLis
 									@Override
 									public void onSuccess(File file)
 									{
-										// Only a successful compression adds a path; onError adds
-										// nothing, so photosLuBan can end up shorter than imgList.
-										photosLuBan.add(file.getPath());
+										// A successful compression replaces the original path; on
+										// error the original path stays and is uploaded as is.
+										int index = photosLuBan.indexOf(path);
+										if (index >= 0)
+										{
+											photosLuBan.set(index, file.getPath());
+										}
 									}
 
 									@Override
@@ -251,8 +257,8 @@ public class ApplyFifthActivity extends MPBaseActivity implements OnOSSUploadLis
 				finish();
 				break;
 			case R.id.tv_commit:
-				// Submitting needs at least one compressed image. If no compression has finished
-				// yet, the user gets the toast instead.
+				// Submitting needs at least one picked image. If none is picked, the user gets
+				// the toast instead.
 				if (photosLuBan.size()>0){
 					requestCommoit();
 				}else {
@@ -266,8 +272,8 @@ public class ApplyFifthActivity extends MPBaseActivity implements OnOSSUploadLis
 	private void requestCommoit()
 	{
 		loadingDialog.show();
-		// Only the compressed files are uploaded. The result returns through this activity's
-		// OSSUploadListener methods.
+		// The files in photosLuBan are uploaded, compressed where compression succeeded. The
+		// result returns through this activity's OSSUploadListener methods.
 		OSSUtils.ossUploadLocalFile(this, photosLuBan, new ArrayList<String>(),this);
 	}
 
