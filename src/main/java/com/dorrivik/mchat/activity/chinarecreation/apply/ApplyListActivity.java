@@ -53,6 +53,7 @@ public class ApplyListActivity extends MPBaseActivity implements BGARefreshLayou
     private int pageNo = 1;
     private int pageSize = 10;
     private RecyclerAdapter<SignUp.DataBean> adapter;
+    private int loadGeneration = 0;
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -62,6 +63,7 @@ public class ApplyListActivity extends MPBaseActivity implements BGARefreshLayou
             // list stays empty until onSuccess adds data.
             switch (msg.what) {
                 case 0:
+                    loadGeneration++;
                     adapter.clear();
                     setData();
                     // Checked because unbinding nulls this field, and a delayed message can still
@@ -143,6 +145,7 @@ public class ApplyListActivity extends MPBaseActivity implements BGARefreshLayou
         ajaxParams.put("pageNo", pageNo);
         ajaxParams.put("pageSize", pageSize);
         ConcurrentHashMap<String, Object> urlParams = ajaxParams.getUrlParams();
+        final int generation = loadGeneration;
 
         Call<HttpBaseBean<SignUp>> call = RetrofitFactory.getInstance(this).getSignUpList(urlParams);
         new BaseCallback<SignUp>(call).handleResponse(new BaseCallback.ResponseListener<SignUp>() {
@@ -150,13 +153,22 @@ public class ApplyListActivity extends MPBaseActivity implements BGARefreshLayou
             public void onSuccess(SignUp signUp) {
                 // Each page is appended as it arrives. An empty page adds nothing, and pageNo
                 // stays where it was increased to.
+                if (generation != loadGeneration) {
+                    return;
+                }
                 List<SignUp.DataBean> data = signUp.getData();
                 adapter.addAll(data);
             }
 
             @Override
             public void onFailure(String msg) {
-
+                if (generation != loadGeneration) {
+                    return;
+                }
+                if (pageNo > 1) {
+                    pageNo--;
+                }
+                showToast(msg);
             }
         });
     }
