@@ -130,8 +130,8 @@ public class ApplyThirdActivity extends MPBaseActivity{
                 finish();
                 break;
 
-            // Skip sends every key that requestThird sends. Only signUpId through eMail carry
-            // received values; every other key is "" or 0, so ApplyFourActivity gets empty values
+            // Skip sends every key that requestThird sends. Every received value is forwarded;
+            // the keys this step adds are "", so ApplyFourActivity gets empty values
             // instead of null.
             case R.id.ic_next_text:
                 Intent intent=new Intent(this,ApplyFourActivity.class);
@@ -145,14 +145,14 @@ public class ApplyThirdActivity extends MPBaseActivity{
                 intent.putExtra("nativePlace",nativePlace);
                 intent.putExtra("phone",phone);
                 intent.putExtra("eMail",eMail);
-                intent.putExtra("politicalStatus","");
-                intent.putExtra("academicDegree","");
-                intent.putExtra("healthStatus","");
-                intent.putExtra("maritalStatus","");
-                intent.putExtra("height","");
-                intent.putExtra("weight","");
-                intent.putExtra("sameCityUid",0);
-                intent.putExtra("qq","");
+                intent.putExtra("politicalStatus",politicalStatus);
+                intent.putExtra("academicDegree",academicDegree);
+                intent.putExtra("healthStatus",healthStatus);
+                intent.putExtra("maritalStatus",maritalStatus);
+                intent.putExtra("height",height);
+                intent.putExtra("weight",weight);
+                intent.putExtra("sameCityUid",sameCityUid);
+                intent.putExtra("qq",qq);
                 intent.putExtra("school","");
                 intent.putExtra("major","");
                 intent.putExtra("workUnit","");
