@@ -68,7 +68,7 @@ public class AddNotictionActivity extends MPBaseActivity implements OnOSSUploadL
     private List<PickerImageBean> imgList = new ArrayList<>();
     /**
      * Image URLs sent as "img" when publishing. Any already present are shown in initEvent, and
-     * upload results are appended to it.
+     * upload results are sent together with them.
      */
     List<String> img = new ArrayList<>();
     //存选取结果的集合【相册选取】
@@ -106,6 +106,9 @@ public class AddNotictionActivity extends MPBaseActivity implements OnOSSUploadL
                 // filled at once.
                 photos.addAll(dataList);
                 for (int i = 0; i < dataList.size(); i++) {
+                    // The original path holds the slot until its compressed copy replaces it.
+                    final String originalPath = dataList.get(i);
+                    photosLuBan.add(originalPath);
                     /**
                      * 压缩图片
                      */
@@ -118,11 +121,16 @@ public class AddNotictionActivity extends MPBaseActivity implements OnOSSUploadL
 
                                 @Override
                                 public void onSuccess(File file) {
-                                    photosLuBan.add(file.getPath());
+                                    int index = photosLuBan.indexOf(originalPath);
+                                    if (index >= 0) {
+                                        photosLuBan.set(index, file.getPath());
+                                    }
                                 }
 
                                 @Override
                                 public void onError(Throwable e) {
+                                    // The original path stays in photosLuBan and is uploaded as is.
+                                    LogUtils.e("压缩失败  " + originalPath);
                                 }
                             })
                             .launch();
@@ -273,8 +281,8 @@ public class AddNotictionActivity extends MPBaseActivity implements OnOSSUploadL
                                 // The loading dialog stays up until an upload or publish callback
                                 // dismisses it.
                                 loadingDialog.show();
-                                // Uploads the compressed copies in photosLuBan, not the originals
-                                // in photos.
+                                // Uploads photosLuBan: each photo's compressed copy, or the
+                                // original where compression has not succeeded.
                                 OSSUtils.ossUploadLocalFile(AddNotictionActivity.this, photosLuBan,
                                         new ArrayList<String>(), AddNotictionActivity.this);
                             }
@@ -290,14 +298,15 @@ public class AddNotictionActivity extends MPBaseActivity implements OnOSSUploadL
     @Override
     public void onOSSUploadSuccess(List<String> ossUrls) {
         if (ossUrls.size() > 0) {
-            img.addAll(ossUrls);
+            List<String> allImg = new ArrayList<>(img);
+            allImg.addAll(ossUrls);
 
             AjaxParams ajaxParams = new AjaxParams();
             ajaxParams.put("title", title);
             ajaxParams.put("content", content);
             ajaxParams.put("author", author);
             // img is sent as a list holding any earlier entries plus the newly uploaded URLs.
-            ajaxParams.put("img", img);
+            ajaxParams.put("img", allImg);
             ConcurrentHashMap<String, Object> urlParams = ajaxParams.getUrlParams();
             Call<HttpBaseBean<Object>> call = RetrofitFactory.getInstance(this).addNotication(urlParams);
             new BaseCallback<Object>(call).handleResponse(new BaseCallback.ResponseListener<Object>() {
