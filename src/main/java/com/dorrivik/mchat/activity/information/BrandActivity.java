@@ -162,8 +162,10 @@ public class BrandActivity extends MPBaseActivity {
             public void onSuccess(BrandList brandList) {
                 if (brandList != null) {
                     final List<BrandList.DataBean> data = brandList.getData();
-                    // Requires at least one hot item, since item 0 supplies the large image and
-                    // its link.
+                    if (data.isEmpty()) {
+                        return;
+                    }
+                    // Item 0 supplies the large image and its link.
                     bigLogo = data.get(0).getLogo();
                     bigVisitUrl = data.get(0).getVisitUrl();
 
