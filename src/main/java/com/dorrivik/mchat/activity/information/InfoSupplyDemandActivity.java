@@ -151,9 +151,11 @@ public class InfoSupplyDemandActivity extends MPBaseActivity implements BGARefre
                 helper.setText(R.id.tv_time, item.getCreateTimeStr());
                 Glide.with(context).load(item.getUserHeadImg()).into(ivHeadIcon);
                 // Loads an image only when the first image entry exists. An empty or null list
-                // leaves ivImag unchanged.
+                // clears ivImag.
                 if (item.getImg() != null && !item.getImg().isEmpty() && item.getImg().get(0) != null) {
                     Glide.with(context).load(item.getImg().get(0)).into(ivImag);
+                } else {
+                    Glide.with(context).clear(ivImag);
                 }
                 helper.getItemView().setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -318,6 +320,12 @@ public class InfoSupplyDemandActivity extends MPBaseActivity implements BGARefre
     @Override
     protected void initData() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @OnClick({R.id.ic_back, R.id.ic_next_text})
