@@ -211,6 +211,7 @@ public class MoreBrandActivity extends MPBaseActivity implements BGARefreshLayou
                 // reloads without a keyword.
                 keyWord = s.toString().trim();
                 pageNo = 1;
+                handler.removeMessages(0);
                 handler.sendEmptyMessageDelayed(0,500);
             }
         });
