@@ -160,7 +160,7 @@ public class MpInformationActivity extends MPBaseActivity {
                         } else {
                             mGridView.setVisibility(View.GONE);
                             ivIvon.setVisibility(View.VISIBLE);
-                            Glide.with(context).load(img.get(0)).into(ivIvon);
+                            Glide.with(context).load(img.isEmpty() ? null : img.get(0)).into(ivIvon);
                         }
                         helper.setText(R.id.tv_title, item.getTitle());
                         helper.setText(R.id.tv_introduce, item.getIntroduce());
