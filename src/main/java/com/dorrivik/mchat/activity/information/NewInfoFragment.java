@@ -121,6 +121,7 @@ public class NewInfoFragment extends BaseFragment implements BGARefreshLayout.BG
             ajaxParams.put("classifyId",classifyId);
             ajaxParams.put("isNew",true);
         }
+        final int requestedPage = pageNo;
         ConcurrentHashMap<String, Object> urlParams = ajaxParams.getUrlParams();
         Call<HttpBaseBean<InformationList>> call = RetrofitFactory.getInstance(context).getInformationList(urlParams);
         new BaseCallback<InformationList>(call).handleResponse(new BaseCallback.ResponseListener<InformationList>() {
@@ -132,15 +133,27 @@ public class NewInfoFragment extends BaseFragment implements BGARefreshLayout.BG
                 activityAdapter.addAll(data);
                 if (loadingDialog != null)
                     loadingDialog.dismiss();
+                endLoading();
             }
 
             @Override
             public void onFailure(String msg) {
+                if (requestedPage > 1 && pageNo == requestedPage)
+                    pageNo = requestedPage - 1;
                 if (loadingDialog != null)
                     loadingDialog.dismiss();
+                endLoading();
                 ToastUtils.show(context, msg);
             }
         });
+    }
+
+    private void endLoading() {
+        // Responses can arrive after unbind, which sets this view to null.
+        if (mBGARefreshLayout != null) {
+            mBGARefreshLayout.endRefreshing();
+            mBGARefreshLayout.endLoadingMore();
+        }
     }
 
     @Override
@@ -156,8 +169,8 @@ public class NewInfoFragment extends BaseFragment implements BGARefreshLayout.BG
         // The page is advanced before the request, so the request asks for the next page.
         pageNo++;
         handler.sendEmptyMessage(1);
-        // Returning true tells the layout a load-more has started and will be ended by the
-        // handler.
+        // Returning true tells the layout a load-more has started and will be ended when the
+        // response arrives.
         return true;
     }
 
@@ -173,15 +186,9 @@ public class NewInfoFragment extends BaseFragment implements BGARefreshLayout.BG
                     activityAdapter.clear();
 
                     setData();
-
-                    // Messages can be handled after unbind, which sets this view to null.
-                    if (mBGARefreshLayout != null)
-                        mBGARefreshLayout.endRefreshing();
                     break;
                 case 1:
                     setData();
-                    if (mBGARefreshLayout != null)
-                        mBGARefreshLayout.endLoadingMore();
                     break;
             }
         }
@@ -198,8 +205,8 @@ public class NewInfoFragment extends BaseFragment implements BGARefreshLayout.BG
                 ImageView ivIvon = (ImageView) helper.getItemView().findViewById(R.id.iv_icon);
                 MyGridView mGridView = (MyGridView)helper.getItemView().findViewById(R.id.mGridView);
                 List<String> img = item.getImg();
-                // Several images are shown in a grid, otherwise one image in the icon. The else
-                // branch reads index 0, so every item needs at least one image.
+                // Several images are shown in a grid, otherwise one image in the icon; an item
+                // without images shows none.
                 if(img.size()>1){
                     mGridView.setVisibility(View.VISIBLE);
                     ivIvon.setVisibility(View.GONE);
@@ -216,7 +223,7 @@ public class NewInfoFragment extends BaseFragment implements BGARefreshLayout.BG
                 }else {
                     mGridView.setVisibility(View.GONE);
                     ivIvon.setVisibility(View.VISIBLE);
-                    Glide.with(context).load( img.get(0)).into(ivIvon);
+                    Glide.with(context).load(img.isEmpty() ? null : img.get(0)).into(ivIvon);
                 }
                 helper.setText(R.id.tv_title,item.getTitle());
                 helper.setText(R.id.tv_introduce,item.getIntroduce());
