@@ -87,7 +87,7 @@ public class EarDetailActivity extends MPBaseActivity implements EarDetailVideoA
     private LoadingDialog loadingDialog;
     /**
      * Set only after the detail request succeeds. Until then it is null, and the message dialog
-     * sends it as friendUid.
+     * sends nothing.
      */
     private String userUid;
 
@@ -194,6 +194,10 @@ public class EarDetailActivity extends MPBaseActivity implements EarDetailVideoA
             public void onClick(DialogInterface dialog, int which) {
                 String s = editText.getText().toString().trim();
 
+                if (userUid == null) {
+                    showToast("数据未加载完成，请稍后再试");
+                    return;
+                }
                 if (loadingDialog == null) loadingDialog = new LoadingDialog(EarDetailActivity.this);
                 loadingDialog.show();
 
