@@ -138,6 +138,8 @@ public class EarListActivity extends MPBaseActivity {
                     loadingDialog.show();
                     type = 1;
                     pageNo = 1;
+                    recommend = false;
+                    recent = false;
 
                     adapter.clear();
 
