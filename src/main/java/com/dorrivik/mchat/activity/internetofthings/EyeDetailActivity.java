@@ -125,13 +125,13 @@ public class EyeDetailActivity extends MPBaseActivity {
                 mGridView.setAdapter(adapter);
 
                 // This is assigned only after a successful load. Until then it is null, and
-                // showConnectDialog sends it as friendUid.
+                // showConnectDialog sends nothing.
                 userUid = eyeDetail.getUserUid();
             }
 
             @Override
             public void onFailure(String msg) {
-
+                showToast(msg);
             }
         });
 
@@ -163,6 +163,10 @@ public class EyeDetailActivity extends MPBaseActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 String msg = editText.getText().toString().trim();
+                if (TextUtils.isEmpty(userUid)) {
+                    showToast("数据未加载完成，请稍后再试");
+                    return;
+                }
                 if (loadingDialog==null)
                     loadingDialog = new LoadingDialog(context);
                 loadingDialog.show();
