@@ -141,6 +141,9 @@ public class EyeListActivity extends MPBaseActivity {
                 adapter.addAll(internetTypes);
                 // The first type is shown by default, consistent with adapterPosition starting at
                 // 0.
+                if (internetTypes.isEmpty()) {
+                    return;
+                }
                 List<InternetType.VideosBean> videos = internetTypes.get(0).getVideos();
                 childBeanAdapter.clear();
                 childBeanAdapter.addAll(videos);
