@@ -358,7 +358,7 @@ public class InternetMainActivity extends MPBaseActivity implements AMapLocation
         try {
             // The listener and options are set before startLocation so the first fix reaches
             // onLocationChanged in high-accuracy mode. If anything here throws, the exception is
-            // only printed, and neither list loads until the user refreshes or picks an area.
+            // printed and both lists and the settings load without a region.
             mlocationClient = new AMapLocationClient(this);
             //初始化定位参数
             mLocationOption = new AMapLocationClientOption();
@@ -374,12 +374,22 @@ public class InternetMainActivity extends MPBaseActivity implements AMapLocation
 
         } catch (Exception e) {
             e.printStackTrace();
+            initSetting();
+            loadData();
         }
     }
 
     @Override
     protected void initData() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+        }
+        super.onDestroy();
     }
 
     @OnClick({R.id_2.ic_back, R.id_2.ic_next_text, R.id_2.tv_eye, R.id_2.tv_more, R.id_2.tv_ear, R.id_2.tv_video, R.id_2.tv_nearby, R.id_2.tv_location})
