@@ -50,11 +50,12 @@ public class MyEarActivity extends MPBaseActivity implements BGARefreshLayout.BG
 
 
     /**
-     * Page numbers start at 1. Refresh and an OK result reset this to 1; load-more increments it
-     * before fetching.
+     * Page numbers start at 1. Every reload through message 0 resets this to 1; load-more
+     * increments it before fetching.
      */
     private int pageNo = 1;
     private int pageSize = 10;
+    private int fetchGen;
 
     @Override
     protected int getLayoutId() {
@@ -111,12 +112,14 @@ public class MyEarActivity extends MPBaseActivity implements BGARefreshLayout.BG
         ajaxParams.put("pageSize", pageSize);
         ConcurrentHashMap<String, Object> urlParams = ajaxParams.getUrlParams();
         Call<HttpBaseBean<InternetEar>> call = RetrofitFactory.getInstance(this).getMyInternetEar(urlParams);
+        final int gen = fetchGen;
+        final int page = pageNo;
         // The response arrives later, after the handler has already ended the refresh or load-more
         // indicator.
         new BaseCallback(call).handleResponse(new BaseCallback.ResponseListener<InternetEar>() {
             @Override
             public void onSuccess(InternetEar internetEar) {
-                if (internetEar != null) {
+                if (internetEar != null && gen == fetchGen) {
                     List<InternetEar.DataBean> data = internetEar.getData();
                     list.addAll(data);
                     adapter.notifyDataSetChanged();
@@ -125,6 +128,8 @@ public class MyEarActivity extends MPBaseActivity implements BGARefreshLayout.BG
 
             @Override
             public void onFailure(String msg) {
+                if (gen == fetchGen && page > 1 && pageNo == page)
+                    pageNo--;
                 showToast(msg);
             }
         });
@@ -181,6 +186,9 @@ public class MyEarActivity extends MPBaseActivity implements BGARefreshLayout.BG
                 case 0:
                     // This must come before setData, which only appends.
                     list.clear();
+                    adapter.notifyDataSetChanged();
+                    pageNo = 1;
+                    fetchGen++;
                     setData();
                     // The bound layout field is null-checked before use.
                     if (mBGARefreshLayout != null)
