@@ -325,6 +325,9 @@ public class MyEyeActivity extends MPBaseActivity implements BGARefreshLayout.BG
         public void handleMessage(Message msg) {
             MyEyeActivity activity = activityWeakReference.get();
             super.handleMessage(msg);
+            if (activity == null) {
+                return;
+            }
             switch (msg.what) {
                 case 0:
                     activity.getEyeList();
