@@ -76,12 +76,13 @@ public class MyEyeAdapter extends RecyclerView.Adapter<MyEyeAdapter
             holder.tvType.setText(mDatas.get(position).getTypeName());
         }
         holder.tvTime.setText(mDatas.get(position).getCreateTimeStr());
-        // Only the first image is shown. A null list, an empty list or a null first entry leaves
-        // ivImg showing whatever the recycled row last loaded.
-        if (mDatas.get(position).getImg() != null && !mDatas.get(position).getImg().isEmpty()) {
-            if (mDatas.get(position).getImg().get(0) != null) {
-                Glide.with(mContext).load(mDatas.get(position).getImg().get(0)).into(holder.ivImg);
-            }
+        // Only the first image is shown. A null list, an empty list or a null first entry clears
+        // ivImg so a recycled row does not keep its last image.
+        if (mDatas.get(position).getImg() != null && !mDatas.get(position).getImg().isEmpty()
+                && mDatas.get(position).getImg().get(0) != null) {
+            Glide.with(mContext).load(mDatas.get(position).getImg().get(0)).into(holder.ivImg);
+        } else {
+            Glide.with(mContext).load((String) null).into(holder.ivImg);
         }
 
         int auditStatus = mDatas.get(position).getAuditStatus();
