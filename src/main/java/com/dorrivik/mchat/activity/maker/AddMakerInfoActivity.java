@@ -106,10 +106,13 @@ public class AddMakerInfoActivity extends MPBaseActivity implements OnOSSUploadL
     private SupplyDemandList.DataBean dataBean;
     private List<String> img = new ArrayList<>();
     private List<String> supplyImg = new ArrayList<>();
+    private List<String> imgUrls = new ArrayList<>();
+    private List<String> supplyImgUrls = new ArrayList<>();
 
     /**
-     * photos holds the picked paths. photosLuBan holds their compressed copies, and only the
-     * compressed copies are uploaded. The same split applies to photos2 and photosLuBan2.
+     * photos holds the picked paths. photosLuBan holds the path to upload for each, the compressed
+     * copy once ready and the picked file until then. The same split applies to photos2 and
+     * photosLuBan2.
      */
     private List<String> photos = new ArrayList<>();
     private List<String> photosLuBan = new ArrayList<>();
@@ -137,7 +140,7 @@ public class AddMakerInfoActivity extends MPBaseActivity implements OnOSSUploadL
 
     /**
      * Fills the form from an existing entry. The img and supplyImg set here become picker entries
-     * in initEvent, and newly uploaded URLs are later appended to them.
+     * in initEvent, and newly uploaded URLs are later sent after them.
      */
     private void reShowSupplyDemandData() {
         etTitle.setText(dataBean.getTitle());
@@ -190,18 +193,16 @@ public class AddMakerInfoActivity extends MPBaseActivity implements OnOSSUploadL
 
             @Override
             public void delOnClickListener(int position, int remainNum) {
-                // The tapped position is removed from every non-empty list behind this picker.
+                // The tapped position is removed from the picker list and from the saved URL list
+                // or the picked-file lists it maps to.
                 if (imgList.size() > 0) {
                     imgList.remove(position);
                 }
-                if (photos.size() > 0) {
-                    photos.remove(position);
-                }
-                if (photosLuBan.size() > 0) {
-                    photosLuBan.remove(position);
-                }
-                if (img.size() > 0) {
+                if (position < img.size()) {
                     img.remove(position);
+                } else {
+                    photos.remove(position - img.size());
+                    photosLuBan.remove(position - img.size());
                 }
 
 
@@ -243,14 +244,11 @@ public class AddMakerInfoActivity extends MPBaseActivity implements OnOSSUploadL
                 if (imgList2.size() > 0) {
                     imgList2.remove(position);
                 }
-                if (photos2.size() > 0) {
-                    photos2.remove(position);
-                }
-                if (photosLuBan2.size() > 0) {
-                    photosLuBan2.remove(position);
-                }
-                if (supplyImg.size() > 0) {
+                if (position < supplyImg.size()) {
                     supplyImg.remove(position);
+                } else {
+                    photos2.remove(position - supplyImg.size());
+                    photosLuBan2.remove(position - supplyImg.size());
                 }
 
                 LogUtils.e("移除照片  " + remainNum + "\n 索引" + position);
@@ -329,14 +327,16 @@ public class AddMakerInfoActivity extends MPBaseActivity implements OnOSSUploadL
     }
 
     /**
-     * Chains the steps: cover URLs are appended to img, supply images upload next if any were
-     * picked, and only then is the entry sent. With 2 existing cover URLs and 3 new uploads, img
-     * holds 5 URLs when sent.
+     * Chains the steps: the sent cover list is the saved cover URLs followed by the new uploads,
+     * supply images upload next if any were picked, and only then is the entry sent. With 2
+     * existing cover URLs and 3 new uploads, 5 cover URLs are sent.
      */
     @Override
     public void onOSSUploadSuccess(List<String> ossUrls) {
         if (type == 1) {
-            img.addAll(ossUrls);
+            imgUrls = new ArrayList<>(img);
+            imgUrls.addAll(ossUrls);
+            supplyImgUrls = new ArrayList<>(supplyImg);
             type = 2;
             if (imgList2.size() > 0) {
                 OSSUtils.ossUploadLocalFile(AddMakerInfoActivity.this, photosLuBan2, new ArrayList<>(), AddMakerInfoActivity.this);
@@ -345,15 +345,15 @@ public class AddMakerInfoActivity extends MPBaseActivity implements OnOSSUploadL
             }
 
         } else {
-            supplyImg.addAll(ossUrls);
+            supplyImgUrls.addAll(ossUrls);
             requestAddSuplyDemand();
         }
     }
 
 
     /**
-     * Builds the entry from the fields read at submit time plus the uploaded URLs. supplyImg is
-     * added only when it is non-empty.
+     * Builds the entry from the fields read at submit time plus the uploaded URLs. Supply images
+     * are added only when there are any.
      */
     private void requestAddSuplyDemand() {
 
@@ -369,9 +369,9 @@ public class AddMakerInfoActivity extends MPBaseActivity implements OnOSSUploadL
         ajaxParams.put("typeName", typeName);
         ajaxParams.put("tag", tag);
         ajaxParams.put("supply", true);
-        ajaxParams.put("img", img);
-        if (supplyImg.size() > 0) {
-            ajaxParams.put("supplyImg", supplyImg);
+        ajaxParams.put("img", imgUrls);
+        if (supplyImgUrls.size() > 0) {
+            ajaxParams.put("supplyImg", supplyImgUrls);
         }
 
 
@@ -419,9 +419,12 @@ public class AddMakerInfoActivity extends MPBaseActivity implements OnOSSUploadL
                 case SELPIC_REQUEST_CODE:
                     List<String> dataList = data.getStringArrayListExtra("SELECTED_PHOTOS");
                     photos.addAll(dataList);
-                    // Compression runs asynchronously. photosLuBan fills as each compressed file
-                    // becomes ready, while the picker shows the original path at once.
+                    photosLuBan.addAll(dataList);
+                    // Compression runs asynchronously. photosLuBan starts with the original paths,
+                    // and each is replaced by its compressed copy once ready, while the picker
+                    // shows the original path at once.
                     for (int i = 0; i < dataList.size(); i++) {
+                        final String path = dataList.get(i);
                         //压缩---单张图片压缩----Listener 方式
                         Luban.with(AddMakerInfoActivity.this)
                                 .load(dataList.get(i))
@@ -432,7 +435,10 @@ public class AddMakerInfoActivity extends MPBaseActivity implements OnOSSUploadL
 
                                     @Override
                                     public void onSuccess(File file) {
-                                        photosLuBan.add(file.getPath());
+                                        int index = photosLuBan.indexOf(path);
+                                        if (index >= 0) {
+                                            photosLuBan.set(index, file.getPath());
+                                        }
                                     }
 
                                     @Override
@@ -448,7 +454,9 @@ public class AddMakerInfoActivity extends MPBaseActivity implements OnOSSUploadL
                 case SELPIC_REQUEST_SECOND_CODE:
                     List<String> dataList2 = data.getStringArrayListExtra("SELECTED_PHOTOS");
                     photos2.addAll(dataList2);
+                    photosLuBan2.addAll(dataList2);
                     for (int i = 0; i < dataList2.size(); i++) {
+                        final String path2 = dataList2.get(i);
                         //压缩---单张图片压缩----Listener 方式
                         Luban.with(AddMakerInfoActivity.this)
                                 .load(dataList2.get(i))
@@ -459,7 +467,10 @@ public class AddMakerInfoActivity extends MPBaseActivity implements OnOSSUploadL
 
                                     @Override
                                     public void onSuccess(File file) {
-                                        photosLuBan2.add(file.getPath());
+                                        int index = photosLuBan2.indexOf(path2);
+                                        if (index >= 0) {
+                                            photosLuBan2.set(index, file.getPath());
+                                        }
                                     }
 
                                     @Override
