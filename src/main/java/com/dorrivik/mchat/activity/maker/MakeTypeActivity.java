@@ -60,6 +60,8 @@ public class MakeTypeActivity extends MPBaseActivity {
      * requested when it binds.
      */
     private int adapterPosition;
+    /** objId of the most recent child request; only its reply may fill the grid. */
+    private int requestedObjId;
 
 
     @Override
@@ -111,7 +113,8 @@ public class MakeTypeActivity extends MPBaseActivity {
      * Requests the children of objId. On success the grid gets a new adapter, which replaces
      * whatever it showed. On failure it shows a toast and leaves the grid unchanged.
      */
-    private void loadChildTypeList(int objId) {
+    private void loadChildTypeList(final int objId) {
+        requestedObjId = objId;
         AjaxParams ajaxParams = new AjaxParams();
         ajaxParams.put("type", 1103);
         ajaxParams.put("pid", objId);
@@ -121,6 +124,9 @@ public class MakeTypeActivity extends MPBaseActivity {
         baseCallback.handleResponse(new BaseCallback.ResponseListener<List<SpecialType>>() {
             @Override
             public void onSuccess(List<SpecialType> specialList) {
+                if (objId != requestedObjId) {
+                    return;
+                }
                 Adapter<SpecialType> childBeanAdapter = new Adapter<SpecialType>(context,
                         R.layout.item_new_class_child, specialList) {
                     @Override
