@@ -70,6 +70,8 @@ public class MarkClassActivity extends MPBaseActivity {
      */
     private int adapterPosition;
     private int objId;
+    /** typeId of the most recent entries request; only its reply may fill the grid. */
+    private int requestedTypeId;
     private String name;
 
     @Override
@@ -131,6 +133,10 @@ public class MarkClassActivity extends MPBaseActivity {
                     }
                 };
                 mRecyclerView.setAdapter(adapter);
+                // Row 0 is drawn as selected, so its entries are requested with the list.
+                if (data != null && !data.isEmpty()) {
+                    loadChildTypeList(data.get(0).getObjId());
+                }
             }
 
             @Override
@@ -144,7 +150,8 @@ public class MarkClassActivity extends MPBaseActivity {
      * The parameter shadows the objId field. Here it is the tapped category's id, sent as
      * "typeId".
      */
-    private void loadChildTypeList(int objId) {
+    private void loadChildTypeList(final int objId) {
+        requestedTypeId = objId;
         AjaxParams ajaxParams = new AjaxParams();
         ajaxParams.put("pageNo", pageNo);
         ajaxParams.put("pageSize", pageSize);
@@ -154,6 +161,9 @@ public class MarkClassActivity extends MPBaseActivity {
         new BaseCallback<>(call).handleResponse(new BaseCallback.ResponseListener<SpecialList>() {
             @Override
             public void onSuccess(SpecialList data) {
+                if (objId != requestedTypeId) {
+                    return;
+                }
                 List<SpecialList.DataBean> data1 = data.getData();
                 // A new adapter is set on every tap, so the grid only ever shows the last tapped
                 // category.
