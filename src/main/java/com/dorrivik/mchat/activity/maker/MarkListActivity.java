@@ -141,6 +141,8 @@ public class MarkListActivity extends MPBaseActivity implements BGARefreshLayout
                 Glide.with(context).load(item.getUserHeadImg()).into(ivHeadIcon);
                 if (item.getImg() != null && !item.getImg().isEmpty() && item.getImg().get(0) != null) {
                     Glide.with(context).load(item.getImg().get(0)).into(ivImag);
+                } else {
+                    Glide.with(context).load((String) null).into(ivImag);
                 }
                 helper.getItemView().setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -223,10 +225,20 @@ public class MarkListActivity extends MPBaseActivity implements BGARefreshLayout
 
             @Override
             public void onFailure(String msg) {
+                // A failed load-more steps pageNo back, so the next one asks for the same page.
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 showToast(msg);
                 loadingDialog.dismiss();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @OnClick(R.id.back_layout)
