@@ -261,9 +261,23 @@ public class QiYeHuangYeActivity extends BaseMVPActivity implements View.OnClick
         // Location starts only when the permission check returns true. Otherwise latitude and
         // longitude stay as they were.
         if (PermissionsUtils.checkPermissions(QiYeHuangYeActivity.this, PERMISSON_REQUESTCODE, PermissionsUtils.locationPermissions)) {
-            initLocation();
+            if (locationClient == null) {
+                initLocation();
+            }
             startLocation();
         }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        stopLocation();
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyLocation();
+        super.onDestroy();
     }
 
     @Override
@@ -405,8 +419,8 @@ public class QiYeHuangYeActivity extends BaseMVPActivity implements View.OnClick
             mine_yellow.setVisibility(View.VISIBLE);
             FragmentManager mFragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = mFragmentManager.beginTransaction();
-            // A new fragment is added on each successful load.
-            transaction.add(R.id_2.mine_yellow, YellowCardFragment.newInstance(flonturl, backurl, myYellowCardBean.getUserUid() + "", uid));
+            // A new fragment replaces the previous one on each successful load.
+            transaction.replace(R.id_2.mine_yellow, YellowCardFragment.newInstance(flonturl, backurl, myYellowCardBean.getUserUid() + "", uid));
             transaction.commit();
         }
     }
@@ -416,10 +430,10 @@ public class QiYeHuangYeActivity extends BaseMVPActivity implements View.OnClick
      * present or downloads and saves it, so one tap can show two toasts.
      */
     private void saveRealBNickBitmap() {
-        // The names use the logged-in user's uid, not the viewed page's uid. For example, uid 42
-        // gives "42flont_start.jpg" and "42back_start.jpg".
-        String fileName1 = UserUtils.getUid(this) + "flont_start.jpg";
-        String fileName2 = UserUtils.getUid(this) + "back_start.jpg";
+        // The names combine the logged-in user's uid and the viewed page's uid. For example, user
+        // uid 42 and page uid 7 give "42_7flont_start.jpg" and "42_7back_start.jpg".
+        String fileName1 = UserUtils.getUid(this) + "_" + uid + "flont_start.jpg";
+        String fileName2 = UserUtils.getUid(this) + "_" + uid + "back_start.jpg";
         // An existing file is never overwritten. Its presence alone counts as a successful export.
         if (new File(Tools.storePath + "/" + fileName1).exists()) {
             showToast("导出成功", false);
