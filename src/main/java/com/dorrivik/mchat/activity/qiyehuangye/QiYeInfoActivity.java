@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -176,9 +177,11 @@ public class QiYeInfoActivity extends AppCompatActivity implements View.OnClickL
                     tvAddressTwo.setText(bean.getAddress());
                     tvFanWei.setText(bean.getBusArea());
                     // The bean carries coordinates as strings, and Double.parseDouble throws
-                    // unless both hold numbers.
-                    LatLng latLng = new LatLng(Double.parseDouble(bean.getLatitude()), Double.parseDouble(bean.getLongitude()));
-                    addMarkersToMap(mMapView.getMap(), latLng);
+                    // unless both hold numbers. Without coordinates the current marker stays.
+                    if (!TextUtils.isEmpty(bean.getLatitude()) && !TextUtils.isEmpty(bean.getLongitude())) {
+                        LatLng latLng = new LatLng(Double.parseDouble(bean.getLatitude()), Double.parseDouble(bean.getLongitude()));
+                        addMarkersToMap(mMapView.getMap(), latLng);
+                    }
                 }
             }
 
