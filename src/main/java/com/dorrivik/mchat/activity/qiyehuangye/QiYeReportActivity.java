@@ -137,10 +137,12 @@ public class QiYeReportActivity extends AppCompatActivity implements View.OnClic
                 // "SELECTED_PHOTOS" is the key the photo picker uses for its result paths.
                 ArrayList<String> selected = data.getStringArrayListExtra("SELECTED_PHOTOS");
                 for (int i = 0; i < selected.size(); i++) {
-                    photos.add(selected.get(i));
-                    // Compression runs asynchronously, so photosLuBan fills as each file
-                    // completes. A failed compression adds nothing. The original path goes into
-                    // photos and the picker at once.
+                    final String path = selected.get(i);
+                    photos.add(path);
+                    photosLuBan.add(path);
+                    // Compression runs asynchronously. The original path goes into photos,
+                    // photosLuBan and the picker at once. A finished compression replaces its
+                    // entry in photosLuBan; a failed compression keeps the original.
                     Luban.with(this)
                             .load(selected.get(i))                                   //传人要压缩的图片
                             .setCompressListener(new OnCompressListener() {            //设置回调
@@ -151,7 +153,10 @@ public class QiYeReportActivity extends AppCompatActivity implements View.OnClic
 
                                 @Override
                                 public void onSuccess(File file) {
-                                    photosLuBan.add(file.getPath());
+                                    int index = photosLuBan.indexOf(path);
+                                    if (index >= 0) {
+                                        photosLuBan.set(index, file.getPath());
+                                    }
                                 }
 
                                 @Override
@@ -208,9 +213,11 @@ public class QiYeReportActivity extends AppCompatActivity implements View.OnClic
                                     Toast.makeText(QiYeReportActivity.this, "请描述举报该企业的内容信息", Toast.LENGTH_SHORT).show();
                                 } else {
                                     if (photos.size() == 0) {
+                                        ossUrl = null;
                                         submit(content);
                                     } else {
-                                        // Uploads the compressed copies. The choice above checks
+                                        // Uploads the compressed copies, or the originals where
+                                        // compression has not finished. The choice above checks
                                         // photos, but the upload sends photosLuBan. Submission
                                         // continues in onOSSUploadSuccess.
                                         OSSUtils.ossUploadLocalFile(QiYeReportActivity.this, photosLuBan, new ArrayList<String>(), QiYeReportActivity.this);
@@ -223,6 +230,14 @@ public class QiYeReportActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     public void onOSSUploadSuccess(List<String> list) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (progressDialogUpdate != null) {
+                    progressDialogUpdate.dismiss();
+                }
+            }
+        });
         ossUrl = list.toArray(new String[list.size()]);
         // content was stored when the dialog item was clicked, because the upload finishes later
         // in this callback.
@@ -251,11 +266,11 @@ public class QiYeReportActivity extends AppCompatActivity implements View.OnClic
                     progressDialogUpdate.setMessage("正在上传，请稍后...");
                     progressDialogUpdate.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
                     // Progress is counted in KiB. The int cast applies before the division. Total
-                    // 3,000,000 bytes gives a max of 2929. The max is set only when the dialog is
-                    // first created and is reused on later callbacks.
-                    progressDialogUpdate.setMax((int) total / 1024);
+                    // 3,000,000 bytes gives a max of 2929. The max is set on every callback, so
+                    // each upload uses its own total.
 
                 }
+                progressDialogUpdate.setMax((int) total / 1024);
 
                 progressDialogUpdate.setProgress((int) current / 1024);
                 progressDialogUpdate.setIndeterminate(false);
