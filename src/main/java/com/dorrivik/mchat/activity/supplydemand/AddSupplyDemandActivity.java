@@ -119,8 +119,8 @@ public class AddSupplyDemandActivity extends MPBaseActivity implements OnOSSUplo
     private int objId = -1;
     private String title, introduce;
     /**
-     * Local paths of newly picked covers. photosLuBan holds their compressed copies, which are the
-     * files actually uploaded.
+     * Local paths of newly picked covers. photosLuBan holds the same entries in the same order, each
+     * replaced by its compressed copy once ready; these are the files actually uploaded.
      */
     private List<String> photos = new ArrayList<>();
     private List<String> photosLuBan = new ArrayList<>();
@@ -284,21 +284,21 @@ public class AddSupplyDemandActivity extends MPBaseActivity implements OnOSSUplo
             @Override
             public void delOnClickListener(int currentPosition, int remainNum) {
 
-                // The picker position is used as the index into every backing list that is not
-                // empty, so each of those lists loses the entry at that position.
+                // imgList shows the remote covers in img first, then the new local ones, so the
+                // position indexes img or, past its end, photos and photosLuBan.
                 if (imgList.size() > 0) {
                     imgList.remove(currentPosition);
                 }
 
-                if (photos.size() > 0) {
-                    photos.remove(currentPosition);
+                if (currentPosition >= img.size()) {
+                    photos.remove(currentPosition - img.size());
                 }
 
-                if (photosLuBan.size() > 0) {
-                    photosLuBan.remove(currentPosition);
+                if (currentPosition >= img.size()) {
+                    photosLuBan.remove(currentPosition - img.size());
                 }
 
-                if (img.size() > 0) {
+                if (currentPosition < img.size()) {
                     img.remove(currentPosition);
                 }
 
@@ -342,15 +342,15 @@ public class AddSupplyDemandActivity extends MPBaseActivity implements OnOSSUplo
                     imgList2.remove(currentPosition);
                 }
 
-                if (photos2.size() > 0) {
-                    photos2.remove(currentPosition);
+                if (currentPosition >= supplyImg.size()) {
+                    photos2.remove(currentPosition - supplyImg.size());
                 }
 
-                if (photosLuBan2.size() > 0) {
-                    photosLuBan2.remove(currentPosition);
+                if (currentPosition >= supplyImg.size()) {
+                    photosLuBan2.remove(currentPosition - supplyImg.size());
                 }
 
-                if (supplyImg.size() > 0) {
+                if (currentPosition < supplyImg.size()) {
                     supplyImg.remove(currentPosition);
                 }
 
@@ -374,10 +374,12 @@ public class AddSupplyDemandActivity extends MPBaseActivity implements OnOSSUplo
                 case SELPIC_REQUEST_CODE:
                     List<String> dataList = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                     photos.addAll(dataList);
-                    // Compression runs asynchronously. photosLuBan gets a path only when onSuccess
-                    // fires, in completion order, and onError adds nothing, so it can hold fewer
-                    // entries than photos. The preview is added right away from the original path.
+                    photosLuBan.addAll(dataList);
+                    // Compression runs asynchronously. photosLuBan starts with the original paths,
+                    // and onSuccess swaps each for its compressed copy; after onError the original
+                    // stays. The preview is added right away from the original path.
                     for (int i = 0; i < dataList.size(); i++) {
+                        final String path = dataList.get(i);
                         Luban.with(this)
                                 .load(dataList.get(i))
                                 .setCompressListener(new OnCompressListener() {
@@ -387,7 +389,8 @@ public class AddSupplyDemandActivity extends MPBaseActivity implements OnOSSUplo
 
                                     @Override
                                     public void onSuccess(File file) {
-                                        photosLuBan.add(file.getPath());
+                                        int k = photosLuBan.indexOf(path);
+                                        if (k >= 0) photosLuBan.set(k, file.getPath());
                                     }
 
                                     @Override
@@ -406,7 +409,9 @@ public class AddSupplyDemandActivity extends MPBaseActivity implements OnOSSUplo
 
                     List<String> dataList2 = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                     photos2.addAll(dataList2);
+                    photosLuBan2.addAll(dataList2);
                     for (int i = 0; i < dataList2.size(); i++) {
+                        final String path2 = dataList2.get(i);
                         Luban.with(this)
                                 .load(dataList2.get(i))
                                 .setCompressListener(new OnCompressListener() {
@@ -416,7 +421,8 @@ public class AddSupplyDemandActivity extends MPBaseActivity implements OnOSSUplo
 
                                     @Override
                                     public void onSuccess(File file) {
-                                        photosLuBan2.add(file.getPath());
+                                        int k = photosLuBan2.indexOf(path2);
+                                        if (k >= 0) photosLuBan2.set(k, file.getPath());
                                     }
 
                                     @Override
@@ -680,6 +686,7 @@ public class AddSupplyDemandActivity extends MPBaseActivity implements OnOSSUplo
                         new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
+                                if (seletedType == 3) seletedType = 1;
                                 title = etTitle.getText().toString().trim();
                                 introduce = etIntrol.getText().toString().trim();
                                 if (TextUtils.isEmpty(title)) {
@@ -738,11 +745,15 @@ public class AddSupplyDemandActivity extends MPBaseActivity implements OnOSSUplo
         if (seletedType == 2) {
             if (ossUrls.size() > 0) {
                 img.addAll(ossUrls);
+                photos.clear();
+                photosLuBan.clear();
             }
             requestAddSuplyDemand();
         } else if (seletedType == 1) {
             if (ossUrls.size() > 0) {
                 img.addAll(ossUrls);
+                photos.clear();
+                photosLuBan.clear();
             }
 
             // 供应时封面图上传完后，再上传供应样图
@@ -756,6 +767,8 @@ public class AddSupplyDemandActivity extends MPBaseActivity implements OnOSSUplo
         } else {
             if (ossUrls.size() > 0) {
                 supplyImg.addAll(ossUrls);
+                photos2.clear();
+                photosLuBan2.clear();
             }
             requestAddSuplyDemand();
         }
