@@ -343,6 +343,13 @@ public class CompanyEnterSecondActivity extends MPBaseActivity implements OnOSSU
 
                     @Override
                     public void onError(Throwable e) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                loadingDialog.dismiss();
+                                showToast("图片压缩失败");
+                            }
+                        });
                     }
                 }).launch();
     }
