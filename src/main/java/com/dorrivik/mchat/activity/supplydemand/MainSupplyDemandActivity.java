@@ -97,6 +97,8 @@ public class MainSupplyDemandActivity extends MPBaseActivity {
     private int settledStatus;
     private boolean supplyDemand=false;
     private LoadingDialog loadingDialog;
+    private int requestSeq;
+    private boolean loading;
 
     @Override
     protected int getLayoutId() {
@@ -106,7 +108,7 @@ public class MainSupplyDemandActivity extends MPBaseActivity {
     @Override
     protected void initViews(Bundle savedInstanceState) {
         context = this;
-        // Shown until the first successful list response hides it.
+        // Shown until a successful list response with items hides it.
         mEmptyView.setVisibility(View.VISIBLE);
         loadingDialog = new LoadingDialog(this);
         mbanner.setFocusable(true);
@@ -129,6 +131,7 @@ public class MainSupplyDemandActivity extends MPBaseActivity {
             public void onSuccess(BaseSet baseSet) {
                 supplyDemand = baseSet.isSupplyDemand();
                 settledStatus = baseSet.getSettledStatus();
+                img.clear();
                 if(supplyDemand) {
                     // The local image is added before the remote URLs, so it sits at position 0,
                     // the only position the click handler acts on.
@@ -256,9 +259,11 @@ public class MainSupplyDemandActivity extends MPBaseActivity {
                 helper.setText(R.id_2.tv_time, item.getCreateTimeStr());
                 Glide.with(context).load(item.getUserHeadImg()).into(ivHeadIcon);
                 // Only the first image is shown. A null list, an empty list or a null first entry
-                // loads nothing into ivImag.
+                // clears ivImag, so a recycled row does not keep its last image.
                 if (item.getImg() != null && !item.getImg().isEmpty() && item.getImg().get(0) != null) {
                     Glide.with(context).load((String) item.getImg().get(0)).into(ivImag);
+                } else {
+                    Glide.with(context).load((String) null).into(ivImag);
                 }
 
                 helper.getItemView().setOnClickListener(new View.OnClickListener() {
@@ -367,9 +372,14 @@ public class MainSupplyDemandActivity extends MPBaseActivity {
                 int height = mScrollView.getChildAt(0).getHeight();
                 // Fires only at the exact bottom, where scrollY equals content height minus view
                 // height, e.g. 2400 - 1600 = 800. The next page is requested 500 ms later.
-                if (scrollY == height - myScrollViewHeight) {
+                if (scrollY == height - myScrollViewHeight && !loading) {
+                    loading = true;
+                    final int seq = requestSeq;
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
+                            if (seq != requestSeq) {
+                                return;
+                            }
                             pageNo++;
                             loadMianListDate();
                         }
@@ -396,10 +406,16 @@ public class MainSupplyDemandActivity extends MPBaseActivity {
         }
 
         final ConcurrentHashMap<String, Object> urlParams = ajaxParams.getUrlParams();
+        final int seq = ++requestSeq;
+        loading = true;
         Call<HttpBaseBean<SupplyDemandList>> call = RetrofitFactory.getInstance(this).getSupplyDemandList(urlParams);
         new BaseCallback<SupplyDemandList>(call).handleResponse(new BaseCallback.ResponseListener<SupplyDemandList>() {
             @Override
             public void onSuccess(SupplyDemandList supplyDemandList) {
+                if (seq != requestSeq) {
+                    return;
+                }
+                loading = false;
                 List<SupplyDemandList.DataBean> data = supplyDemandList.getData();
                 // An empty page shows a toast and steps pageNo back, e.g. page 3 empty leaves
                 // pageNo at 2, so the next bottom scroll asks for 3 again.
@@ -425,11 +441,17 @@ public class MainSupplyDemandActivity extends MPBaseActivity {
                         loadingDialog.dismiss();
                     }
                 }
-                mEmptyView.setVisibility(View.GONE);
+                if (!list.isEmpty()) {
+                    mEmptyView.setVisibility(View.GONE);
+                }
             }
 
             @Override
             public void onFailure(String msg) {
+                if (seq != requestSeq) {
+                    return;
+                }
+                loading = false;
                 showToast(msg);
                 if (mSwipeRefreshView != null){
                     mSwipeRefreshView.setRefreshing(false);
@@ -460,6 +482,9 @@ public class MainSupplyDemandActivity extends MPBaseActivity {
         mEmptyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                pageNo = 1;
+                list.clear();
+                adapter.clear();
                 initBanner();
             }
         });
