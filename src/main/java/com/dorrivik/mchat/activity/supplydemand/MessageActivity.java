@@ -150,8 +150,8 @@ public class MessageActivity extends MPBaseActivity implements BGARefreshLayout.
     }
 
     /**
-     * Requests page pageNo of size pageSize and adds the results to the adapter. A failure is
-     * ignored.
+     * Requests page pageNo of size pageSize and adds the results to the adapter. A failure rolls
+     * back a raised page number and shows the error message.
      */
     private void setData() {
         AjaxParams ajaxParams = new AjaxParams();
@@ -176,9 +176,18 @@ public class MessageActivity extends MPBaseActivity implements BGARefreshLayout.
 
             @Override
             public void onFailure(String msg) {
-
+                if (pageNo > 1) {
+                    pageNo--;
+                }
+                showToast(msg);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @OnClick(R.id.iv_back)
