@@ -64,6 +64,7 @@ public class MineSupplyDemandActivity extends MPBaseActivity implements BGARefre
      * message 1.
      */
     private int pageNo = 1;
+    private int loadSeq;
     private int pageSize = 10;
     private FullDelDemoAdapter adapter;
     private LoadingDialog loadingDialog;
@@ -131,7 +132,7 @@ public class MineSupplyDemandActivity extends MPBaseActivity implements BGARefre
     }
 
     /**
-     * what 0 drops the current rows and loads pageNo, which callers set to 1 first. what 1 appends
+     * what 0 loads pageNo, which callers set to 1 first, and replaces the rows with it. what 1 appends
      * page pageNo. Any other value is ignored.
      */
     private Handler handler = new Handler() {
@@ -140,7 +141,6 @@ public class MineSupplyDemandActivity extends MPBaseActivity implements BGARefre
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
-                    list.clear();
                     setData();
                     if (mBGARefreshLayout != null) {
                         mBGARefreshLayout.endRefreshing();
@@ -167,10 +167,15 @@ public class MineSupplyDemandActivity extends MPBaseActivity implements BGARefre
     List<SupplyDemandList.DataBean> list = new ArrayList<>();
 
     /**
-     * Requests one page and appends it to list. A refresh replaces the rows only because message 0
-     * cleared list before this call. Both callbacks dismiss loadingDialog.
+     * Requests one page and appends it to list. A page 1 response replaces the rows, and responses
+     * from before the latest page 1 request are ignored. Both callbacks dismiss loadingDialog.
      */
     private void setData() {
+        final int requestPage = pageNo;
+        if (requestPage == 1) {
+            loadSeq++;
+        }
+        final int seq = loadSeq;
         AjaxParams ajaxParams = new AjaxParams();
         ajaxParams.put("pageNo", pageNo);
         ajaxParams.put("pageSize", pageSize);
@@ -182,15 +187,24 @@ public class MineSupplyDemandActivity extends MPBaseActivity implements BGARefre
         new BaseCallback<>(call).handleResponse(new BaseCallback.ResponseListener<SupplyDemandList>() {
             @Override
             public void onSuccess(SupplyDemandList result) {
+                loadingDialog.dismiss();
+                if (seq != loadSeq) {
+                    return;
+                }
                 List<SupplyDemandList.DataBean> data = result.getData();
+                if (requestPage == 1) {
+                    list.clear();
+                }
                 list.addAll(data);
                 adapter.notifyDataSetChanged();
-                loadingDialog.dismiss();
             }
 
             @Override
             public void onFailure(String msg) {
                 loadingDialog.dismiss();
+                if (seq == loadSeq && requestPage > 1 && pageNo == requestPage) {
+                    pageNo--;
+                }
                 showToast(msg);
             }
         });
@@ -226,6 +240,12 @@ public class MineSupplyDemandActivity extends MPBaseActivity implements BGARefre
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     @OnClick({R.id.ic_back, R.id.ic_next_text})
     public void onViewClicked(View view) {
