@@ -115,6 +115,10 @@ public class SearchSupplyActivity extends MPBaseActivity implements BGARefreshLa
                     Glide.with(context)
                             .load(item.getImg().get(0))
                             .into(ivImag);
+                else
+                    Glide.with(context)
+                            .load((String) null)
+                            .into(ivImag);
                 helper.getItemView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -159,6 +163,7 @@ public class SearchSupplyActivity extends MPBaseActivity implements BGARefreshLa
             ajaxParams.put("keyWord", keyWord);
             ajaxParams.put("isSupply", isSupply);
             ConcurrentHashMap<String, Object> urlParams = ajaxParams.getUrlParams();
+            final int requestedPage = pageNo;
 
             Call<HttpBaseBean<SupplyDemandList>> call = RetrofitFactory
                     .getInstance(this)
@@ -182,6 +187,9 @@ public class SearchSupplyActivity extends MPBaseActivity implements BGARefreshLa
 
                         @Override
                         public void onFailure(String msg) {
+                            if (requestedPage > 1 && pageNo == requestedPage) {
+                                pageNo--;
+                            }
                             loadingDialog.dismiss();
                             showToast(msg);
                         }
