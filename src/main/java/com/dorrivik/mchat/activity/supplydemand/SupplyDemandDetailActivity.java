@@ -161,6 +161,8 @@ public class SupplyDemandDetailActivity extends MPBaseActivity {
 
             @Override
             public void onFailure(String msg) {
+                loadingDialog.dismiss();
+                showToast(msg);
             }
         });
     }
