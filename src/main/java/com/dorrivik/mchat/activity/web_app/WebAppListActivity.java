@@ -151,9 +151,9 @@ public class WebAppListActivity extends MPBaseActivity {
                         startActivityForResult(intent, 0);
                     } else {
                         if (isCheck) {
-                            // With an int argument this removes the element at index position, not
-                            // the element equal to position.
-                            objId.remove(position);
+                            // The boxed argument removes the element equal to the tile's objId, not
+                            // the element at an index.
+                            objId.remove((Integer) list.get(position).getObjId());
                         } else {
                             objId.add(list.get(position).getObjId());
                         }
@@ -184,6 +184,12 @@ public class WebAppListActivity extends MPBaseActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @OnClick({R.id.ic_back, R.id.ic_next_text, R.id.tv_selete_all, R.id.tv_delete})
@@ -243,13 +249,12 @@ public class WebAppListActivity extends MPBaseActivity {
                         //删除
 
                         AjaxParams ajaxParams = new AjaxParams();
-                        // Without this guard, an empty objId would call remove(-1) and throw
-                        // IndexOutOfBoundsException.
-                        if (objId.size() > 0) {
+                        // The guard skips the removal when objId or list is empty.
+                        if (objId.size() > 0 && list.size() > 0) {
 
-                            // When objId was built from the whole list, its last entry belongs to
-                            // the "添加" tile.
-                            objId.remove(objId.size() - 1);
+                            // The "添加" tile is the last entry in list; its objId is removed by
+                            // value, if objId holds it.
+                            objId.remove((Integer) list.get(list.size() - 1).getObjId());
                         }
                         ajaxParams.put("objId", objId);
                         // The type must match the 1101 used by getMyLinkList in setData.
