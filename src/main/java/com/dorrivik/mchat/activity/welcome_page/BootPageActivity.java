@@ -38,6 +38,9 @@ public class BootPageActivity extends AppCompatActivity {
     private static final long DELAY = 3000L;
     String pageUrl = "https://cdn.example/startUp/start-up.png";
 
+    private final Handler mHandler = new Handler();
+    private Runnable mRouteRunnable;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,8 +53,8 @@ public class BootPageActivity extends AppCompatActivity {
                 .load(pageUrl)
                 .into(ivPage);
 
-        // Routing runs once, 1000 ms after creation, on the looper of the thread running onCreate.
-        new Handler().postDelayed(new Runnable() {
+        // Routing runs once, 1000 ms after the page is shown, on the main looper.
+        mHandler.postDelayed(mRouteRunnable = new Runnable() {
             @Override
             public void run() {
 
@@ -92,6 +95,23 @@ public class BootPageActivity extends AppCompatActivity {
 
             }
         }, 1000L);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mRouteRunnable != null) {
+            mHandler.removeCallbacks(mRouteRunnable);
+            mHandler.postDelayed(mRouteRunnable, 1000L);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (mRouteRunnable != null) {
+            mHandler.removeCallbacks(mRouteRunnable);
+        }
     }
 
 
