@@ -97,7 +97,7 @@ public class WalletActivityActivity extends BaseActivity {
         chongzhi.setBounds(0, 0, chongzhi.getMinimumWidth(), chongzhi.getMinimumHeight());
         tv_recharge.setCompoundDrawables(chongzhi, null, null, null);
         Drawable tixian = getResources().getDrawable(R.drawable.tixian);
-        tixian.setBounds(0, 0, chongzhi.getMinimumWidth(), chongzhi.getMinimumHeight());
+        tixian.setBounds(0, 0, tixian.getMinimumWidth(), tixian.getMinimumHeight());
         tv_getDeposit.setCompoundDrawables(tixian, null, null, null);
     }
 
@@ -117,9 +117,10 @@ public class WalletActivityActivity extends BaseActivity {
     protected void initData(Bundle savedInstanceState) {
         titleBar.setTitle(getString(R.string.my_wallet_title));
         // Name and icon come from the extras the opener put; they are what refresh sends.
-        if (savedInstanceState != null) {
-            userName = savedInstanceState.getString("userName");
-            userIcon = savedInstanceState.getString("userIcon");
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            userName = extras.getString("userName");
+            userIcon = extras.getString("userIcon");
         }
         // The loading dialog opens once here. Both callbacks close it, including on later retries
         // from onStart where no new dialog was opened.
