@@ -65,7 +65,7 @@ public class CollectItemAdapter extends CommonAdapter<FriendAndPhotoBean.comment
             username.setVisibility(View.VISIBLE);
         } else {
             if (Tools.isEmpty(content)) {
-                comments.setText("-");
+                comments.setText(name + "回复" + user + "：");
             } else {
                 comments.setText(name + "回复" + user + "：" + content);
             }
