@@ -128,6 +128,7 @@ public class FriendAndPhotoAdapter extends CommonAdapter<FriendAndPhotoBean.data
                 map.put(position, STATE_COLLAPSED);// 保存状态
             }
         }else {
+            coll.setMaxLines(Integer.MAX_VALUE);
             tv_expand_or_collapse.setVisibility(View.GONE);
             coll.setTag(STATE_NOT_OVERFLOW);// 保存未超过最大显示行数的状态
         }
@@ -309,7 +310,7 @@ public class FriendAndPhotoAdapter extends CommonAdapter<FriendAndPhotoBean.data
         image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ZoomImageActivity.startAct(context,bean.getImg(),position,0);
+                ZoomImageActivity.startAct(context,bean.getImg(),0,0);
             }
         });
         icon.setOnClickListener(new View.OnClickListener() {
