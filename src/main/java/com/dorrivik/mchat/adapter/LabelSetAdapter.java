@@ -9,9 +9,15 @@ import com.dorrivik.mchat.adapter.commonlist.CommonAdapter;
 import com.dorrivik.mchat.adapter.commonlist.ViewHolder;
 import com.dorrivik.mchat.bean.httpbean.LabelFlag;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 public class LabelSetAdapter extends CommonAdapter<LabelFlag> {
+
+    private final Set<LabelFlag> initedItems =
+            Collections.newSetFromMap(new IdentityHashMap<LabelFlag, Boolean>());
 
     public LabelSetAdapter(Context context, List<LabelFlag> datas) {
         super(context, R.layout.list_label_set_item, datas);
@@ -21,14 +27,15 @@ public class LabelSetAdapter extends CommonAdapter<LabelFlag> {
     protected void convert(ViewHolder viewHolder, LabelFlag item, int position) {
         viewHolder.setText(R.id.tv_name, item.getName() + " (" + item.getNumberOfPeople() + ")");
         ImageView iv_sel = (ImageView) viewHolder.getView(R.id.iv_sel);
-        // Every bind sets selFlag from tagId, positive meaning selected, replacing any toggle made
-        // on this item before the row was rebound.
-        if (item.getTagId() > 0) {
+        // The first bind of an item sets selFlag from tagId, positive meaning selected; later binds
+        // keep any toggle made on this item before the row was rebound.
+        if (initedItems.add(item)) {
+            item.setSelFlag(item.getTagId() > 0);
+        }
+        if (item.isSelFlag()) {
             iv_sel.setImageResource(R.drawable.icon_point_sel);
-            item.setSelFlag(true);
         } else {
             iv_sel.setImageResource(R.drawable.icon_point_unsel);
-            item.setSelFlag(false);
         }
         // A new listener per bind ties the click to the item now shown in this recycled row.
         iv_sel.setOnClickListener(new MyOnClickListener(item));
