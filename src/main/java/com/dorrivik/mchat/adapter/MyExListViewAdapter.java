@@ -113,8 +113,8 @@ public class MyExListViewAdapter extends BaseExpandableListAdapter {
             //没被展开
             groupViewHolder.ivDownUp.setImageResource(R.drawable.card_ic_down);
         }
-        // Icons depend on position, not data; only positions 0 to 3 set one, so a later group in a
-        // recycled view keeps its previous icon.
+        // Icons depend on position, not data; only positions 0 to 3 get one, and later groups show
+        // no icon.
         switch (groupPosition) {//根据分组位置设置图片
             case 0:
                 groupViewHolder.ivCardImg.setImageResource(R.mipmap.ic_card_post);
@@ -127,6 +127,9 @@ public class MyExListViewAdapter extends BaseExpandableListAdapter {
                 break;
             case 3:
                 groupViewHolder.ivCardImg.setImageResource(R.mipmap.ic_card_brank);
+                break;
+            default:
+                groupViewHolder.ivCardImg.setImageDrawable(null);
                 break;
         }
         return convertView;
