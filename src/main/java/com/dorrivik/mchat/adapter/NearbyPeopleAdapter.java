@@ -40,7 +40,8 @@ public class NearbyPeopleAdapter extends CommonAdapter<NearbyPeopleInfo> {
         String distance = item.getDistance();
         if (!Tools.isEmpty(distance)) {
             // Keeps the text before the first '.', so a distance of "123.45" is shown as "123m以内".
-            String str=distance.substring(0, distance.indexOf("."));
+            int dot = distance.indexOf(".");
+            String str = dot < 0 ? distance : distance.substring(0, dot);
             viewHolder.setText(R.id.tv_distance, str+"m以内");
         }
         final ImageView iv_sel=(ImageView)viewHolder.getView(R.id.iv_sel);
@@ -70,7 +71,9 @@ public class NearbyPeopleAdapter extends CommonAdapter<NearbyPeopleInfo> {
             // The row's selection flag is rebuilt from selectList on each bind, so a recycled row
             // follows the list rather than its old flag.
             if(selectList.size()==0){
+                item.setSelFlag(false);
                 iv_sel.setImageResource(R.drawable.icon_point_unsel);
+                iv_sel.setOnClickListener(new MyOnClickListener(item));
             }else{
                 if(selectList.contains(item.getUid())){
                     item.setSelFlag(true);
