@@ -33,8 +33,8 @@ public class NewFriendAdapter extends BaseRecyclerAdapter<NewFriendAdapter.MyVie
     private List<NewFriendList.NewFriend> list;
     private int type;
     /**
-     * Count of rows that can be selected. It starts at the list size and drops by one each time a
-     * row that can't be selected gets a full bind.
+     * Count of rows that can be selected. It is the list size less the rows that can't be
+     * selected, and is recounted whenever the list changes.
      */
     private int selectlist = 0;
 
@@ -50,16 +50,26 @@ public class NewFriendAdapter extends BaseRecyclerAdapter<NewFriendAdapter.MyVie
         list.clear();
         list.addAll(mLiveList);
         this.type = type;
-        // Reset to the full size here, because the binds that lower it run after
-        // notifyDataSetChanged.
-        selectlist = list.size();
+        // Recount here from the whole list, not only the rows that get bound.
+        selectlist = countSelectable();
         notifyDataSetChanged();
+    }
+
+    private int countSelectable() {
+        int count = list.size();
+        for (NewFriendList.NewFriend friend : list) {
+            boolean pending = friend.getRequestStatus() == 1101;
+            if ((type == 101 && pending) || (type == 100 && !pending)) {
+                count--;
+            }
+        }
+        return count;
     }
     //加载更多
     public void getAllListLoadMore(List<NewFriendList.NewFriend> mLiveList, int type){
         list.addAll(mLiveList);
         this.type = type;
-        selectlist = list.size();
+        selectlist = countSelectable();
         notifyDataSetChanged();
     }
 
@@ -185,14 +195,13 @@ public class NewFriendAdapter extends BaseRecyclerAdapter<NewFriendAdapter.MyVie
             // mode they are forbidden (flag 0) and taken off the selectable count.
             if(entity.getRequestStatus() == 1101){
                 if(type == 100){
-                    holder.iv_sel.setImageResource(R.drawable.icon_point_unsel);
+                    holder.iv_sel.setImageResource(entity.getSelFlag() == 1 ? R.drawable.icon_ok : R.drawable.icon_point_unsel);
                     holder.iv_sel.setClickable(true);
-                    entity.setSelFlag(2);
+                    if(entity.getSelFlag() != 1) entity.setSelFlag(2);
                 } else if(type == 101){
                     holder.iv_sel.setImageResource(R.drawable.icon_forbid);
                     holder.iv_sel.setClickable(false);
                     entity.setSelFlag(0);
-                    selectlist -=1;
                 }
 
                 holder.bt_accept.setVisibility(View.VISIBLE);
@@ -205,11 +214,10 @@ public class NewFriendAdapter extends BaseRecyclerAdapter<NewFriendAdapter.MyVie
                     holder.iv_sel.setImageResource(R.drawable.icon_forbid);
                     holder.iv_sel.setClickable(true);
                     entity.setSelFlag(3);
-                    selectlist -=1;
                 } else if(type == 101){
-                    holder.iv_sel.setImageResource(R.drawable.icon_point_unsel);
+                    holder.iv_sel.setImageResource(entity.getSelFlag() == 1 ? R.drawable.icon_ok : R.drawable.icon_point_unsel);
                     holder.iv_sel.setClickable(true);
-                    entity.setSelFlag(2);
+                    if(entity.getSelFlag() != 1) entity.setSelFlag(2);
                 }
                 holder.bt_accept.setVisibility(View.INVISIBLE);
                 holder.bt_ignore.setVisibility(View.INVISIBLE);
