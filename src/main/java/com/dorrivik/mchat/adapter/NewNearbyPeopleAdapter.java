@@ -69,6 +69,8 @@ public class NewNearbyPeopleAdapter extends BaseListViewAdapter<NearbyPeopleInfo
             // The listener is detached at this point, so restoring the checked state doesn't add
             // to or remove from selectList.
             checkBox.setChecked(isSelected);
+        } else {
+            checkBox.setChecked(false);
         }
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -120,7 +122,9 @@ public class NewNearbyPeopleAdapter extends BaseListViewAdapter<NearbyPeopleInfo
         if (isSelectAll) {
             selectList.clear();
             for (NearbyPeopleInfo info : getList()) {
-                selectList.add(info.getUid());
+                if (info.isTransfer()) {
+                    selectList.add(info.getUid());
+                }
             }
         } else {
             selectList.clear();
