@@ -97,6 +97,7 @@ public class PersonalAdapter extends CommonAdapter<PersonalMingBean> {
             viewpager) {
         circleindicator.initData(2, 0);
         circleindicator.setCurrentPage(0);
+        viewpager.clearOnPageChangeListeners();
         viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset,
