@@ -36,6 +36,10 @@ public class PrivacyAdapter extends CommonAdapter<PrivacyBean> {
         this.context = context;
         this.type = type;
         this.mDatas = datas;
+        // Each entry starts as stored on the server, so the icons show what the confirm will save.
+        for (PrivacyBean item : datas) {
+            item.setSelFlag(type == 1 ? item.isNoRightSeeSelf() : item.isNoSeeOther());
+        }
     }
 
     public void setSelFlag(boolean selFlag) {
@@ -73,13 +77,13 @@ public class PrivacyAdapter extends CommonAdapter<PrivacyBean> {
 
 
         if (type==1){
-            if (item.isNoRightSeeSelf()) {
+            if (item.isSelFlag()) {
                 privacy_select.setImageResource(R.drawable.icon_point_sel);
             } else {
                 privacy_select.setImageResource(R.drawable.icon_point_unsel);
             }
         }else {
-            if (item.isNoSeeOther()) {
+            if (item.isSelFlag()) {
                 privacy_select.setImageResource(R.drawable.icon_point_sel);
             } else {
                 privacy_select.setImageResource(R.drawable.icon_point_unsel);
@@ -100,6 +104,8 @@ public class PrivacyAdapter extends CommonAdapter<PrivacyBean> {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
+                case R.id_2.privacy_item:
+                    v = ((View) v.getParent()).findViewById(R.id_2.privacy_select);
                 case R.id_2.privacy_select:
                     if (item.isSelFlag()) {
                         item.setSelFlag(false);
