@@ -39,6 +39,7 @@ public class SortAddMemberAdapter extends CommonAdapter<GroupLabelFriend> {
         ImageView iv_sel = viewHolder.getView(R.id_2.iv_sel);
         if (item.isMember()) {
             iv_sel.setImageResource(R.drawable.icon_point_gray);
+            iv_sel.setOnClickListener(null);
         } else {
             if (item.isSelFlag()) {
                 iv_sel.setImageResource(R.drawable.icon_point_sel);
