@@ -56,6 +56,7 @@ public class SortLabelAddMemberAdapter extends CommonAdapter<LabelFriend> {
         // and forced to selected.
         if (item.getTagId() > 0) {
             iv_sel.setImageResource(R.drawable.icon_point_gray);
+            iv_sel.setOnClickListener(null);
             item.setSelFlag(true);
         } else {
             if (item.isSelFlag()) {
