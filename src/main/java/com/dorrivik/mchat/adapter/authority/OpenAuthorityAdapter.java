@@ -42,6 +42,7 @@ public class OpenAuthorityAdapter extends BaseListViewAdapter<MyFriend> {
         final CheckBox checkBox = ((CheckBox) viewHolder.getView(R.id_2.cb_check));
         //根据isSelected来设置checkbox的选中状况
 
+        checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(isSelected.get(position));
        Glide.with(mContext).load(item.getImg()).into(ivFriendsHead);
         viewHolder.setTextView(R.id_2.tv_friend_name,item.getName());
