@@ -127,10 +127,11 @@ public abstract class AbsBaseRecyclerViewAdapter<T> extends RecyclerView.Adapter
 
 
     /**
-     * A null or empty list clears the items but makes no notify call.
+     * A null or empty list clears the items.
      */
     public void setDatas(List<T> datas) {
         this.datas.clear();
+        notifyDataSetChanged();
         addDatas(datas);
     }
 
