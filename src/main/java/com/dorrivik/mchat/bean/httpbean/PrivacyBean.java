@@ -87,7 +87,7 @@ public class PrivacyBean implements IFirstPinYin {
         if (TextUtils.isEmpty(pinyin)) {
             pinyin = Cn2Spell.getPinYin(name);
         }
-        String first = pinyin.substring(0, 1).toUpperCase();
+        String first = TextUtils.isEmpty(pinyin) ? "#" : pinyin.substring(0, 1).toUpperCase();
         // Any first character outside A to Z falls under "#". For example, "zhang" gives "Z" and
         // "3abc" gives "#".
         if (!first.matches("[A-Z]")) {
