@@ -315,6 +315,7 @@ public class CardFragment extends BaseMVPFragment<ICardBackageView, CardBackageP
         super.onResume();
         if (progressDialog != null) {
             progressDialog.dismiss();   //返回本页时关闭等待窗口
+            progressDialog.setMessage("正在上传，请稍后...");
         }
     }
 
