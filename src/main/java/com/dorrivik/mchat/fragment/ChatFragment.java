@@ -15,6 +15,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
@@ -361,7 +362,7 @@ public class ChatFragment extends BaseMVPFragment<IChatListView, ChatListPresent
         swipeLayout_chat.setRefreshing(false);
         Log.e(TAG, "chatMap.size  " + chatMap.size());
         setProvider(chatMap);
-        for (int i = 0; i < ids.size(); i++) {
+        for (int i = 0; ids != null && i < ids.size(); i++) {
             ChatInfo chatInfo = chatMap.get(ids.get(i));
             if (chatInfo == null) {
                 num++;
@@ -374,6 +375,9 @@ public class ChatFragment extends BaseMVPFragment<IChatListView, ChatListPresent
     }
 
     private void set2kTextSize() {
+        if (relativeParams == null) {
+            return;
+        }
         DisplayMetrics dm = new DisplayMetrics();
         getHoldingActivity().getWindowManager().getDefaultDisplay().getRealMetrics(dm);
         int width = dm.widthPixels;
@@ -424,16 +428,17 @@ public class ChatFragment extends BaseMVPFragment<IChatListView, ChatListPresent
 
     @Override
     public void onGetVersionCodeFailed(String msg) {
-
+        if (swipeLayout_chat != null)
+            swipeLayout_chat.setRefreshing(false);
     }
 
     private void setProvider(HashMap<String, ChatInfo> chatMap) {
-        // A single exception ends the whole loop, so entries after the failing one are neither
-        // removed nor cached.
-        try {
-            // Type 0 entries are removed from the local private conversation list. All other
-            // entries refresh the IM cache: as a group when gid is set, and as a user otherwise.
-            for (Map.Entry<String, ChatInfo> entry : chatMap.entrySet()) {
+        // A single exception skips only the entry that threw; the other entries are still
+        // removed or cached.
+        // Type 0 entries are removed from the local private conversation list. All other
+        // entries refresh the IM cache: as a group when gid is set, and as a user otherwise.
+        for (Map.Entry<String, ChatInfo> entry : chatMap.entrySet()) {
+            try {
                 Log.e("TAG", "会话列表ChatInfo请求到的用户名" + entry.getValue().getName());
                 if (entry.getValue().getType() == 0) {
                     RongIM.getInstance().removeConversation(Conversation.ConversationType.PRIVATE, entry.getKey(), new RongIMClient.ResultCallback<Boolean>() {
@@ -452,9 +457,9 @@ public class ChatFragment extends BaseMVPFragment<IChatListView, ChatListPresent
                         RongIM.getInstance().refreshGroupInfoCache(new Group(entry.getKey(), entry.getValue().getName(), Uri.parse(entry.getValue().getImg())));
                     }
                 }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        } catch (Exception e) {
-            e.printStackTrace();
         }
     }
 
@@ -528,6 +533,9 @@ public class ChatFragment extends BaseMVPFragment<IChatListView, ChatListPresent
             LogUtils.e("定位失败, " + "错误码:" + amapLocation.getErrorCode() + "\n" + " 错误信息:" + amapLocation.getErrorInfo() +
                     "\nAPK SHA1值为：" + Tools.getSHA1(getHoldingActivity()));
             // Only the text before the first space of the error info is shown.
+            if (progressDialogUpdate != null) {
+                progressDialogUpdate.dismiss();
+            }
             showToast(amapLocation.getErrorInfo().split(" ")[0], true);
             mLocationClient.stopLocation();
             mLocationClient.onDestroy();
@@ -639,12 +647,16 @@ public class ChatFragment extends BaseMVPFragment<IChatListView, ChatListPresent
         adapter.setOnDelListener(new WsChatListFragmentAdapter.onSwipeListener() {
             @Override
             public void onDelete(int pos) {
+                String chatId = chatList.get(pos).getChatId();
                 AlertDialogUtils dialogUtils = new AlertDialogUtils(context, "确定删除吗？") {
                     @Override
                     protected void onCommitClick() {
-                        // pos is the row position at the time of the swipe, and it is used
-                        // unchanged after the user confirms.
-                        deleteChat(pos);
+                        // The swiped chat is looked up again by id after the user confirms,
+                        // since the list may have been reloaded meanwhile.
+                        int index = indexOfChat(chatId);
+                        if (index >= 0) {
+                            deleteChat(index);
+                        }
                     }
                 };
                 dialogUtils.showDialog();
@@ -672,6 +684,7 @@ public class ChatFragment extends BaseMVPFragment<IChatListView, ChatListPresent
     private WsChatListFragmentAdapter adapter;
     int page = 1;
     List<ChatListBean.ListEntity> chatList = new ArrayList<>();
+    private int chatListRequest;
 
     @Override
     public void onResume() {
@@ -692,6 +705,7 @@ public class ChatFragment extends BaseMVPFragment<IChatListView, ChatListPresent
     }
 
     private void getChatList() {
+        final int request = ++chatListRequest;
         AjaxParams ajaxParams = new AjaxParams(context);
         ajaxParams.put("page", page);
         // page is reset to 1 before every call here and is never advanced, so the list shows at
@@ -706,7 +720,7 @@ public class ChatFragment extends BaseMVPFragment<IChatListView, ChatListPresent
             @Override
             public void onSuccess(ChatListBean chatListBean, String info) {
                 // A null body leaves chatList as the caller left it, which is normally empty.
-                if (chatListBean != null) {
+                if (chatListBean != null && request == chatListRequest) {
                     List<ChatListBean.ListEntity> list = chatListBean.getList();
                     // Results are appended, so every caller clears chatList and resets page first.
                     // That is what makes a reload replace the list rather than duplicate it.
@@ -733,7 +747,10 @@ public class ChatFragment extends BaseMVPFragment<IChatListView, ChatListPresent
             public void onSuccess(Object conversationBean, String info) {
                 // The row is removed only after the server confirms. On failure the list is left
                 // as it is and the message is shown.
-                chatList.remove(pos);
+                int index = indexOfChat(chatId);
+                if (index >= 0) {
+                    chatList.remove(index);
+                }
                 adapter.notifyDataSetChanged();
             }
 
@@ -742,6 +759,15 @@ public class ChatFragment extends BaseMVPFragment<IChatListView, ChatListPresent
                 showToast(info, false);
             }
         });
+    }
+
+    private int indexOfChat(String chatId) {
+        for (int i = 0; i < chatList.size(); i++) {
+            if (TextUtils.equals(chatList.get(i).getChatId(), chatId)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private void toppingChat(int pos) {
