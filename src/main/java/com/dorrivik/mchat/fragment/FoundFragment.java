@@ -223,6 +223,10 @@ public class FoundFragment extends BaseMVPFragment implements View.OnClickListen
      * as its listener.
      */
     private void initaion() {
+        if (null != mLocationClient) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
         mLocationOption = LocationUtils.getDefaultOption();
         mLocationClient = LocationUtils.initLocation(getHoldingActivity(), mLocationOption, this);
         mLocationClient.startLocation();
@@ -251,6 +255,7 @@ public class FoundFragment extends BaseMVPFragment implements View.OnClickListen
             mLocationClient.stopLocation();
             mLocationClient.onDestroy();
         }
+        EventBus.getDefault().unregister(this);
         // Pairs with the bind in onCreateView, which must have run first.
         unbinder.unbind();
     }
@@ -309,7 +314,7 @@ public class FoundFragment extends BaseMVPFragment implements View.OnClickListen
 
     /**
      * Requests page 1 with page size 1, so only the first link of the given type is opened.
-     * Expects the response to hold at least one entry. Its url and name become the "url" and
+     * An empty response only dismisses the loading dialog. The entry's url and name become the "url" and
      * "title" extras.
      */
     private void setData(int type) {
@@ -324,6 +329,10 @@ public class FoundFragment extends BaseMVPFragment implements View.OnClickListen
             @Override
             public void onSuccess(LinkList linkList) {
                 List<LinkList.DataBean> list = linkList.getData();
+                if (list.isEmpty()) {
+                    loadingDialog.dismiss();
+                    return;
+                }
                 String url = list.get(0).getUrl();
                 String name = list.get(0).getName();
                 Intent intent = new Intent(getHoldingActivity(), WebAppDetailActivity.class);
@@ -356,6 +365,10 @@ public class FoundFragment extends BaseMVPFragment implements View.OnClickListen
             @Override
             public void onSuccess(LinkList linkList) {
                 List<LinkList.DataBean> list = linkList.getData();
+                if (list.isEmpty()) {
+                    loadingDialog.dismiss();
+                    return;
+                }
                 String url = list.get(0).getUrl();
                 String name = list.get(0).getName();
                 Intent intent = new Intent(getHoldingActivity(), NormalWebActivity.class);
