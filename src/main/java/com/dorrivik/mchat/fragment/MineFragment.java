@@ -62,7 +62,6 @@ import com.dorrivik.mchat.utils.UserUtils;
 import com.dorrivik.mchat.view.IMineYellowView;
 import com.dorrivik.mchat.widget.ActionSheetDialog;
 import de.hdodenhof.circleimageview.CircleImageView;
-import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.functions.Consumer;
@@ -193,18 +192,19 @@ public class MineFragment extends BaseMVPFragment<IMineYellowView, MineYellowCar
             backUrl = UserUtils.getnickCardBackImg(getHoldingActivity());
             Glide.with(this).load(UserUtils.getnickNameHeadImg(getHoldingActivity())).apply(RequestOptions.placeholderOf(R.drawable.icon_head)).into(iv_user);
         }
-        // If either side of the card has no URL, the method returns before touching mine_vp. The
-        // container keeps whatever visibility and content it already had.
+        // If either side of the card has no URL, the method hides mine_vp and returns, so the
+        // previous type's card is not left on screen.
         if (TextUtils.isEmpty(flontUrl) || TextUtils.isEmpty(backUrl)) {
+            mine_vp.setVisibility(View.GONE);
             return;
         }
         mine_vp.setVisibility(View.VISIBLE);
         FragmentManager mFragmentManager = getHoldingActivity().getSupportFragmentManager();
-        // Each call that passes the URL check adds a VPCardFragment into mine_vp. This includes
-        // every press of iv_switch.
+        // Each call that passes the URL check replaces the content of mine_vp with a new
+        // VPCardFragment. This includes every press of iv_switch.
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
         // Any userType other than 1102 is passed as 1101.
-        transaction.add(R.id.mine_vp, VPCardFragment.newInstance(flontUrl, backUrl, "", "", userType == 1102 ? 1102 : 1101, UserUtils.getUid(getActivity())));
+        transaction.replace(R.id.mine_vp, VPCardFragment.newInstance(flontUrl, backUrl, "", "", userType == 1102 ? 1102 : 1101, UserUtils.getUid(getActivity())));
         transaction.commit();
     }
 
@@ -512,16 +512,16 @@ public class MineFragment extends BaseMVPFragment<IMineYellowView, MineYellowCar
 
     private void getPermission() {
         RxPermissions rxPermissions = new RxPermissions(getActivity());
-        // requestEach emits one Permission per requested permission. Each granted permission
-        // starts its own call to saveRealBNickBitmap. Denied ones are ignored without a message.
-        rxPermissions.requestEach(
+        // request emits once, true only if every requested permission is granted. That single
+        // result starts saveRealBNickBitmap. A denial is ignored without a message.
+        rxPermissions.request(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE
-        ).subscribe(new Consumer<Permission>() {
+        ).subscribe(new Consumer<Boolean>() {
 
             @Override
-            public void accept(Permission permission) throws Exception {
-                if (permission.granted) {
+            public void accept(Boolean granted) throws Exception {
+                if (granted) {
                     //用户已经同意该权限
                     saveRealBNickBitmap();
                 }
