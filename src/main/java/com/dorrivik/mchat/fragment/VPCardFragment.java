@@ -102,8 +102,8 @@ public class VPCardFragment extends BaseMVPFragment implements View.OnClickListe
         // Only the front and back images are paged, which is why the indicator and the modulo in
         // onPageSelected use 2.
         imgUrls = new String[]{cardFrontImg, cardBackImg};
-        // The adapter is built once per fragment instance. Later calls only replace the URL array
-        // and notify the infinite wrapper.
+        // The adapter is built once per fragment instance. Later calls replace the URL array,
+        // notify the infinite wrapper and attach it to the newly created pager.
         if (guidePagerAdapter == null) {
             guidePagerAdapter = new GuidePagerAdapter(getHoldingActivity(), imgUrls);
             wrappedAdapter = new InfinitePagerAdapter(guidePagerAdapter);
@@ -112,6 +112,8 @@ public class VPCardFragment extends BaseMVPFragment implements View.OnClickListe
         } else {
             guidePagerAdapter.setImgUrls(new String[]{cardFrontImg, cardBackImg});
             wrappedAdapter.notifyDataSetChanged();
+            viewpager.setAdapter(wrappedAdapter);
+            initVPEvent();
         }
     }
 
