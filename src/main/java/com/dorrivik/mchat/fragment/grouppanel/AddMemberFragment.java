@@ -103,9 +103,9 @@ public class AddMemberFragment extends BaseMVPFragment<IAddMemberView, AddMember
                 } else {
                     idList.clear();
                 }
-                // Assumes groupLabelFriendsSuccess has already set list. Selection is read from
+                // Until groupLabelFriendsSuccess sets list, nothing counts as ticked. Selection is read from
                 // each item's selFlag, not from the adapter.
-                for (int i = 0; i < list.size(); i++) {
+                for (int i = 0; list != null && i < list.size(); i++) {
                     if (list.get(i).isSelFlag()) {
                         idList.add(list.get(i).getFriendUid());
                     }
