@@ -62,6 +62,7 @@ public class GroupMembersFragment extends BaseMVPFragment<IGroupMembersView, Gro
     private ListView lv_members;
     private GroupMembersAdapter membersAdapter;
     private List<GroupMember> list;
+    private List<GroupMember> shownList;
     private SideBar sidebar;
     private RelativeLayout.LayoutParams relativeParams;
     private TextView iv_back, iv_more;
@@ -134,6 +135,7 @@ public class GroupMembersFragment extends BaseMVPFragment<IGroupMembersView, Gro
                         list.addAll(groupMembers);
                         Collections.sort(list, new PinYinComparator());
                         groupMemberList = groupMembers;
+                        shownList = null;
                         if (membersAdapter == null) {
                             membersAdapter = new GroupMembersAdapter(getHoldingActivity(), R.layout
                                     .list_search_group_item, list);
@@ -196,7 +198,10 @@ public class GroupMembersFragment extends BaseMVPFragment<IGroupMembersView, Gro
         }
         // 根据a-z进行排序
         Collections.sort(mSortList, new PinYinComparator());
-        membersAdapter.updateListView(mSortList);
+        if (membersAdapter != null) {
+            shownList = mSortList;
+            membersAdapter.updateListView(mSortList);
+        }
     }
 
     private void initEvent(View view) {
@@ -208,12 +213,13 @@ public class GroupMembersFragment extends BaseMVPFragment<IGroupMembersView, Gro
         lv_members.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // position is looked up in list. Tapping your own row opens your home page with
-                // request code 1102, and any other row opens that member's panel by uid.
-                if (UserUtils.getUid(getHoldingActivity()).equals(list.get(position).getUid())) {
+                // position is looked up in the list currently shown. Tapping your own row opens your
+                // home page with request code 1102, and any other row opens that member's panel by uid.
+                List<GroupMember> shown = shownList != null ? shownList : list;
+                if (UserUtils.getUid(getHoldingActivity()).equals(shown.get(position).getUid())) {
                     PersonalHomePageActivity.startActivity(getHoldingActivity(), 1102);
                 } else {
-                    PersonalPanelActivity.startActivity(getHoldingActivity(), list.get(position).getUid());
+                    PersonalPanelActivity.startActivity(getHoldingActivity(), shown.get(position).getUid());
                 }
             }
         });
@@ -225,9 +231,10 @@ public class GroupMembersFragment extends BaseMVPFragment<IGroupMembersView, Gro
         sidebar.setOnStrSelectCallBack(new SideBar.ISideBarSelectCallBack() {
             @Override
             public void onSelectStr(int index, String selectStr) {
-                if (list != null) {
-                    for (int i = 0; i < list.size(); i++) {
-                        if (selectStr.equalsIgnoreCase(list.get(i).getFirstPinYin())) {
+                List<GroupMember> shown = shownList != null ? shownList : list;
+                if (shown != null) {
+                    for (int i = 0; i < shown.size(); i++) {
+                        if (selectStr.equalsIgnoreCase(shown.get(i).getFirstPinYin())) {
                             lv_members.setSelection(i);
                             return;
                         }
@@ -297,7 +304,7 @@ public class GroupMembersFragment extends BaseMVPFragment<IGroupMembersView, Gro
         } else {
             pointList.clear();
         }
-        for (int i = 0; i < groupMemberList.size(); i++) {
+        for (int i = 0; groupMemberList != null && i < groupMemberList.size(); i++) {
             if (groupMemberList.get(i).isSelFlag()) {
                 idList.add(groupMemberList.get(i).getUid());
                 pointList.add(i);
@@ -320,6 +327,7 @@ public class GroupMembersFragment extends BaseMVPFragment<IGroupMembersView, Gro
         list.addAll(groupMemberList);
         Collections.sort(list, new PinYinComparator());
         this.groupMemberList = groupMemberList;
+        shownList = null;
         if (membersAdapter == null) {
             membersAdapter = new GroupMembersAdapter(getHoldingActivity(), R.layout.list_search_group_item, list);
             lv_members.setAdapter(membersAdapter);
@@ -362,6 +370,7 @@ public class GroupMembersFragment extends BaseMVPFragment<IGroupMembersView, Gro
         // From here list and groupMemberList are the same object, kept in server order rather than
         // as a separate sorted copy.
         list = groupMemberList;
+        shownList = null;
         membersAdapter.setDatas(groupMemberList);
         membersAdapter.notifyDataSetChanged();
     }
