@@ -166,9 +166,9 @@ public class GroupPanelFragment extends BaseMVPFragment<IGroupPanelView, GroupPa
     }
     private boolean isNeedCheck = true;
     /**
-     * Counts every location callback, whether it succeeded, failed or was null, and is never
-     * reset. A failed or null callback stops locating only when it is exactly the third one; the
-     * first success stops it at once.
+     * Counts every location callback, whether it succeeded, failed or was null, and is reset
+     * whenever a new client is created. A failed or null callback stops locating when it is the
+     * third one; the first success stops it at once.
      */
     private int count;
 
@@ -188,6 +188,8 @@ public class GroupPanelFragment extends BaseMVPFragment<IGroupPanelView, GroupPa
 
     private void initLocation() {
         LogUtils.e("initLocation");
+        destroyLocation();
+        count = 0;
         //初始化定位参数
         locationOption = LocationUtils.getDefaultOption();
         //初始化定位
