@@ -147,6 +147,7 @@ public class GroupSignAllRecordFragment extends BaseMVPFragment<IGroupSignAllRec
             refreshlayout.finishRefresh();
         } else {
             refreshlayout.finishRefreshLoadMore();
+            pageNo--;
         }
         showToast(msg, false);
     }
