@@ -144,6 +144,7 @@ public class GroupSignDayRecordFragment extends BaseMVPFragment<IGroupSignDayRec
             refreshlayout.finishRefresh();
         } else {
             refreshlayout.finishRefreshLoadMore();
+            pageNo--;
         }
         showToast(msg, false);
     }
