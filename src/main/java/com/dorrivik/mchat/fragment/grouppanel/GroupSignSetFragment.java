@@ -100,35 +100,35 @@ public class GroupSignSetFragment extends BaseMVPFragment<IUpdateGroupInfoView, 
                         ActionSheetDialog.SheetItemColor.Black, new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
-                                signDistance = 100;
+                                signDistance = 50;
                                 updateInfo();
                             }
                         }).addSheetItem("100米", ActionSheetDialog.SheetItemColor.Black,
                         new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
-                                signDistance = 150;
+                                signDistance = 100;
                                 updateInfo();
                             }
                         }).addSheetItem("150米", ActionSheetDialog.SheetItemColor.Black,
                         new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
-                                signDistance = 200;
+                                signDistance = 150;
                                 updateInfo();
                             }
                         }).addSheetItem("200米", ActionSheetDialog.SheetItemColor.Black,
                         new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
-                                signDistance = 250;
+                                signDistance = 200;
                                 updateInfo();
                             }
                         }).addSheetItem("300米", ActionSheetDialog.SheetItemColor.Black,
                         new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
-                                signDistance = 350;
+                                signDistance = 300;
                                 updateInfo();
                             }
                         }).addSheetItem("不限距离", ActionSheetDialog.SheetItemColor.Black,
