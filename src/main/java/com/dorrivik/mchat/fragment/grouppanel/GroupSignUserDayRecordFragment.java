@@ -147,6 +147,9 @@ public class GroupSignUserDayRecordFragment extends BaseMVPFragment<IGroupSignDa
         } else {
             refreshlayout.finishRefreshLoadMore();
         }
+        if (pageNo > 1) {
+            pageNo--;
+        }
         showToast(msg, false);
     }
 }
