@@ -205,7 +205,7 @@ public class LoginFragment extends BaseMVPFragment<ILoginView, LoginPresenter> i
 
             @Override
             public void onFailure(String msg) {
-
+                showToast(msg,false);
             }
         });
     }
@@ -224,8 +224,7 @@ public class LoginFragment extends BaseMVPFragment<ILoginView, LoginPresenter> i
         }
         Log.e("TAG", "onLoginSuccess不清除回话: ");
         UserUtils.saveUserInfo(getHoldingActivity(), login);
-        String password = et_password.getText().toString().trim();
-        UserUtils.savePhoneAndPassword(getHoldingActivity(), login.getPhone(), password);
+        UserUtils.savePhoneAndPassword(getHoldingActivity(), login.getPhone(), "");
         connect();
         // 保存用户登陆成功后的手机号码
         UserUtils.savePhoneTwo(getHoldingActivity(), UserUtils.getPhoneOne(getHoldingActivity()));
