@@ -70,7 +70,8 @@ public class TabCardCloudFragment extends BaseMVPFragment<ICardCloudView, CardCl
     protected void initWidgets(View view, Bundle savedInstanceState) {
         // Registered here and unregistered in onDestroy, so each instance stays on the bus for the
         // fragment's whole life.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
 
         page = getArguments().getInt(PAGE);
 
@@ -141,8 +142,10 @@ public class TabCardCloudFragment extends BaseMVPFragment<ICardCloudView, CardCl
     public void onGetCardCloudFailed(String msg) {
         if (pageNo == 1)
             refreshlayout.finishRefresh();
-        else
+        else {
             refreshlayout.finishRefreshLoadMore();
+            pageNo--;
+        }
         showToast(msg, false);
     }
 
@@ -184,7 +187,7 @@ public class TabCardCloudFragment extends BaseMVPFragment<ICardCloudView, CardCl
         if (selUidList == null)
             selUidList = new ArrayList<>();
         selUidList.clear();
-        for (int i = 0; i < list.size(); i++) {
+        for (int i = 0; list != null && i < list.size(); i++) {
             if (list.get(i).isSelFlag())
                 selUidList.add(list.get(i).getUserUid());
         }
