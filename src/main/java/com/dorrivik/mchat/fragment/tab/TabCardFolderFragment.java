@@ -183,11 +183,12 @@ public class TabCardFolderFragment extends BaseMVPFragment<IMyFriendView, MyFrie
             @Override
             public void onSelectStr(int index, String selectStr) {
                 // Jumps to the first entry whose first pinyin equals the tapped letter, ignoring
-                // case. Because list is sorted, that entry starts the group. If no entry has that
+                // case. Because the shown list is sorted, that entry starts the group. If no entry has that
                 // letter, the view does not scroll.
-                if (list != null) {
-                    for (int i = 0; i < list.size(); i++) {
-                        if (selectStr.equalsIgnoreCase(list.get(i).getFirstPinYin())) {
+                List<MyFriend> shown = Tools.isEmpty(friend_search.getText().toString().trim()) ? list : mSortList;
+                if (shown != null) {
+                    for (int i = 0; i < shown.size(); i++) {
+                        if (selectStr.equalsIgnoreCase(shown.get(i).getFirstPinYin())) {
                             lv_card.setSelection(i);
                             return;
                         }
