@@ -56,6 +56,7 @@ public class TabGroupFragment extends BaseMVPFragment<IGroupView, GroupPresenter
     private int page;
     private List<GroupInfo> list;
     private SortGroupAdapter adapter;
+    private List<GroupInfo> showList;
     private SwipeRefreshLayout swipeRefreshLayout;
 
     public static TabGroupFragment newInstance(int page) {
@@ -111,8 +112,9 @@ public class TabGroupFragment extends BaseMVPFragment<IGroupView, GroupPresenter
         lv_group.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (TabGroupFragment.this.list.size() > 0) {
-                    RongIM.getInstance().startConversation(getHoldingActivity(), Conversation.ConversationType.GROUP, list.get(position).getGidNo(), list.get(position).getName());
+                List<GroupInfo> shown = showList != null ? showList : TabGroupFragment.this.list;
+                if (shown.size() > 0) {
+                    RongIM.getInstance().startConversation(getHoldingActivity(), Conversation.ConversationType.GROUP, shown.get(position).getGidNo(), shown.get(position).getName());
                 }
             }
         });
@@ -120,11 +122,12 @@ public class TabGroupFragment extends BaseMVPFragment<IGroupView, GroupPresenter
         sidebar.setOnStrSelectCallBack(new SideBar.ISideBarSelectCallBack() {
             @Override
             public void onSelectStr(int index, String selectStr) {
-                // Jumps to the first item whose first pinyin letter matches, ignoring case; if no
-                // item matches, the list does not scroll.
-                if (list != null) {
-                    for (int i = 0; i < list.size(); i++) {
-                        if (selectStr.equalsIgnoreCase(list.get(i).getFirstPinYin())) {
+                // Jumps to the first shown item whose first pinyin letter matches, ignoring case;
+                // if no item matches, the list does not scroll.
+                List<GroupInfo> shown = showList != null ? showList : list;
+                if (shown != null) {
+                    for (int i = 0; i < shown.size(); i++) {
+                        if (selectStr.equalsIgnoreCase(shown.get(i).getFirstPinYin())) {
                             lv_group.setSelection(i);
                             return;
                         }
@@ -179,6 +182,10 @@ public class TabGroupFragment extends BaseMVPFragment<IGroupView, GroupPresenter
             }
         }
         Collections.sort(mSortList, new PinYinComparator());
+        if (adapter == null) {
+            return;
+        }
+        showList = mSortList;
         adapter.updateListView(mSortList);
     }
 
@@ -215,6 +222,7 @@ public class TabGroupFragment extends BaseMVPFragment<IGroupView, GroupPresenter
     // 定位
     private void initLocation() {
         //初始化定位
+        destroyLocation();
         locationOption = LocationUtils.getDefaultOption();
         // The client is created with the application context rather than the activity.
         locationClient = LocationUtils.initLocation(getHoldingActivity().getApplicationContext(), locationOption, locationListener);
@@ -235,8 +243,8 @@ public class TabGroupFragment extends BaseMVPFragment<IGroupView, GroupPresenter
         @Override
         public void onLocationChanged(AMapLocation location) {
             // count counts every callback, not only failures. A success stops at once, and a
-            // failure stops only on exactly the third callback. Only the sign-in handler resets
-            // count.
+            // failure stops only on exactly the third callback. The sign-in handler and onStart
+            // reset count.
             count++;//失败到第3次时停止定位
             if (location != null) {
                 //定位成功
@@ -318,7 +326,10 @@ public class TabGroupFragment extends BaseMVPFragment<IGroupView, GroupPresenter
 
                 }
             });
+        } else if (lv_group.getAdapter() != adapter) {
+            lv_group.setAdapter(adapter);
         }
+        filterData(group_search.getText().toString());
 
         List<String> objects = new ArrayList<>();
         for (int i = 0; i < groupList.size(); i++) {
@@ -391,6 +402,7 @@ public class TabGroupFragment extends BaseMVPFragment<IGroupView, GroupPresenter
         super.onStart();
         // Each time the fragment becomes visible, location is retried while there is still no fix.
         if (longitude == 0 && latitude == 0) {
+            count = 0;
             initLocation();
             startLocation();
         }
