@@ -42,12 +42,22 @@ public class BaseOKCallback {
 
             @Override
             public void onResponse(Call call, final Response response) {
+                String body = null;
+                try {
+                    if (response.isSuccessful()) {
+                        body = response.body().string();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                } finally {
+                    response.close();
+                }
+                final String json = body;
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (response.isSuccessful()) {
+                        if (json != null) {
                             try {
-                                String json = response.body().string();
                                 HttpBaseBean bean = GsonUtil.getInstance().fromJson(json, HttpBaseBean.class);
                                 if ("0000".equals(bean.code) && bean.success) {
                                     JSONObject object = new JSONObject(json);
