@@ -374,7 +374,7 @@ public class RequestMapUtils {
             ajaxParams.put("areaId", areaId);/*发布区域id*/
         }
         ajaxParams.put("address",address);/*详细地址*/
-        if(!Tools.isEmail(String.valueOf(industryId))) {
+        if(industryId != null) {
             ajaxParams.put("industryId", industryId);/*企业行业ID*/
         }
         LogUtils.e(ajaxParams.toString());
