@@ -90,11 +90,11 @@ public class RetrofitFactory {
         // back in reverse order.
         final OkHttpClient httpClient = new OkHttpClient.Builder()
                 // 连接超时
-                .connectTimeout(5000L, TimeUnit.SECONDS)
+                .connectTimeout(5000L, TimeUnit.MILLISECONDS)
                 // 读取超时
-                .readTimeout(5000L, TimeUnit.SECONDS)
+                .readTimeout(5000L, TimeUnit.MILLISECONDS)
                 // 写入超时
-                .writeTimeout(5000L, TimeUnit.SECONDS)
+                .writeTimeout(5000L, TimeUnit.MILLISECONDS)
                 // 头部参数拦截器
                 .addInterceptor(new HeaderInterceptor(context))
                 // token 拦截器
