@@ -75,12 +75,14 @@ public class RetrofitFactory {
             }
         }
 
-        builder.baseUrl(getBaseUrl());
-        builder.client(getClientInstance(context, contentType));
-        Retrofit retrofit = builder.build();
+        synchronized (RetrofitFactory.class) {
+            builder.baseUrl(getBaseUrl());
+            builder.client(getClientInstance(context, contentType));
+            Retrofit retrofit = builder.build();
 
-        retrofitServer = retrofit.create(IRetrofitServer.class);
-        return retrofitServer;
+            retrofitServer = retrofit.create(IRetrofitServer.class);
+            return retrofitServer;
+        }
     }
 
 
