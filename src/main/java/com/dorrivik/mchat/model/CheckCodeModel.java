@@ -27,10 +27,10 @@ public class CheckCodeModel implements IBaseModel {
     public void getCheckCode(Context context, int type) {
         Call<HttpBaseBean<Object>> call = RetrofitFactory.getInstance(context).getCheckCode(type);
 
-        new BaseCallback<>(call).handleResponse(new BaseCallback.ResponseListener<String>() {
+        new BaseCallback<>(call).handleResponse(new BaseCallback.ResponseListener<Object>() {
             @Override
-            public void onSuccess(String s) {
-                onCheckCodeListener.onCheckCodeSuccess(s);
+            public void onSuccess(Object s) {
+                onCheckCodeListener.onCheckCodeSuccess(s == null ? null : s.toString());
             }
 
             @Override
