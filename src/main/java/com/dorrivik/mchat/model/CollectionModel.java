@@ -29,8 +29,8 @@ public class CollectionModel extends BaseModel<CollectionPresenter> {
         new BaseCallback<>(call).handleResponse(new BaseCallback.ResponseListener<CollectionBean>() {
             @Override
             public void onSuccess(CollectionBean bean) {
-                // Only a null bean reaches the failure branch with the fixed message.
-                if (bean != null && bean.getDataList().size() >= 0) {
+                // Only a null bean or a missing list reaches the failure branch with the fixed message.
+                if (bean != null && bean.getDataList() != null) {
                     mPresenter.onGetCollectionListSuccess(bean.getDataList());
                 } else {
                     mPresenter.onGetCollectionListFailed("获取收藏列表失败");
