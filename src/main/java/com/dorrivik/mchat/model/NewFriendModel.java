@@ -61,14 +61,13 @@ public class NewFriendModel extends BaseModel<NewFriendPresenter> {
             @Override
             public void onSuccess(NewFriendList friendList) {
 
-                if (friendList != null && friendList.getDataList().size() > 0) {
+                // An empty later page is the end of the list and goes to the load-more callback too.
+                if (friendList != null) {
 
                     mPresenter.onGetNewFriendListSuccessLoadMore(friendList);
 
                 } else {
 
-                    // An empty later page uses the same failure callback as the first load, so the
-                    // presenter sees the end of the list as an error.
                     mPresenter.onGetNewFriendListFailed("失败");
                 }
             }
