@@ -147,6 +147,7 @@ public class NewGroupListActivity extends EcBaseActivity {
 
     private void getChatList() {
         AjaxParams ajaxParams = new AjaxParams(context);
+        final int requestedPage = page;
         ajaxParams.put("page", page);
         ajaxParams.put("pageSize", 20);
         ajaxParams.put("onlyGroup", 1);
@@ -169,6 +170,9 @@ public class NewGroupListActivity extends EcBaseActivity {
 
                     @Override
                     public void onFailure(String info) {
+                        if (page == requestedPage && page > 1) {
+                            page--;
+                        }
                         ScrollDragUtils.cancleRefush(mSmartRefreshLayout);
                     }
                 });
