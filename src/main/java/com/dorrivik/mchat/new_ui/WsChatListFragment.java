@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -149,9 +150,10 @@ public class WsChatListFragment extends BaseMVPFragment {
     public void onReceiveMsg(ConversationBean.ListEntity wsMessageBean) {
         Log.e(TAG, "onReceiveMsg: "+wsMessageBean.getChatId());
         page = 1;
-        // The list is cleared before the request because getChatList appends. Without the clear,
-        // rows would be duplicated.
+        // The list is cleared before the request so stale rows are not shown while page 1
+        // reloads.
         chatList.clear();
+        adapter.notifyDataSetChanged();
         getChatList();
     }
 
@@ -177,6 +179,7 @@ public class WsChatListFragment extends BaseMVPFragment {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 1;
                 chatList.clear();
+                adapter.notifyDataSetChanged();
                 getChatList();
             }
         });
@@ -233,6 +236,7 @@ public class WsChatListFragment extends BaseMVPFragment {
     }
 
     private void getChatList() {
+        final int requestPage = page;
         AjaxParams ajaxParams = new AjaxParams(context);
         ajaxParams.put("page", page);
         ajaxParams.put("pageSize", 200);
@@ -245,6 +249,9 @@ public class WsChatListFragment extends BaseMVPFragment {
                 // stopped below.
                 if (chatListBean != null) {
                     List<ChatListBean.ListEntity> list = chatListBean.getList();
+                    if (requestPage == 1) {
+                        chatList.clear();
+                    }
                     chatList.addAll(list);
                     adapter.notifyDataSetChanged();
                 }
@@ -265,8 +272,8 @@ public class WsChatListFragment extends BaseMVPFragment {
 
     private void deleteChat(final int pos) {
 
-        // The position is the one captured when the row was swiped. The same index is removed on
-        // success.
+        // The position is the one captured when the row was swiped. On success the row with the
+        // same chatId is removed.
         final String chatId = chatList.get(pos).getChatId();
 
         AjaxParams ajaxParams = new AjaxParams(context);
@@ -277,8 +284,11 @@ public class WsChatListFragment extends BaseMVPFragment {
         new BaseCallback<>(call).handleResponse(context, new BaseCallback.ResponseListener<Object>() {
             @Override
             public void onSuccess(Object conversationBean, String info) {
-                chatList.remove(pos);
-                adapter.notifyDataSetChanged();
+                int index = indexOfChat(chatId);
+                if (index >= 0) {
+                    chatList.remove(index);
+                    adapter.notifyDataSetChanged();
+                }
             }
 
             @Override
@@ -286,6 +296,15 @@ public class WsChatListFragment extends BaseMVPFragment {
                 showToast(info, false);
             }
         });
+    }
+
+    private int indexOfChat(String chatId) {
+        for (int i = 0; i < chatList.size(); i++) {
+            if (TextUtils.equals(chatId, chatList.get(i).getChatId())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private void toppingChat(final int pos) {
@@ -308,16 +327,20 @@ public class WsChatListFragment extends BaseMVPFragment {
                 // the server decides where the row goes.
                 if (topping == 0) {
 
-                    chatList.remove(pos);
-                    // Here topping is 0, so the row is stored as pinned (1).
-                    listEntity.setTopping(topping == 0 ? 1 : 0);
-                    chatList.add(0, listEntity);
-                    adapter.notifyDataSetChanged();
+                    int index = indexOfChat(chatId);
+                    if (index >= 0) {
+                        ChatListBean.ListEntity current = chatList.remove(index);
+                        // Here topping is 0, so the row is stored as pinned (1).
+                        current.setTopping(topping == 0 ? 1 : 0);
+                        chatList.add(0, current);
+                        adapter.notifyDataSetChanged();
+                    }
 
                 } else {
 
                     page = 1;
                     chatList.clear();
+                    adapter.notifyDataSetChanged();
                     getChatList();
 
                 }
