@@ -178,8 +178,10 @@ public class WsConversationActivity extends EcBaseActivity {
         super.onDestroy();
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
+        mediaPlayer2.release();
 
         // Pairs with the register call in initViews. Leaving it out would keep this destroyed
         // screen on the bus.
@@ -191,10 +193,21 @@ public class WsConversationActivity extends EcBaseActivity {
         super.onStop();
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer = null;
-            // The player is released from use here but not recreated on return, and the adapter's
+            // The player is released here and recreated on return, and the adapter's
             // playing animation is stopped to match.
             adapter.stopMediaPlayerAnimator();
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (mediaPlayer == null) {
+            mediaPlayer = new MediaPlayer();
+            mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            adapter.setMediaPlayer(mediaPlayer);
         }
     }
 
@@ -331,10 +344,9 @@ public class WsConversationActivity extends EcBaseActivity {
                                                             new BaseCallback<Object>(call).handleResponse(context, new BaseCallback.ResponseListener<Object>() {
                                                                 @Override
                                                                 public void onSuccess(Object conversationBean, String info) {
-                                                                    // Removes the row at the position captured when the
-                                                                    // popup opened, and only after the server confirms
-                                                                    // the delete.
-                                                                    lists.remove(contextPosition);
+                                                                    // Removes the message the popup was opened for, and
+                                                                    // only after the server confirms the delete.
+                                                                    lists.remove(listEntity);
                                                                     adapter.notifyDataSetChanged();
                                                                 }
 
@@ -402,6 +414,10 @@ public class WsConversationActivity extends EcBaseActivity {
             @Override
             public void onFailure(String info) {
                 showToast(info);
+                if (isRefresh) {
+                    page--;
+                    isRefresh = false;
+                }
                 //关闭刷新动画
                 ScrollDragUtils.cancleRefush(mSmartRefreshLayout);
             }
@@ -416,9 +432,9 @@ public class WsConversationActivity extends EcBaseActivity {
         ajaxParams.put("chatId", chatId);
         Map<String, RequestBody> urlParams = ajaxParams.getUrlParams();
         Call<HttpBaseBean<Object>> call = RetrofitFactory.getInstance(context).readMsgChat(urlParams);
-        new BaseCallback<Object>(call).handleResponse(context, false, new BaseCallback.ResponseListener<ConversationBean>() {
+        new BaseCallback<Object>(call).handleResponse(context, false, new BaseCallback.ResponseListener<Object>() {
             @Override
-            public void onSuccess(ConversationBean conversationBean, String info) {
+            public void onSuccess(Object conversationBean, String info) {
 
             }
 
@@ -510,17 +526,23 @@ public class WsConversationActivity extends EcBaseActivity {
                             try {
                                 // The uploaded URL is loaded into a second player that is used
                                 // only to read the clip length before the type-3 message is sent.
-                                // prepare() runs synchronously here.
+                                // prepareAsync() keeps the UI thread free.
                                 mediaPlayer2.reset();
-                                mediaPlayer2.stop();
                                 mediaPlayer2.setDataSource(url);
-                                mediaPlayer2.prepare();
-                                // getDuration is in milliseconds, and the integer division runs
-                                // before Math.round. For example, 2900 ms becomes 2.
-                                msgContentDuration = Math.round(mediaPlayer2.getDuration() / 1000);
-                                sendMessage(3, "", url);
+                                mediaPlayer2.setOnPreparedListener(mp -> {
+                                    // getDuration is in milliseconds, and the integer division runs
+                                    // before Math.round. For example, 2900 ms becomes 2.
+                                    msgContentDuration = Math.round(mp.getDuration() / 1000);
+                                    sendMessage(3, "", url);
+                                });
+                                mediaPlayer2.setOnErrorListener((mp, what, extra) -> {
+                                    showToast("语音发送失败");
+                                    return true;
+                                });
+                                mediaPlayer2.prepareAsync();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                showToast("语音发送失败");
                             }
                         }
 
