@@ -133,11 +133,15 @@ public class WsConversationAdapter extends RecyclerView.Adapter<WsConversationAd
         holder.tvMsgText.setText(listEntity.getMsgContent().getMsgText());
 
         final String imageUrl = listEntity.getMsgContent().getMsgImage();
+        holder.boundEntity = listEntity;
         // The image bitmap is fetched for every row, whatever its type, and the view is sized from
         // it before the real load.
         Glide.with(context).asBitmap().load(imageUrl).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                if (holder.boundEntity != listEntity) {
+                    return;
+                }
                 int width = resource.getWidth();
                 int height = resource.getHeight();
 
@@ -241,11 +245,16 @@ public class WsConversationAdapter extends RecyclerView.Adapter<WsConversationAd
                     mediaPlayer.reset();
                     mediaPlayer.stop();
                     mediaPlayer.setDataSource(listEntity.getMsgContent().getMsgContentUrl());
-                    mediaPlayer.prepare();
-                    mediaPlayer.start();
-                    // The duration is in seconds, so it is multiplied by 1000 to give the
-                    // animation time in milliseconds.
-                    scale(listEntity.getMsgContent().getMsgContentDuration() * 1000, holder.ivMsgAudio);
+                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                        @Override
+                        public void onPrepared(MediaPlayer mp) {
+                            mp.start();
+                            // The duration is in seconds, so it is multiplied by 1000 to give the
+                            // animation time in milliseconds.
+                            scale(listEntity.getMsgContent().getMsgContentDuration() * 1000, holder.ivMsgAudio);
+                        }
+                    });
+                    mediaPlayer.prepareAsync();
 
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -500,6 +509,8 @@ public class WsConversationAdapter extends RecyclerView.Adapter<WsConversationAd
         TextView tv_transfer_remark;
         @BindView(R.id_2.tv_transfer_coin_text)
         TextView tvTransferCoinText;
+
+        ConversationBean.ListEntity boundEntity;
 
         public WsConversationVH(View itemView) {
             super(itemView);
