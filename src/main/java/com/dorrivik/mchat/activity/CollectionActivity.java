@@ -279,6 +279,7 @@ public class CollectionActivity extends BaseMVPActivity<IFriendAndPhotoModleView
     public void onDeleteHomePagerPhotoSuccess(String msg) {
         //删除相册成功
         adapter.notifyDataSetChanged();
+        pageNo = 1;
         setContent();
         showToast(msg);
     }
