@@ -227,6 +227,7 @@ public class MingRealNickActivity extends BaseMVPActivity<IRealNickModleView, Re
             statusLayoutManager.showEmptyData();
         } else {
             refreshlayout_ming.finishRefreshLoadMore();
+            pageNo--;
         }
         showToast(msg);
     }
@@ -257,6 +258,12 @@ public class MingRealNickActivity extends BaseMVPActivity<IRealNickModleView, Re
             }
 
         } else {
+            if (pageNo == 1) {
+                refreshlayout_ming.finishRefresh();
+            } else {
+                refreshlayout_ming.finishRefreshLoadMore();
+                pageNo--;
+            }
             showToast("暂无结果");
         }
     }
@@ -265,10 +272,11 @@ public class MingRealNickActivity extends BaseMVPActivity<IRealNickModleView, Re
     public void onGetYellowPagerListFailed(String msg) {
         if (pageNo == 1) {
             refreshlayout_ming.finishRefresh();
+            statusLayoutManager.showEmptyData();
         } else {
             refreshlayout_ming.finishRefreshLoadMore();
+            pageNo--;
         }
-        statusLayoutManager.showEmptyData();
         showToast(msg);
     }
 }
