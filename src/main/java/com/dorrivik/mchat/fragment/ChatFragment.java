@@ -493,6 +493,7 @@ public class ChatFragment extends BaseMVPFragment<IChatListView, ChatListPresent
      * 开始定位
      */
     private void initLocation() {
+        destroyLocation();
         //初始化定位参数
         mLocationOption = LocationUtils.getDefaultOption();
         //设置locationClient的定位参数
