@@ -128,9 +128,14 @@ public class CardFolderActivity extends BaseMVPActivity implements View.OnClickL
      */
     private void setDefaultFragment() {
         mFragmentManager = getSupportFragmentManager();
+        realCardFolderFragment = (TabCardFolderFragment) mFragmentManager.findFragmentByTag("tab0");
+        nickCardFolderFragment = (TabCardFolderFragment) mFragmentManager.findFragmentByTag("tab1");
+        if (realCardFolderFragment != null) {
+            return;
+        }
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
         realCardFolderFragment = TabCardFolderFragment.newInstance(0, isHide, coin, sendType,isChangeMp);
-        transaction.add(R.id.tb, realCardFolderFragment);
+        transaction.add(R.id.tb, realCardFolderFragment, "tab0");
         transaction.commit();
     }
 
@@ -150,7 +155,7 @@ public class CardFolderActivity extends BaseMVPActivity implements View.OnClickL
                         currentPage = 0;
                         if (realCardFolderFragment == null) {
                             realCardFolderFragment = TabCardFolderFragment.newInstance(currentPage, isHide, coin, sendType,isChangeMp);
-                            transaction.add(R.id.tb, realCardFolderFragment);
+                            transaction.add(R.id.tb, realCardFolderFragment, "tab0");
                         } else {
                             transaction.show(realCardFolderFragment);
                         }
@@ -159,7 +164,7 @@ public class CardFolderActivity extends BaseMVPActivity implements View.OnClickL
                         currentPage = 1;
                         if (nickCardFolderFragment == null) {
                             nickCardFolderFragment = TabCardFolderFragment.newInstance(currentPage, isHide, coin, sendType,isChangeMp);
-                            transaction.add(R.id.tb, nickCardFolderFragment);
+                            transaction.add(R.id.tb, nickCardFolderFragment, "tab1");
                         } else {
                             transaction.show(nickCardFolderFragment);
                         }
