@@ -79,9 +79,12 @@ public class CardCloudInfoActivity extends BaseMVPActivity<IBatchSendCardView, S
         // container is hidden.
         if (!TextUtils.isEmpty(imageFront) && !TextUtils.isEmpty(imageBack)) {
             FragmentManager mFragmentManager = getSupportFragmentManager();
-            FragmentTransaction transaction = mFragmentManager.beginTransaction();
-            transaction.add(R.id.mine_vp, VPCardFragment.newInstance(imageFront, imageBack, "", "", 1101, userUid));
-            transaction.commit();
+            // A fragment restored after recreation is kept instead of adding a second one.
+            if (mFragmentManager.findFragmentById(R.id.mine_vp) == null) {
+                FragmentTransaction transaction = mFragmentManager.beginTransaction();
+                transaction.add(R.id.mine_vp, VPCardFragment.newInstance(imageFront, imageBack, "", "", 1101, userUid));
+                transaction.commit();
+            }
         } else {
             mine_vp.setVisibility(View.GONE);
         }
