@@ -476,7 +476,7 @@ public class PersonalPanelActivity extends BaseMVPActivity<IPersonalPanelView, P
             }
             FragmentTransaction fragmentTransaction = mFragmentManager.beginTransaction();
             // Card type is 1102 only for a 1102 friend. Types 1101 and 3201 both map to 1101.
-            fragmentTransaction.add(R.id.fl_vp, VPCardFragment.newInstance(imgFront, imgBack, "", "",
+            fragmentTransaction.replace(R.id.fl_vp, VPCardFragment.newInstance(imgFront, imgBack, "", "",
                     panelInfo.getFriendType() == 1102 ? 1102 : 1101, uid));
             fragmentTransaction.commit();
         } else {
