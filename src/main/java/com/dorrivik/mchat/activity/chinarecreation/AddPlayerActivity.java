@@ -62,8 +62,8 @@ public class AddPlayerActivity extends MPBaseActivity implements OnOSSUploadList
     private Item item;
     private boolean isOnlyLook;
     /**
-     * imgs, imgList, photos and photosLuBan are all removed from by the same index on delete, so
-     * each is expected to line up with the picker's order.
+     * The picker shows the image URLs in imgs first, followed by the newly picked local photos;
+     * photos and photosLuBan line up with those photos.
      */
     private List<String> imgs = new ArrayList<>();
     private List<String> headImgs = new ArrayList<>();
@@ -233,21 +233,15 @@ public class AddPlayerActivity extends MPBaseActivity implements OnOSSUploadList
 
             @Override
             public void delOnClickListener(int position, int remainNum) {
-                // The size checks only skip lists that are already empty. A non-empty list shorter
-                // than position + 1 still throws.
                 if (imgList.size() > 0) {
                     imgList.remove(position);
                 }
 
-                if (photos.size() > 0) {
-                    photos.remove(position);
-                }
-
-                if (photosLuBan.size() > 0) {
-                    photosLuBan.remove(position);
-                }
-                if (imgs.size() > 0) {
+                if (position < imgs.size()) {
                     imgs.remove(position);
+                } else {
+                    photos.remove(position - imgs.size());
+                    photosLuBan.remove(position - imgs.size());
                 }
                 LogUtils.e("移除照片  " + remainNum + "\n 索引" + position);
             }
@@ -291,11 +285,12 @@ public class AddPlayerActivity extends MPBaseActivity implements OnOSSUploadList
                     if (data != null) {
                         List<String> dataList = data.getStringArrayListExtra("SELECTED_PHOTOS");
                         photos.addAll(dataList);
+                        photosLuBan.addAll(dataList);
 
                         for (int i = 0; i < dataList.size(); i++) {
-                            // Compression runs asynchronously. Each path is appended to
-                            // photosLuBan only when its own compression succeeds, in completion
-                            // order, and failures add nothing.
+                            // Compression runs asynchronously. photosLuBan starts with the
+                            // original path, which its own compression replaces on success.
+                            final String path = dataList.get(i);
                             Luban.with(this)
                                     .load(dataList.get(i))
                                     .setCompressListener(new OnCompressListener() {
@@ -307,7 +302,10 @@ public class AddPlayerActivity extends MPBaseActivity implements OnOSSUploadList
                                         @Override
                                         public void onSuccess(File file) {
                                             // 压缩成功后调用，返回压缩后的图片文件
-                                            photosLuBan.add(file.getPath());
+                                            int index = photosLuBan.indexOf(path);
+                                            if (index >= 0) {
+                                                photosLuBan.set(index, file.getPath());
+                                            }
                                         }
 
                                         @Override
