@@ -178,19 +178,16 @@ public class InfoAddSupplyDemandActivity extends MPBaseActivity implements OnOSS
 
             @Override
             public void delOnClickListener(int position, int remainNum) {
-                // The same position is removed from every list that has entries, so this relies on
-                // the lists keeping the picker's order.
+                // The picker shows the image URLs in img first, followed by the newly picked
+                // local photos.
                 if (imgList.size()>0){
                     imgList.remove(position);
                 }
-                if (photos.size()>0){
-                    photos.remove(position);
-                }
-                if (photosLuBan.size()>0){
-                    photosLuBan.remove(position);
-                }
-                if (img.size()>0){
+                if (position < img.size()){
                     img.remove(position);
+                } else {
+                    photos.remove(position - img.size());
+                    photosLuBan.remove(position - img.size());
                 }
                 LogUtils.e("移除照片  " + remainNum+"\n 索引"+position);
             }
@@ -205,12 +202,14 @@ public class InfoAddSupplyDemandActivity extends MPBaseActivity implements OnOSS
             switch (requestCode) {
                 //选择照片
                 case SELPIC_REQUEST_CODE:
-                    // photos keeps the original paths. photosLuBan receives the compressed path
-                    // only in onSuccess, and a failed compression adds nothing to it.
+                    // photos keeps the original paths. photosLuBan starts with the same paths,
+                    // and each one is replaced by its compressed copy when compression succeeds.
                     List<String> dataList = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                     photos.addAll(dataList);
+                    photosLuBan.addAll(dataList);
 
                     for (int i=0;i<dataList.size();i++){
+                        final String path = dataList.get(i);
                         Luban.with(this)
                                 .load(dataList.get(i))
                                 .setCompressListener(new OnCompressListener() {
@@ -221,7 +220,10 @@ public class InfoAddSupplyDemandActivity extends MPBaseActivity implements OnOSS
 
                                     @Override
                                     public void onSuccess(File file) {
-                                        photosLuBan.add(file.getPath());
+                                        int index = photosLuBan.indexOf(path);
+                                        if (index >= 0) {
+                                            photosLuBan.set(index, file.getPath());
+                                        }
                                     }
 
                                     @Override
@@ -291,8 +293,9 @@ public class InfoAddSupplyDemandActivity extends MPBaseActivity implements OnOSS
                                     showToast("请选择供求类型");
                                 } else {
                                     loadingDialog.show();
-                                    // Only compressed files are uploaded. The form itself is sent
-                                    // from onOSSUploadSuccess once the URLs come back.
+                                    // The compressed copies are uploaded, or the originals where
+                                    // compression has not finished or has failed. The form itself
+                                    // is sent from onOSSUploadSuccess once the URLs come back.
                                     OSSUtils.ossUploadLocalFile(InfoAddSupplyDemandActivity.this, photosLuBan, new ArrayList<>(), InfoAddSupplyDemandActivity.this);
                                 }
                             }
@@ -343,6 +346,8 @@ public class InfoAddSupplyDemandActivity extends MPBaseActivity implements OnOSS
         if (urlList.size() > 0) {
             img.addAll(urlList);
         }
+        photos.clear();
+        photosLuBan.clear();
         requestAddInfoSuppyDemand();
     }
 
