@@ -324,9 +324,8 @@ public class AddEarActivity extends MPBaseActivity implements OnOSSUploadListene
                             @Override
                             public void onClick(int which) {
                                 loadingDialog.show();
-                                // Uploads the compressed copies, not the originals. Luban fills
-                                // photosLuBan asynchronously, so only compressions already
-                                // finished are included.
+                                // Uploads the compressed copies, or the originals where
+                                // compression has not finished or has failed.
                                 OSSUtils.ossUploadLocalFile(AddEarActivity.this, photosLuBan, new ArrayList<>(), AddEarActivity.this);
 
                             }
@@ -343,11 +342,13 @@ public class AddEarActivity extends MPBaseActivity implements OnOSSUploadListene
                 switch (requestCode) {
                     case SELPIC_REQUEST_CODE:
                         List<String> imageList = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
-                        // photos keeps the original paths, while photosLuBan gets compressed paths
-                        // in whatever order compressions finish. A failed compression adds
-                        // nothing.
+                        // photos keeps the original paths. photosLuBan starts with the same
+                        // paths, and each one is replaced by its compressed copy when
+                        // compression succeeds.
                         photos.addAll(imageList);
+                        photosLuBan.addAll(imageList);
                         for (int i = 0; i < imageList.size(); i++) {
+                            final String path = imageList.get(i);
                             Luban.with(this)
                                     .load(imageList.get(i))
                                     .setCompressListener(new OnCompressListener() {
@@ -357,7 +358,10 @@ public class AddEarActivity extends MPBaseActivity implements OnOSSUploadListene
 
                                         @Override
                                         public void onSuccess(File file) {
-                                            photosLuBan.add(file.getPath());
+                                            int index = photosLuBan.indexOf(path);
+                                            if (index >= 0) {
+                                                photosLuBan.set(index, file.getPath());
+                                            }
 
                                         }
 
