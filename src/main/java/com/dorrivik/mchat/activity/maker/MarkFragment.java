@@ -84,9 +84,11 @@ public class MarkFragment extends BaseFragment {
                 helper.setText(R.id.tv_time, item.getCreateTimeStr());
                 Glide.with(context).load(item.getUserHeadImg()).into(ivHeadIcon);
                 // Only the first image is shown. A null list, an empty list or a null first entry
-                // skips loading into iv_img.
+                // clears iv_img, so a recycled row does not keep its last image.
                 if (item.getImg() != null && !item.getImg().isEmpty() && item.getImg().get(0) != null) {
                     Glide.with(context).load(item.getImg().get(0)).into(ivImag);
+                } else {
+                    Glide.with(context).load((String) null).into(ivImag);
                 }
                 helper.getItemView().setOnClickListener(new View.OnClickListener() {
                     @Override
