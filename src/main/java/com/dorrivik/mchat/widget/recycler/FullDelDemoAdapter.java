@@ -81,10 +81,12 @@ public class FullDelDemoAdapter extends RecyclerView.Adapter<FullDelDemoAdapter.
            holder.tvType.setText(mDatas.get(position).getTypeName());
        }
         holder.tvTime.setText(mDatas.get(position).getCreateTimeStr());
-        // A null list, an empty list or a null first entry skips the load, and ivImg keeps
-        // whatever it showed before.
+        // A null list, an empty list or a null first entry clears ivImg, so a recycled row does
+        // not keep its last image.
         if (mDatas.get(position).getImg()!=null&&!mDatas.get(position).getImg().isEmpty()&&mDatas.get(position).getImg().get(0)!=null){
             Glide.with(mContext).load(mDatas.get(position).getImg().get(0)).into(holder.ivImg);
+        }else {
+            Glide.with(mContext).load((String) null).into(holder.ivImg);
         }
 
         //审核状态：1201审核中，1301审核不通过，其余不显示
