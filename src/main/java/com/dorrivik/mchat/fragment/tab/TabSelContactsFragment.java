@@ -53,6 +53,7 @@ public class TabSelContactsFragment extends BaseMVPFragment<IMyFriendView, MyFri
     private RelativeLayout.LayoutParams relativeParams;
     private List<MyFriend> list;
     private SortSelContactsAdapter adapter;
+    private List<MyFriend> showList;
     private int page;
     private boolean isContacts;
     private ArrayList<String> selUidList;
@@ -125,12 +126,13 @@ public class TabSelContactsFragment extends BaseMVPFragment<IMyFriendView, MyFri
         sidebar.setOnStrSelectCallBack(new SideBar.ISideBarSelectCallBack() {
             @Override
             public void onSelectStr(int index, String selectStr) {
-                // The index is a position in list, so the jump lands on the first entry in list
-                // order whose first pinyin equals the letter, ignoring case. No match leaves the
+                // The index is a position in the shown list, so the jump lands on the first entry
+                // there whose first pinyin equals the letter, ignoring case. No match leaves the
                 // scroll unchanged.
-                if (list != null) {
-                    for (int i = 0; i < list.size(); i++) {
-                        if (selectStr.equalsIgnoreCase(list.get(i).getFirstPinYin())) {
+                List<MyFriend> shown = showList != null ? showList : list;
+                if (shown != null) {
+                    for (int i = 0; i < shown.size(); i++) {
+                        if (selectStr.equalsIgnoreCase(shown.get(i).getFirstPinYin())) {
                             lv_contacts.setSelection(i); // 选择到首字母出现的位置
                             return;
                         }
@@ -194,6 +196,10 @@ public class TabSelContactsFragment extends BaseMVPFragment<IMyFriendView, MyFri
 
         //根据a-Z排序
         Collections.sort(mSortList, new PinYinComparator());
+        if (adapter == null) {
+            return;
+        }
+        showList = mSortList;
         adapter.updateListView(mSortList);
     }
 
@@ -220,6 +226,7 @@ public class TabSelContactsFragment extends BaseMVPFragment<IMyFriendView, MyFri
             adapter = new SortSelContactsAdapter(getHoldingActivity(), R.layout.list_sel_contacts_sort_item, list);
             lv_contacts.setAdapter(adapter);
         }
+        filterData(select_friend.getText().toString());
 
         //侧标栏
         List<String> objects = new ArrayList<>();
