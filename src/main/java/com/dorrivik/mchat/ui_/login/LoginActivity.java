@@ -178,11 +178,11 @@ public class LoginActivity extends EcBaseActivity {
                     .handleResponse(context, new BaseCallback.ResponseListener<Login>() {
                         @Override
                         public void onSuccess(Login msg, String info) {
-                            //把用户和密码存起来
+                            //把用户存起来，密码不存
                             SPUtils.putLogin(context, msg);
                             SPUtils.putString(context, "real_name", msg.getName());
                             SPUtils.putString(context, "username", phone);
-                            SPUtils.putString(context, "password", password);
+                            SPUtils.putString(context, "password", "");
 
                             gotoActivity(MainActivity.class);
                             AppLifeManager.getAppManager().finishActivity();
