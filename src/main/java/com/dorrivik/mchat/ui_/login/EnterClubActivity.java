@@ -331,7 +331,7 @@ public class EnterClubActivity extends EcBaseActivity {
                             SPUtils.putLogin(context, data);
                             SPUtils.putString(context, "real_name", data.getName());
                             SPUtils.putString(context, "username", phone);
-                            SPUtils.putString(context, "password", pwd);
+                            SPUtils.putString(context, "password", "");
                             gotoActivity(MainActivity.class);
                             AppLifeManager.getAppManager().finishActivity();
                             AppLifeManager.getAppManager().finishActivity(PayPassWordActivity.class);
