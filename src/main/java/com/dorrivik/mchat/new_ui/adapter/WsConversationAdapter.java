@@ -197,6 +197,9 @@ public class WsConversationAdapter extends RecyclerView.Adapter<WsConversationAd
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                        if (holder.boundEntity != listEntity) {
+                            return;
+                        }
                         int width = resource.getWidth();
                         int height = resource.getHeight();
 
@@ -243,7 +246,6 @@ public class WsConversationAdapter extends RecyclerView.Adapter<WsConversationAd
 
                 try {
                     mediaPlayer.reset();
-                    mediaPlayer.stop();
                     mediaPlayer.setDataSource(listEntity.getMsgContent().getMsgContentUrl());
                     mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
