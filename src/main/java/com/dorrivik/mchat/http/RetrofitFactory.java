@@ -76,9 +76,11 @@ public class RetrofitFactory {
         }
         // The client and the service are rebuilt on every call, replacing the previous client.
         // Each call therefore gets interceptors bound to the context it passes in.
-        builder.client(getClientInstance(context));
-        retrofitServer = builder.build().create(IRetrofitServer.class);
-        return retrofitServer;
+        synchronized (RetrofitFactory.class) {
+            builder.client(getClientInstance(context));
+            retrofitServer = builder.build().create(IRetrofitServer.class);
+            return retrofitServer;
+        }
     }
 
 
