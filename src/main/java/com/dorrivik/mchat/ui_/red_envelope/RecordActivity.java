@@ -135,6 +135,9 @@ public class RecordActivity extends EcBaseActivity {
                     @Override
                     public void onFailure(String info) {
                         showToast(info);
+                        if (page > 1) {
+                            page--;
+                        }
                         ScrollDragUtils.cancleRefush(mSmartRefreshLayout);
                     }
                 });
