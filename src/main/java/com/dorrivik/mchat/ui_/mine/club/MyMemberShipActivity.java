@@ -267,6 +267,9 @@ public class MyMemberShipActivity extends EcBaseActivity {
             @Override
             public void onFailure(String info) {
                 showToast(info);
+                if (page > 1) {
+                    page--;
+                }
                 ScrollDragUtils.cancleRefush(mSmartRefreshLayout);
             }
         });
