@@ -404,6 +404,10 @@ public class ClubActivity extends EcBaseActivity
             public void onFailure(String info)
             {
                 showToast(info);
+                if (page > 1)
+                {
+                    page--;
+                }
                 ScrollDragUtils.cancleRefush(mSmartRefreshLayout);
             }
         });
