@@ -118,8 +118,11 @@ public class GatheringListActivity extends EcBaseActivity {
 
             @Override
             public void onFailure(String info) {
-                // The server's message is shown as is, and the page counter is left where it was.
+                // The server's message is shown as is, and a raised page counter is rolled back.
                 showToast(info);
+                if (page > 1) {
+                    page--;
+                }
                 ScrollDragUtils.cancleRefush(mSmartRefreshLayout);
             }
         });
