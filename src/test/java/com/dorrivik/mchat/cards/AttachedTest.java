@@ -124,6 +124,25 @@ public class AttachedTest extends CardsTestBase {
     }
 
     @Test
+    public void firstPageIsSavedWithAPictureFromTheGallery() {
+        Login me = signIn();
+        MultiSelPicTest.device(MultiSelPicTest.devicePictures("first", "desk.png"));
+        AttachedActivity attached = open(1101, me.getUid());
+        waitUntil(() -> "请输入附页信息".equals(String.valueOf(((EditText) attached.findViewById(R.id.et_content)).getHint())));
+
+        click(attached.getWindow().getDecorView(), R.id.atttach_pic);
+        AlertDialog gallery = (AlertDialog) ShadowDialog.getLatestDialog();
+        find(gallery.getWindow().getDecorView(), GridView.class).performItemClick(null, 1, 1);
+        gallery.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        type(attached.getWindow().getDecorView(), R.id.et_content, "第一页");
+        save(attached);
+        waitUntil(attached::isFinishing);
+        List<?> images = (List<?>) page(me, 1101).get("images");
+        assertEquals(1, images.size());
+        assertTrue(String.valueOf(images.get(0)).endsWith("desk.png"));
+    }
+
+    @Test
     public void someoneElsesPageIsReadOnly() {
         signIn();
         Login other = register();

@@ -100,4 +100,17 @@ public class MultiSelPicTest extends CardsTestBase {
         assertEquals(List.of(camera, pictures.get(3).getAbsolutePath()),
                 shadow.getResultIntent().getSerializableExtra("pic_list"));
     }
+
+    @Test
+    public void opensOnUpperCasePicturesAndListsOnlyPictures() throws IOException {
+        List<File> pictures = devicePictures("camera", "A.JPG", "B.JPG");
+        pictures.addAll(devicePictures("shots", "c.png"));
+        new File(pictures.get(0).getParentFile(), "notes.txt").createNewFile();
+        device(pictures);
+        MultiSelPicActivity pick = launch(MultiSelPicActivity.class, new Intent(app(), MultiSelPicActivity.class));
+        GridView grid = pick.findViewById(R.id_2.gv_pic);
+        waitUntil(() -> grid.getAdapter() != null);
+        assertEquals(2, grid.getAdapter().getCount());
+        assertEquals("3张", text(pick.getWindow().getDecorView(), R.id_2.tv_total_count));
+    }
 }

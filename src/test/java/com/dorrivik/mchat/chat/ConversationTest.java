@@ -206,6 +206,20 @@ public class ConversationTest extends AppTest {
         waitUntil(() -> "红包已领取".equals(latestToast()));
     }
 
+    @Test
+    public void tappingARichMessageWithoutExtraOpensNothing() {
+        ChatUsers bob = ChatUsers.signUp(server, "Bob");
+        ChatUsers amy = ChatUsers.signUp(server, "Amy");
+        String gidNo = amy.cardGroupWith(bob);
+        deliver(bob, gidNo, RichContentMessage.obtain("分享", "一篇文章", ""));
+        amy.use();
+
+        ConversationActivity activity = open(gidNo, "实Amy、实Bob");
+        waitUntil(() -> rows(activity).getChildCount() == 1);
+        rows(activity).getChildAt(0).performClick();
+        assertEquals(null, Shadows.shadowOf(activity).peekNextStartedActivity());
+    }
+
     /** The id of a red packet of 1 MJL from one user to another, paid as RedPacketActivity pays it. */
     private static String redPacket(ChatUsers from, ChatUsers to) {
         from.use();

@@ -64,5 +64,10 @@ public class ImportContactsTest extends ContactsTest {
         assertEquals(me.getUid(), req.get("startUid"));
         assertEquals("1101", req.get("friendType"));
         assertEquals("通讯录里的Bob", req.get("msg"));
+
+        type(screen.getWindow().getDecorView(), R.id.friend_search, "Carl");
+        waitUntil(() -> list.getChildCount() == 1);
+        click(list.getChildAt(0), R.id_2.bt_deal);
+        assertEquals("smsto:" + stranger, nextStarted(screen).getDataString());
     }
 }

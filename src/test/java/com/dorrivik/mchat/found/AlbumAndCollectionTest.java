@@ -94,5 +94,7 @@ public class AlbumAndCollectionTest extends Session {
             assertEquals(11, server.store.where("collections", "userUid", me.getUid()).size());
             assertTrue(server.store.find("collections", "content", "消息12") == null);
         }
+        waitUntil(() -> list.getAdapter().getCount() == 10);
+        assertEquals("消息11", text(list.getAdapter().getView(0, null, list), R.id.collection_content));
     }
 }
