@@ -143,4 +143,41 @@ public class NearbyPeopleTest extends Session {
         });
         assertTrue(standAt(onRadar, me, LAT - 5, LON, true).isEmpty());
     }
+
+    @Test
+    public void radarBottomBarSendsToTheCheckedPersonAfterAnItemsOwnSendWasCancelled() {
+        Login me = signIn();
+        Login tapped = register(), checked = register();
+        // A district of its own, so that these people stay off the other radar test's list.
+        String district = String.valueOf(Integer.parseInt(AD_CODE) + 1);
+        for (Login user : new Login[]{tapped, checked}) {
+            as(user, me, api -> api.postRadar(RequestMapUtils.postNearByPeople("长沙市", district, "0731", "湖南省",
+                    "Android", "x", String.valueOf(LAT), "y", String.valueOf(LON), "岳麓区")).execute());
+        }
+        NearbyPeopleActivity radar = launch(NearbyPeopleActivity.class, new Intent(app(), NearbyPeopleActivity.class)
+                .putExtra("relnickname", 2).putExtra("AdCode", district)
+                .putExtra("latitude", String.valueOf(LAT)).putExtra("longitude", String.valueOf(LON)));
+        ListView list = radar.findViewById(R.id.lv_friend);
+        waitUntil(() -> list.getAdapter().getCount() == 2);
+        View first = list.getAdapter().getView(0, null, list), second = list.getAdapter().getView(1, null, list);
+        boolean firstIsTapped = tapped.getPhone().substring(7).equals(text(first, R.id.tv_nearby_people_name));
+        View tappedRow = firstIsTapped ? first : second, checkedRow = firstIsTapped ? second : first;
+
+        click(tappedRow, R.id.tv_nearby_people_give_ming);
+        tapSheet("取消");
+        ((CheckBox) checkedRow.findViewById(R.id.cb_nearby_people_select)).setChecked(true);
+        click(radar.getWindow().getDecorView(), R.id.tv_send);
+        tapSheet("交换实名名片");
+        waitUntil(() -> {
+            synchronized (server.store) {
+                return !server.store.where("friendReqs", "startUid", me.getUid()).isEmpty();
+            }
+        });
+        synchronized (server.store) {
+            List<Map<String, Object>> sent = server.store.where("friendReqs", "startUid", me.getUid());
+            assertEquals(1, sent.size());
+            assertEquals(checked.getUid(), String.valueOf(sent.get(0).get("toUid")));
+        }
+        click(radar.getWindow().getDecorView(), R.id.iv_back);
+    }
 }

@@ -123,6 +123,28 @@ public class AccountTest extends Session {
         assertEquals(1, circleSeenBy(other, me));
     }
 
+    @Test
+    public void privacyConfirmedAgainAfterUntickingSetsNoFriend() {
+        Login me = signIn();
+        Login friend = register();
+        befriend(friend, me, 1102, me);
+        SettingPrivacyActivity privacy = launch(SettingPrivacyActivity.class,
+                new Intent(app(), SettingPrivacyActivity.class).putExtra("type", 1));
+        ListView list = privacy.findViewById(R.id.privacy_listview);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        View tick = list.getAdapter().getView(0, null, list).findViewById(R.id_2.privacy_select);
+        tick.performClick();
+        click(privacy.getWindow().getDecorView(), R.id.ic_next_text);
+        tapSheet("取消");
+        tick.performClick();
+        click(privacy.getWindow().getDecorView(), R.id.ic_next_text);
+        tapSheet(privacy.getString(R.string.ok));
+        waitUntil(privacy::isFinishing);
+        synchronized (server.store) {
+            assertTrue(server.store.where("circleRights", "uid", me.getUid()).isEmpty());
+        }
+    }
+
     private static int circleSeenBy(Login viewer, Login session) {
         int[] n = new int[1];
         as(viewer, session, api -> n[0] = api.friendAndPhotoModle(1, 10).execute().body().getData().getDataList().size());
