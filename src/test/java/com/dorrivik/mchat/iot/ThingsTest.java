@@ -230,6 +230,8 @@ public class ThingsTest extends Areas {
 
         click(list.getWindow().getDecorView(), R.id.btn_all);
         waitUntil(() -> count(rows) > 0 && "朝阳项目一".equals(text(row(rows, 0), R.id.tv_title)));
+        click(list.getWindow().getDecorView(), R.id.btn_supply);
+        waitUntil(() -> count(rows) > 0 && "朝阳项目二".equals(text(row(rows, 0), R.id.tv_title)));
         click(list.getWindow().getDecorView(), R.id.btn_demand);
         waitUntil(() -> count(rows) > 0 && "朝阳项目二".equals(text(row(rows, 0), R.id.tv_title)));
         assertTrue(newer > older);

@@ -190,11 +190,19 @@ public class SignUpTest extends Areas {
     @Test
     public void thirdStepFillsTheWorkUnitFromTheProfile() {
         profiledUser();
-        Intent fourth = fourthStep(thirdStep(secondStep(firstStep(0))));
+        Intent third = thirdStep(secondStep(firstStep(0)));
+        Intent fourth = fourthStep(third);
         assertEquals("师范大学", fourth.getStringExtra("school"));
         assertEquals("第一中学", fourth.getStringExtra("workUnit"));
         assertEquals("教师", fourth.getStringExtra("job"));
         assertEquals("群众", fourth.getStringExtra("politicalStatus"));
+
+        ApplyThirdActivity step = launch(ApplyThirdActivity.class, third);
+        click(step.getWindow().getDecorView(), R.id.ic_next_text);
+        Intent skipped = nextStarted(step);
+        assertEquals("群众", skipped.getStringExtra("politicalStatus"));
+        assertEquals(12345, skipped.getIntExtra("sameCityUid", 0));
+        assertEquals("", skipped.getStringExtra("school"));
     }
 
     @Test

@@ -69,11 +69,17 @@ public class InformationTest extends AppTest {
     public void informationHomeShowsPopularNewsAndOpensItsSections() {
         news("冷门资讯", 11, 1);
         news("热门资讯", 12, 100000);
+        news("无图资讯", 12, 90000).put("img", new ArrayList<>());
         Session.signIn(server);
         MpInformationActivity home = launch(MpInformationActivity.class, intent(MpInformationActivity.class));
         ListView list = home.findViewById(R.id.mListView);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 3);
         assertEquals("热门资讯", ((InformationList.DataBean) list.getAdapter().getItem(0)).getTitle());
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            titles.add(text(list.getAdapter().getView(i, null, list), R.id.tv_title));
+        }
+        assertTrue(titles.contains("无图资讯"));
         list.getAdapter().getView(0, null, list).performClick();
         Intent page = nextStarted(home);
         assertEquals(WebViewMessageActivity.class.getName(), page.getComponent().getClassName());

@@ -10,6 +10,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -208,6 +209,24 @@ public class MakerTest extends AppTest {
         Intent edit = Shadows.shadowOf(mine).getNextStartedActivityForResult().intent;
         assertEquals(AddMakerInfoActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(((Number) post.get("objId")).intValue(), edit.getIntExtra("objId", -1));
+
+        // A picture picked in the editor and deleted again leaves the saved cover as it was.
+        List<?> cover = new ArrayList<>((List<?>) post.get("img"));
+        AddMakerInfoActivity editor = launch(AddMakerInfoActivity.class, edit);
+        View form = editor.getWindow().getDecorView();
+        View picker = editor.findViewById(R.id_2.iv_picker_view);
+        Ui.pickPictures(editor, picker, Ui.picture("lid"));
+        settle();
+        picker.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        picker.layout(0, 0, 1000, picker.getMeasuredHeight());
+        ViewGroup cells = (ViewGroup) ((ViewGroup) picker).getChildAt(0);
+        ((ViewGroup) cells.getChildAt(1)).getChildAt(1).performClick();
+        click(form, R.id_2.rl_type);
+        Ui.answer(editor, new Intent().putExtra("objId", 3012).putExtra("name", "智能硬件"));
+        click(form, R.id_2.tv_commit);
+        Ui.tapSheet(editor.getString(R.string.ok_submit));
+        waitUntil(editor::isFinishing);
+        assertEquals(cover, post.get("img"));
     }
 
     @Test
