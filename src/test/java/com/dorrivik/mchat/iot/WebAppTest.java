@@ -75,6 +75,9 @@ public class WebAppTest extends Areas {
         // In edit mode every app is marked for removal; a tap keeps it.
         click(root, R.id.ic_next_text);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_delete).getVisibility());
+        // A second tap marks an app for removal again.
+        tile(grid, "翻译").performClick();
+        tile(grid, "翻译").performClick();
         tile(grid, "天气").performClick();
         click(root, R.id.tv_delete);
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定删除吗？").performClick();

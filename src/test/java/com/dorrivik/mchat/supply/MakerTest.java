@@ -132,15 +132,18 @@ public class MakerTest extends AppTest {
         Map<String, Object> maker = Posts.settledUser(server, 1103);
         approved(tag + "机器人一号", 3012, "智能硬件");
         approved(tag + "机器人二号", 3012, "智能硬件");
+        approved(tag + "语音助手", 3011, "人工智能");
         Session.signIn(server);
 
         MarkClassActivity classes = launch(MarkClassActivity.class, intent(MarkClassActivity.class).putExtra("objId", 301).putExtra("name", "科技创新"));
         RecyclerView left = classes.findViewById(R.id.mRecyclerView);
         GridView makers = classes.findViewById(R.id.mGridView);
         waitUntil(() -> left.getAdapter() != null && left.getAdapter().getItemCount() == 2);
+        // The first category is selected on open, and its makers are shown.
+        waitUntil(() -> makers.getAdapter() != null && ((com.dorrivik.mchat.bean.SpecialList.DataBean) makers.getAdapter().getItem(0)).getTypeId() == 3011);
         SupplyDemandTest.layout(left);
         left.getLayoutManager().findViewByPosition(1).performClick();
-        waitUntil(() -> makers.getAdapter() != null && makers.getAdapter().getCount() >= 1);
+        waitUntil(() -> makers.getAdapter() != null && ((com.dorrivik.mchat.bean.SpecialList.DataBean) makers.getAdapter().getItem(0)).getTypeId() == 3012);
         int at = -1;
         for (int i = 0; i < makers.getAdapter().getCount(); i++) {
             if (String.valueOf(maker.get("uid")).equals(String.valueOf(((com.dorrivik.mchat.bean.SpecialList.DataBean) makers.getAdapter().getItem(i)).getUserId()))) {
@@ -205,6 +208,10 @@ public class MakerTest extends AppTest {
         mine.onBGARefreshLayoutBeginRefreshing(null);
         ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        waitUntil(() -> {
+            SupplyDemandTest.layout(list);
+            return "审核不通过".equals(text(list.getChildAt(0), R.id.tv_status));
+        });
         mine.onItemclick(0);
         Intent edit = Shadows.shadowOf(mine).getNextStartedActivityForResult().intent;
         assertEquals(AddMakerInfoActivity.class.getName(), edit.getComponent().getClassName());

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.dorrivik.mchat.AppTest;
@@ -42,6 +43,12 @@ public class SupplyPublishTest extends AppTest {
             }
         }
         throw new AssertionError(name);
+    }
+
+    /** The first row of the list shows that title. */
+    private static boolean shows(RecyclerView list, String title) {
+        SupplyDemandTest.layout(list);
+        return title.equals(text(list.getChildAt(0), R.id.tv_content));
     }
 
     @Test
@@ -112,9 +119,11 @@ public class SupplyPublishTest extends AppTest {
         assertEquals("我的供求", text(mine.getWindow().getDecorView(), R.id.ic_title));
         click(mine.getWindow().getDecorView(), R.id.btn_demand);
         waitUntil(() -> list.getAdapter().getItemCount() == 1 && !mine.isFinishing());
+        waitUntil(() -> shows(list, "我的需求一"));
         click(mine.getWindow().getDecorView(), R.id.btn_supply);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        waitUntil(() -> shows(list, "我的供应一"));
 
         // Editing: the form opens with the post, a changed title is saved under the same id.
         mine.onEdit(0);
@@ -124,15 +133,22 @@ public class SupplyPublishTest extends AppTest {
         View root = add.getWindow().getDecorView();
         assertEquals("我的供应一", text(root, R.id.et_title));
         assertEquals(View.GONE, add.findViewById(R.id.mRadioGroup).getVisibility());
+        // A cover picked and deleted again leaves the saved one.
+        View covers = add.findViewById(R.id.iv_picker_view);
+        Ui.pickPictures(add, covers, Ui.picture("extra"));
+        SupplyDemandTest.layout(covers);
+        ((ViewGroup) ((ViewGroup) ((ViewGroup) covers).getChildAt(0)).getChildAt(1)).getChildAt(1).performClick();
         type(root, R.id.et_title, "我的供应一（新）");
         click(root, R.id.tv_commit);
         Ui.tapSheet(add.getString(R.string.ok_submit));
         waitUntil(add::isFinishing);
         assertEquals("我的供应一（新）", first.get("title"));
         assertEquals("北京市北京市朝阳区", first.get("regionStr"));
+        assertEquals(1, ((List<?>) first.get("img")).size());
         mine.onBGARefreshLayoutBeginRefreshing(null);
         ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        waitUntil(() -> shows(list, "我的供应一（新）"));
         SupplyDemandTest.layout(list);
         assertEquals("我的供应一（新）", text(list.getChildAt(0), R.id.tv_content));
 

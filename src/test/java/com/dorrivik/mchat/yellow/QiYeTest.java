@@ -115,6 +115,9 @@ public class QiYeTest extends AppTest {
         QiYeInfoActivity noFix = launch(QiYeInfoActivity.class, open(QiYeInfoActivity.class, page));
         waitUntil(() -> "云帆物流".equals(text(noFix.getWindow().getDecorView(), R.id.tv_name)));
         assertEquals("", text(noFix.getWindow().getDecorView(), R.id.tv_distance));
+        // A company without a recorded location still shows its details.
+        QiYeInfoActivity unplaced = launch(QiYeInfoActivity.class, open(QiYeInfoActivity.class, page("legal", "赵六")));
+        waitUntil(() -> "赵六".equals(text(unplaced.getWindow().getDecorView(), R.id.tv_person)));
         launch(QiYeInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(), QiYeInfoActivity.class).putExtra("uid", 1));
         waitUntil(() -> "数据不存在".equals(latestToast()));
     }
