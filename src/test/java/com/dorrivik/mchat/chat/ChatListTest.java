@@ -17,6 +17,7 @@ import com.dorrivik.mchat.R;
 import com.dorrivik.mchat.activity.MainActivity;
 import com.dorrivik.mchat.fragment.ChatFragment;
 import com.dorrivik.mchat.new_ui.WsConversationActivity;
+import com.dorrivik.mchat.new_ui.been.ConversationBean;
 import com.dorrivik.mchat.widget.dialog.VersionDialog;
 
 import org.junit.Before;
@@ -80,6 +81,13 @@ public class ChatListTest extends AppTest {
         click(conversation.getWindow().getDecorView(), R.id.btn_send);
         waitUntil(() -> server.store.where("chatMsgs", "chatId", chatId).size() == 3);
         assertEquals("实Amy", server.store.where("chatMsgs", "chatId", chatId).get(2).get("msgTitle"));
+
+        // Messages arriving while the list reloads: the overlapping loads still show the chat once.
+        ChatFragment chat = (ChatFragment) main.getSupportFragmentManager().findFragmentByTag("main_tab_1");
+        chat.onReceiveMsg(new ConversationBean.ListEntity());
+        chat.onReceiveMsg(new ConversationBean.ListEntity());
+        settle();
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.dorrivik.mchat.R;
 import com.dorrivik.mchat.activity.GroupPanelActivity;
+import com.dorrivik.mchat.bean.httpbean.GroupMember;
 import com.dorrivik.mchat.bean.httpbean.Login;
 
 import org.junit.Test;
@@ -30,6 +31,16 @@ public class GroupMembersTest extends ContactsTest {
         click(root, R.id_2.tv_members);
         View members = GroupPanelTest.top(panel);
         ListView list = members.findViewById(R.id.lv_members);
+        waitUntil(() -> list.getChildCount() == 3);
+
+        // A search leaves one member; tapping that row opens the member's own panel.
+        GroupMember second = (GroupMember) list.getAdapter().getItem(1);
+        GroupMember other = me.getUid().equals(second.getUid()) ? (GroupMember) list.getAdapter().getItem(2) : second;
+        type(members, R.id.et_search, other.getName());
+        waitUntil(() -> list.getChildCount() == 1);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertEquals(other.getUid(), nextStarted(panel).getStringExtra("uid"));
+        type(members, R.id.et_search, "");
         waitUntil(() -> list.getChildCount() == 3);
 
         click(members, R.id.iv_more);

@@ -91,7 +91,7 @@ public class GroupSignTest extends ContactsTest {
         click(set, R.id.tv_range);
         clickSheetItem("100米");
         waitUntil(() -> toasted("修改成功"));
-        assertEquals(150, row("chats", "id", gid).get("signDistance"));
+        assertEquals(100, row("chats", "id", gid).get("signDistance"));
 
         panel.onBackPressed();
         FriendsTest.locationListener(panelFragment).onLocationChanged(GroupTest.fix(30.2409, 120.1017));

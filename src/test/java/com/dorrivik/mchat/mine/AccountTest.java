@@ -121,6 +121,23 @@ public class AccountTest extends Session {
 
         assertEquals(0, circleSeenBy(friend, me));
         assertEquals(1, circleSeenBy(other, me));
+
+        // Opened again, the screen starts from what was saved, and a tap on the other row adds that friend.
+        click(privacyMenu.getWindow().getDecorView(), R.id.update_dont_friend);
+        SettingPrivacyActivity again = launch(SettingPrivacyActivity.class, nextStarted(privacyMenu));
+        ListView rows = again.findViewById(R.id.privacy_listview);
+        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            if (!friend.getNickName().equals(text(row, R.id_2.privacy_name))) {
+                row.findViewById(R.id_2.privacy_item).performClick();
+            }
+        }
+        click(again.getWindow().getDecorView(), R.id.ic_next_text);
+        tapSheet(again.getString(R.string.ok));
+        waitUntil(again::isFinishing);
+        assertEquals(0, circleSeenBy(friend, me));
+        assertEquals(0, circleSeenBy(other, me));
     }
 
     @Test

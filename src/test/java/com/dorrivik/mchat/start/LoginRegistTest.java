@@ -58,6 +58,7 @@ public class LoginRegistTest extends StartTest {
         Intent home = awaitStarted(screen);
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(user.get("token"), UserUtils.getUserToken(screen));
+        assertEquals("", UserUtils.getPasswordOne(screen));
         MainActivity main = launch(MainActivity.class, home);
         assertShown(main, CardFragment.class);
         click(main.getWindow().getDecorView(), R.id.rb_chat);
