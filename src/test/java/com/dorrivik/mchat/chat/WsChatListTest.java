@@ -12,6 +12,9 @@ import com.dorrivik.mchat.R;
 import com.dorrivik.mchat.activity.MainActivity;
 import com.dorrivik.mchat.new_ui.WsChatListFragment;
 import com.dorrivik.mchat.new_ui.WsConversationActivity;
+import com.dorrivik.mchat.new_ui.been.ConversationBean;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Test;
 
@@ -50,5 +53,13 @@ public class WsChatListTest extends AppTest {
         assertEquals(bob.uid, open.getStringExtra("targetUid"));
         assertNull(open.getStringExtra("chatType"));
         assertEquals(View.GONE, Screens.laidOut(list).getChildAt(1).findViewById(R.id.msg_count).getVisibility());
+
+        // Two messages arriving close together: each reloads page 1, and each chat still shows once.
+        ConversationBean.ListEntity arrived = new ConversationBean.ListEntity();
+        arrived.setChatId(withBob);
+        EventBus.getDefault().post(arrived);
+        EventBus.getDefault().post(arrived);
+        settle();
+        assertEquals(2, Screens.laidOut(list).getAdapter().getItemCount());
     }
 }

@@ -286,6 +286,32 @@ public class WsConversationTest extends AppTest {
         assertEquals(1, server.store.where("chatMsgs", "chatId", chatId).size());
     }
 
+    /** A pull for older history that fails on the network, then another: the older page still comes. */
+    @Test
+    public void failedPullForOlderHistoryLoadsItOnTheNextPull() {
+        ChatUsers bob = ChatUsers.signUp(server, "Bob");
+        ChatUsers amy = ChatUsers.signUp(server, "Amy");
+        String chatId = amy.chatWith(bob, 1101);
+        for (int i = 0; i < 101; i++) {
+            bob.say(chatId, "第" + i + "条");
+        }
+        amy.use();
+        WsConversationActivity activity = launch(WsConversationActivity.class, conversation(chatId, "实Bob", bob.uid, "1101"));
+        waitUntil(() -> rows(activity).getAdapter().getItemCount() == 100);
+        rows(activity).scrollToPosition(0);
+        View refresh = activity.findViewById(R.id.mSmartRefreshLayout);
+        String wealth = System.getProperty("mchat.wealth.url");
+        System.setProperty("mchat.wealth.url", "http://127.0.0.1:1/");
+        try {
+            Screens.pull(refresh, 400);
+            settle();
+        } finally {
+            System.setProperty("mchat.wealth.url", wealth);
+        }
+        Screens.pull(refresh, 400);
+        waitUntil(() -> rows(activity).getAdapter().getItemCount() == 101);
+    }
+
     private static Map<String, Object> last(String chatId) {
         List<Map<String, Object>> msgs = server.store.where("chatMsgs", "chatId", chatId);
         return msgs.get(msgs.size() - 1);
