@@ -124,6 +124,8 @@ public class PublishPicturesTest extends Session {
         assertEquals(3, cells.getAdapter().getItemCount());
         File cache = new File(publish.getCacheDir(), "luban_disk_cache");
         waitUntil(() -> cache.list() != null && cache.list().length == 1);
+        // A picture whose compression has not called back yet goes up as it is.
+        settle();
 
         click(publish.getWindow().getDecorView(), R.id.tv_publish);
         tapSheet(publish.getString(R.string.ok_submit));
