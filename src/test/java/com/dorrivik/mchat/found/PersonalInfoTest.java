@@ -106,6 +106,10 @@ public class PersonalInfoTest extends Session {
     @Test
     public void headPictureFromTheGalleryIsUploadedWithTheSave() throws java.io.IOException {
         Login me = signIn();
+        Map<String, Object> nickInfo = new java.util.HashMap<>();
+        nickInfo.put("introImgFirst", "http://127.0.0.1:9/intro-1.png");
+        nickInfo.put("introImgSecend", "http://127.0.0.1:9/intro-2.png");
+        row(me).put("nickInfo", nickInfo);
         PersonalInfoActivity info = launch(PersonalInfoActivity.class, new Intent(app(), PersonalInfoActivity.class));
         View screen = info.getWindow().getDecorView();
         waitUntil(() -> me.getPhone().equals(text(screen, R.id.user_phone)));
@@ -118,39 +122,15 @@ public class PersonalInfoTest extends Session {
         Files.write(head.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 7, 7, (byte) 0xFF, (byte) 0xD9});
         Intent picked = new Intent().putExtra("pic_list", new ArrayList<>(Collections.singletonList(head.getPath())));
         Shadows.shadowOf(info).receiveResult(pick, Activity.RESULT_OK, picked);
+        // The first intro slot is opened and left without a pick: the picture stays the head's.
+        click(screen, R.id.ext_introImgFirst);
+        tapSheet("取消");
         click(screen, R.id.ic_next_text);
         waitUntil(info::isFinishing);
 
         String url = (String) row(me).get("realNameHeadImg");
         assertTrue(url.startsWith(server.base() + "files/"));
         assertEquals("王五", row(me).get("realName"));
-    }
-
-    @Test
-    public void savesPutAPickedPictureInItsOwnSlotAndKeepTheStoredIntroPictures() throws java.io.IOException {
-        Login me = signIn();
-        Map<String, Object> nickInfo = new java.util.HashMap<>();
-        nickInfo.put("introImgFirst", "http://127.0.0.1:9/intro-1.png");
-        nickInfo.put("introImgSecend", "http://127.0.0.1:9/intro-2.png");
-        row(me).put("nickInfo", nickInfo);
-
-        // A head picture is picked, then the first intro slot is opened and left without a pick.
-        PersonalInfoActivity info = launch(PersonalInfoActivity.class, new Intent(app(), PersonalInfoActivity.class));
-        View screen = info.getWindow().getDecorView();
-        waitUntil(() -> me.getPhone().equals(text(screen, R.id.user_phone)));
-        type(screen, R.id.user_name, "王五");
-        click(screen, R.id.ll_headImg);
-        tapSheet("从手机相册选择");
-        Intent pick = Shadows.shadowOf(info).getNextStartedActivityForResult().intent;
-        File head = File.createTempFile("head", ".jpg");
-        Files.write(head.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 7, 7, (byte) 0xFF, (byte) 0xD9});
-        Shadows.shadowOf(info).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().putExtra("pic_list", new ArrayList<>(Collections.singletonList(head.getPath()))));
-        click(screen, R.id.ext_introImgFirst);
-        tapSheet("取消");
-        click(screen, R.id.ic_next_text);
-        waitUntil(info::isFinishing);
-        assertTrue(String.valueOf(row(me).get("realNameHeadImg")).startsWith(server.base() + "files/"));
         assertEquals(null, ((Map<?, ?>) row(me).get("extInfo")).get("introImgFirst"));
 
         // A nickname save without new pictures sends both stored intro pictures back.
@@ -163,4 +143,5 @@ public class PersonalInfoTest extends Session {
         assertEquals("http://127.0.0.1:9/intro-1.png", saved.get("introImgFirst"));
         assertEquals("http://127.0.0.1:9/intro-2.png", saved.get("introImgSecend"));
     }
+
 }
