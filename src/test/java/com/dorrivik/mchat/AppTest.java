@@ -92,6 +92,18 @@ public abstract class AppTest {
         }
     }
 
+    /** Runs the action with the wealth half's server unreachable and lets its calls fail before the server is back. */
+    protected static void whileWealthServerIsDown(Runnable action) {
+        String wealth = System.getProperty("mchat.wealth.url");
+        System.setProperty("mchat.wealth.url", "http://127.0.0.1:1/");
+        try {
+            action.run();
+            settle();
+        } finally {
+            System.setProperty("mchat.wealth.url", wealth);
+        }
+    }
+
     private static boolean working(StackTraceElement[] stack) {
         for (StackTraceElement frame : stack) {
             if (frame.getClassName().startsWith("okhttp3.RealCall$AsyncCall") || frame.getClassName().startsWith("top.zibin.luban.")

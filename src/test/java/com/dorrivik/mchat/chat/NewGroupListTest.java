@@ -84,14 +84,7 @@ public class NewGroupListTest extends AppTest {
         rows(groups, 20);
 
         // A pull-up that fails on the network, then another: the second page still comes.
-        String wealth = System.getProperty("mchat.wealth.url");
-        System.setProperty("mchat.wealth.url", "http://127.0.0.1:1/");
-        try {
-            Screens.pull(refresh, -400);
-            settle();
-        } finally {
-            System.setProperty("mchat.wealth.url", wealth);
-        }
+        whileWealthServerIsDown(() -> Screens.pull(refresh, -400));
         Screens.pull(refresh, -400);
         rows(groups, 21);
     }

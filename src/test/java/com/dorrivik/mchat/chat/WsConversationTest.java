@@ -300,14 +300,7 @@ public class WsConversationTest extends AppTest {
         waitUntil(() -> rows(activity).getAdapter().getItemCount() == 100);
         rows(activity).scrollToPosition(0);
         View refresh = activity.findViewById(R.id.mSmartRefreshLayout);
-        String wealth = System.getProperty("mchat.wealth.url");
-        System.setProperty("mchat.wealth.url", "http://127.0.0.1:1/");
-        try {
-            Screens.pull(refresh, 400);
-            settle();
-        } finally {
-            System.setProperty("mchat.wealth.url", wealth);
-        }
+        whileWealthServerIsDown(() -> Screens.pull(refresh, 400));
         Screens.pull(refresh, 400);
         waitUntil(() -> rows(activity).getAdapter().getItemCount() == 101);
     }
