@@ -224,8 +224,7 @@ public class MakerTest extends AppTest {
         View picker = editor.findViewById(R.id_2.iv_picker_view);
         Ui.pickPictures(editor, picker, Ui.picture("lid"));
         settle();
-        picker.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        picker.layout(0, 0, 1000, picker.getMeasuredHeight());
+        SupplyDemandTest.layout(picker);
         ViewGroup cells = (ViewGroup) ((ViewGroup) picker).getChildAt(0);
         ((ViewGroup) cells.getChildAt(1)).getChildAt(1).performClick();
         click(form, R.id_2.rl_type);
