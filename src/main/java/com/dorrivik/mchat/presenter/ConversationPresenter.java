@@ -49,8 +49,8 @@ public class ConversationPresenter implements IBasePresenter<IConversationView>,
 
     @Override
     public void detachView() {
-        // Every callback below uses mView without a null check. A request still in flight after
-        // this point must not report back, or the callback throws.
+        // Every callback below checks mView first, so a request still in flight after this point
+        // does not report back.
         mView = null;
     }
 
@@ -79,7 +79,7 @@ public class ConversationPresenter implements IBasePresenter<IConversationView>,
      */
     @Override
     public void onGetPersonalInfoSuccess(PersonalPanelInfo panelInfo) {
-        mView.onGetPersonalInfoSuccess(panelInfo);
+        if (mView != null) mView.onGetPersonalInfoSuccess(panelInfo);
     }
 
     /**
@@ -88,7 +88,7 @@ public class ConversationPresenter implements IBasePresenter<IConversationView>,
      */
     @Override
     public void onGetPersonalInfoFailed(String msg) {
-        mView.onGetPersonalInfoFailed(msg);
+        if (mView != null) mView.onGetPersonalInfoFailed(msg);
     }
 
     /**
@@ -97,7 +97,7 @@ public class ConversationPresenter implements IBasePresenter<IConversationView>,
      */
     @Override
     public void onSuccessListeneer(String msg) {
-        mView.onPostCollectionSuccess(msg);
+        if (mView != null) mView.onPostCollectionSuccess(msg);
     }
 
     /**
@@ -106,7 +106,7 @@ public class ConversationPresenter implements IBasePresenter<IConversationView>,
      */
     @Override
     public void onFailedListener(String msg) {
-        mView.onPostCollectionFailed(msg);
+        if (mView != null) mView.onPostCollectionFailed(msg);
     }
 
 
@@ -121,12 +121,12 @@ public class ConversationPresenter implements IBasePresenter<IConversationView>,
 
     @Override
     public void onGetGroupMembersSuccess(List<GroupMember> groupMemberList) {
-        mView.onGetGroupMembersSuccess(groupMemberList);
+        if (mView != null) mView.onGetGroupMembersSuccess(groupMemberList);
     }
 
     @Override
     public void onGetGroupMembersFailed(String msg) {
-        mView.onGetGroupMembersFailed(msg);
+        if (mView != null) mView.onGetGroupMembersFailed(msg);
     }
 
     /**
@@ -140,12 +140,12 @@ public class ConversationPresenter implements IBasePresenter<IConversationView>,
 
     @Override
     public void onChatListSuccess(HashMap<String, ChatInfo> chatMap) {
-        mView.onChatListSuccess(chatMap);
+        if (mView != null) mView.onChatListSuccess(chatMap);
     }
 
     @Override
     public void onChatListFailed(String msg) {
-        mView.onChatListFailed(msg);
+        if (mView != null) mView.onChatListFailed(msg);
     }
 
 }

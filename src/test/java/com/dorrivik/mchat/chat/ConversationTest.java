@@ -24,6 +24,7 @@ import com.dorrivik.mchat.ui_.wealth.TransferAccountsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
@@ -127,6 +128,14 @@ public class ConversationTest extends AppTest {
         Intent panel = nextStarted(activity);
         assertEquals(GroupPanelActivity.class.getName(), panel.getComponent().getClassName());
         assertEquals(gidNo, panel.getStringExtra("chatId"));
+
+        // Closed again before the members' answer arrives (the server held meanwhile): it reaches no screen.
+        RongIM.getInstance().startConversation(RuntimeEnvironment.getApplication(), Conversation.ConversationType.GROUP, gidNo, "实Amy、实Bob");
+        Intent again = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        synchronized (server.store) {
+            Robolectric.buildActivity(ConversationActivity.class, again.setClass(RuntimeEnvironment.getApplication(), ConversationActivity.class)).setup().destroy();
+        }
+        settle();
     }
 
     @Test
