@@ -42,7 +42,7 @@ public class ExChangeOutActivity extends EcBaseActivity {
     private Context context;
     /**
      * This stays 0 until getWealth succeeds. Until then, any positive mjl is refused as
-     * insufficient. A failed load leaves it at 0 without any message.
+     * insufficient. A failed load leaves it at 0 and shows the failure message.
      */
     private double platWealthMJL;
 
@@ -80,7 +80,7 @@ public class ExChangeOutActivity extends EcBaseActivity {
 
             @Override
             public void onFailure(String info) {
-
+                showToast(info);
             }
         });
     }
