@@ -52,8 +52,12 @@ public class CharityTest extends AppTest {
         assertEquals("山区助学", text(Wealth.row(list, 0), R.id.tv_title));
         ViewPager pager = (ViewPager) ((Banner) root.findViewById(R.id.mBanner)).getChildAt(0);
         waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 1);
+        // The hot tab tapped again just before: its answer, arriving late, adds no rows.
+        projects.onViewClicked(root.findViewById(R.id.tv_hot));
         click(root, R.id.tv_new);
         waitUntil(() -> list.getAdapter().getItemCount() == 2 && "爱心午餐".equals(text(Wealth.row(list, 0), R.id.tv_title)));
+        settle();
+        assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("让留守儿童吃上热乎的午餐", text(Wealth.row(list, 0), R.id.tv_content));
         Wealth.row(list, 0).performClick();
         Intent toDetail = Wealth.nextScreen(projects);

@@ -64,6 +64,7 @@ public class MxInterestActivity extends EcBaseActivity {
      * the hot tab.
      */
     private int type = 1;
+    private int requestSeq;
 
     @Override
     protected int getLayoutId() {
@@ -173,6 +174,7 @@ public class MxInterestActivity extends EcBaseActivity {
     protected void initData() {
         AjaxParams params = new AjaxParams(this.context);
         params.put("type", type);
+        final int seq = ++requestSeq;
         Map<String, RequestBody> bodyMap = params.getUrlParams();
 
         Call<HttpBaseBean<List<Interest>>> call = RetrofitFactory.getInstance(this.context).getInterest(bodyMap);
@@ -180,14 +182,16 @@ public class MxInterestActivity extends EcBaseActivity {
         persistenceCallback.handleResponse(this.context, new BaseCallback.ResponseListener<List<Interest>>() {
             @Override
             public void onSuccess(List<Interest> interests, String info) {
+                mSmartRefreshLayout.finishRefresh();
                 // A null result leaves the list empty without an error toast.
-                if (interests != null) {
+                if (interests != null && seq == requestSeq) {
                     adapter.addAll(interests);
                 }
             }
 
             @Override
             public void onFailure(String info) {
+                mSmartRefreshLayout.finishRefresh();
                 showToast(info);
             }
         });
