@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.dorrivik.mchat.AppTest;
@@ -126,6 +128,24 @@ public class ExchangeTest extends AppTest {
         waitUntil(() -> own.getAdapter().getItemCount() == 1);
         assertEquals("黄金币1.5（枚）", text(Wealth.row(own, 0), R.id.tv_mjl_num));
         assertEquals(0.5, (double) seller.get("balanceMJL"), 0);
+
+        // More listings than the screen shows: pulled down (the drag starts below the rows) and scrolled before the
+        // answer arrives, the server held meanwhile.
+        for (int i = 0; i < 10; i++) {
+            assertEquals("成功", publish(0.01, 1));
+        }
+        View refresh = mine.findViewById(R.id.mSmartRefreshLayout);
+        Wealth.pull(refresh, 600);
+        waitUntil(() -> own.getAdapter().getItemCount() == 11 && own.getChildCount() > 0);
+        synchronized (server.store) {
+            long t = SystemClock.uptimeMillis();
+            int y = refresh.getHeight();
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, y + 600, 0));
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, y + 600, 0));
+            own.scrollBy(0, 300);
+        }
+        waitUntil(() -> own.getAdapter().getItemCount() == 11);
     }
 
     @Test

@@ -83,6 +83,7 @@ public class MyExChangeOutActivity extends EcBaseActivity {
                         // Cleared before reloading because initData appends with addAll; without
                         // this every row would appear twice.
                         exchangeList.clear();
+                        adapter.notifyDataSetChanged();
                         initData();
                     }
 
@@ -102,6 +103,7 @@ public class MyExChangeOutActivity extends EcBaseActivity {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Same as after a cancel: initData only appends, so the old rows must go first.
                 exchangeList.clear();
+                adapter.notifyDataSetChanged();
                 initData();
             }
         });
