@@ -90,6 +90,7 @@ public class EnterClubActivity extends EcBaseActivity {
 
     private static final int PERMISSION_STATE = 1101;
     private boolean isFirst = true;
+    private AMapLocationClient locationClient;
     List<String> mPermissionList = new ArrayList<>();
     String[] permissions = new String[]{
             Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -103,6 +104,10 @@ public class EnterClubActivity extends EcBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
         // 反注册EventBus
         EventBus.getDefault().unregister(this);
     }
@@ -242,6 +247,11 @@ public class EnterClubActivity extends EcBaseActivity {
                         isFirst = false;
                     } else {
                         Log.i("error", amapLocation.getErrorCode() + "");
+                        if (isFirst) {
+                            adapter.clear();
+                            loadClubData();
+                        }
+                        isFirst = false;
                     }
                 }
             }
@@ -253,6 +263,7 @@ public class EnterClubActivity extends EcBaseActivity {
             e.printStackTrace();
         }
         //设置定位回调监听
+        locationClient = mLocationClient;
         mLocationClient.setLocationListener(mLocationListener);
         //启动定位
         mLocationClient.startLocation();
