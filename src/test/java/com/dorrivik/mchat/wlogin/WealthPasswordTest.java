@@ -65,6 +65,7 @@ public class WealthPasswordTest extends AppTest {
         PhoneCodeLoginActivity codeLogin = launch(PhoneCodeLoginActivity.class, toCode);
         View c = codeLogin.getWindow().getDecorView();
         assertEquals("验证码已发送至  +86 " + phone, text(c, R.id.tv_phone_msg));
+        enterCode(c, "1234");
         enterCode(c, "12");
         click(c, R.id.tv_login);
         assertEquals("请输入验证码", latestToast());

@@ -59,6 +59,7 @@ public class PhoneCodeLoginActivity extends EcBaseActivity {
 
             @Override
             public void invalidContent() {
+                vcode = null;
             }
         });
     }
