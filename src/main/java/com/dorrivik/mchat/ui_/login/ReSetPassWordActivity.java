@@ -63,7 +63,7 @@ public class ReSetPassWordActivity extends EcBaseActivity {
             case R.id.tv_find:
                 String pwd1 = etPayPwd.getText().toString().trim();
                 String pwd2 = etPayPwd2.getText().toString().trim();
-                if (TextUtils.isEmpty(pwd1) || pwd1.length() != 6) {
+                if (TextUtils.isEmpty(pwd1) || pwd1.length() < 6) {
                     showToast("请输入新密码");
                     return;
                 }
@@ -92,7 +92,7 @@ public class ReSetPassWordActivity extends EcBaseActivity {
 
                     @Override
                     public void onFailure(String errorInfo) {
-
+                        showToast(TextUtils.isEmpty(errorInfo) ? "重置失败" : errorInfo);
                     }
                 });
 
