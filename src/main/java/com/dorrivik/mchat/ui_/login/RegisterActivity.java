@@ -82,6 +82,14 @@ public class RegisterActivity extends EcBaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     @OnClick({R.id.tv_getCode, R.id.tv_next, R.id.tv_back})
     public void onViewClicked(View view) {
         switch (view.getId()) {
