@@ -19,6 +19,7 @@ import android.widget.ViewFlipper;
 import com.dorrivik.mchat.AppTest;
 import com.dorrivik.mchat.R;
 import com.dorrivik.mchat.ui_.main.MainActivity;
+import com.dorrivik.mchat.ui_.main.MainChatFragment;
 import com.dorrivik.mchat.ui_.main.WebViewActivity;
 import com.dorrivik.mchat.ui_.mine.business_college.VideoPlayActivity;
 import com.dorrivik.mchat.ui_.shop.NotEnterActivity;
@@ -190,6 +191,14 @@ public class WealthMainTabsTest extends AppTest {
         View best = Wealth.row(shops, 0);
         assertEquals("最受欢迎的店", text(best, R.id.tv_name));
         assertEquals("1000000", text(best, R.id.tv_like_num));
+        // Two tabs tapped before the first answers (called directly: the stub server answers before a second tap
+        // gets past the click debounce): only the last tab's shops are listed.
+        MainChatFragment chat = (MainChatFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_frame);
+        chat.onViewClicked(root.findViewById(R.id.tv_recommend_shop));
+        chat.onViewClicked(root.findViewById(R.id.tv_all_shop));
+        waitUntil(() -> text(root, R.id.tv_all_shop).startsWith("全部商家（"));
+        settle();
+        assertEquals(server.store.table("shops").size(), shops.getAdapter().getItemCount());
 
         click(root, R.id.tv_business);
         assertEquals(NotEnterActivity.class.getName(), Wealth.nextScreen(main).getComponent().getClassName());

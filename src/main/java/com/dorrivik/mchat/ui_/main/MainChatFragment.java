@@ -109,6 +109,9 @@ public class MainChatFragment extends BaseFragment {
     private static final int PERMISSION_STATE = 1102;
     private static final String[] PERMISSIONS = new String[]{Manifest.permission.CALL_PHONE};
     private boolean isFirst = true;
+    private AMapLocationClient mLocationClient;
+    private int shopListType = 1;
+    private int shopListRequest;
 
     @Override
     protected int getLayoutId() {
@@ -121,7 +124,7 @@ public class MainChatFragment extends BaseFragment {
 
     private void initLocation() {
         //声明AMapLocationClient类对象
-        AMapLocationClient mLocationClient = null;
+        mLocationClient = null;
 
         AMapLocationListener mLocationListener = new AMapLocationListener() {
             @Override
@@ -129,13 +132,15 @@ public class MainChatFragment extends BaseFragment {
                 if (null != location) {
                     if (location.getErrorCode() == 0) {
                         // Only the first successful fix is used. It stores the coordinates and
-                        // loads the nearby list once, and later fixes are ignored. Until then
-                        // latitude and longitude keep their field default of 0.0, and the shop
-                        // intents pass that on as is.
+                        // loads the nearby list once if that tab is still selected, and later
+                        // fixes are ignored. Until then latitude and longitude keep their field
+                        // default of 0.0, and the shop intents pass that on as is.
                         if (isFirst) {
                             latitude = location.getLatitude();
                             longitude = location.getLongitude();
-                            loadMainShopListData(1);
+                            if (shopListType == 1) {
+                                loadMainShopListData(1);
+                            }
                             isFirst = false;
                         }
 
@@ -162,6 +167,16 @@ public class MainChatFragment extends BaseFragment {
         mLocationClient.startLocation();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroyView();
+    }
+
     /**
      * getPermissionLocation calls requestPermissions, which needs API 23.
      */
@@ -173,7 +188,7 @@ public class MainChatFragment extends BaseFragment {
         initGridView();
         initEcChangeRecyClerView();
         // The shop list adapter must exist before getPermissionLocation below. The location
-        // callback calls loadMainShopListData, which appends to adapter.
+        // callback calls loadMainShopListData, which fills adapter.
         initShopListRecyClerView();
 
         // 5000 ms, so each ticker line stays for five seconds.
@@ -335,6 +350,8 @@ public class MainChatFragment extends BaseFragment {
                                 // getPermission is marked RequiresApi M, hence the version guard.
                                 if (Build.VERSION.SDK_INT >= 23) {
                                     getPermission(phone);
+                                } else {
+                                    MobileUtil.callPhone(context, phone);
                                 }
                             }
                         };
@@ -504,7 +521,7 @@ public class MainChatFragment extends BaseFragment {
                 startActivity(intent2);
                 break;
             case R.id.tv_near_shop: //附近商家
-                // Results are appended, so the list is cleared before each tab reload.
+                // The list is cleared before each tab reload.
                 adapter.clear();
                 loadMainShopListData(1);
                 // The active tab gets 18sp bold and the other two 15sp regular. The same pattern
@@ -541,9 +558,11 @@ public class MainChatFragment extends BaseFragment {
 
     /**
      * type selects the tab: 1 nearby, 2 recommended, -1 all. Only the matching tab label gets the
-     * count. Results are appended to adapter, so callers clear it first.
+     * count. Only the latest request's results are shown; they replace the adapter contents.
      */
     private void loadMainShopListData(int type) {
+        shopListType = type;
+        final int request = ++shopListRequest;
 
         AjaxParams ajaxParams = new AjaxParams(context);
         ajaxParams.put("typeId", -1);
@@ -555,6 +574,10 @@ public class MainChatFragment extends BaseFragment {
         new BaseCallback<List<ShopList>>(call).handleResponse(context, new BaseCallback.ResponseListener<List<ShopList>>() {
             @Override
             public void onSuccess(List<ShopList> data, String info) {
+                if (request != shopListRequest) {
+                    return;
+                }
+                adapter.clear();
                 adapter.addAll(data);
                 if (type == 1) {
                     tvNearShop.setText("附近商家（" + data.size() + "）");
