@@ -23,6 +23,8 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.awt.image.BufferedImage;
@@ -64,6 +66,16 @@ public class WealthMineShareTest extends AppTest {
         View page = launch(ShareActivity.class, share).getWindow().getDecorView();
         waitUntil(() -> ((ImageView) page.findViewById(R.id.iv_img)).getDrawable() != null);
         assertShown(page, R.id.iv_back, R.id.iv_close, R.id.ll_share_pyq, R.id.ll_share_wechat, R.id.ll_share_qq);
+    }
+
+    @Test
+    public void leavingBeforeTheProfileArrivesLeavesItUnread() {
+        Wealth.signedIn();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        ((RadioButton) main.get().getWindow().getDecorView().findViewById(R.id.radio_mine)).setChecked(true);
+        main.pause().stop().destroy();
+        settle();
     }
 
     @Test

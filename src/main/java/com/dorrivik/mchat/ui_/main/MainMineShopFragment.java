@@ -115,8 +115,9 @@ public class MainMineShopFragment extends BaseFragment {
 
             @Override
             public void onSuccess(Login login, String onSuccess) {
-                // A null result leaves the cached fields and every view as they were.
-                if (login != null) {
+                // A null result, or one that arrives after the view is gone, leaves the cached
+                // fields and every view as they were.
+                if (login != null && getView() != null) {
                     // Read later by the grid and share clicks. They stay null, or club 0, until
                     // the first successful response.
                     shareQrCode = login.getShareQrCode();
