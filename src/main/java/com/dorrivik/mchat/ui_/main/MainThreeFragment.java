@@ -96,6 +96,9 @@ public class MainThreeFragment extends BaseFragment {
 
             @Override
             public void onSuccess(List<com.dorrivik.mchat.been_.Banner> banners, String info) {
+                if (banners == null) {
+                    return;
+                }
                 List<String> photos = new ArrayList<>();
                 for (int i = 0; i < banners.size(); i++) {
                     photos.add(banners.get(i).getImg());
