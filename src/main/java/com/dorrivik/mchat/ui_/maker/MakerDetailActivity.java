@@ -134,7 +134,7 @@ public class MakerDetailActivity extends EcBaseActivity {
                     // infoImage is comma separated and each entry becomes one grid image. For
                     // example, "a.jpg,b.jpg" gives two items, and split drops trailing empty
                     // entries.
-                    String[] images = infoImage.split(",");
+                    String[] images = infoImage == null || infoImage.isEmpty() ? new String[0] : infoImage.split(",");
                     for (int i = 0; i < images.length; i++) {
                         list.add(images[i]);
                     }
@@ -161,10 +161,12 @@ public class MakerDetailActivity extends EcBaseActivity {
                 AlertDialogUtils alertDialogUtils = new AlertDialogUtils(context, getResources().getString(R.string.are_you_sure_call) + mobile + "?") {
                     @Override
                     protected void onCommitClick() {
-                        // getPermission and Activity.requestPermissions need API 23, so the call
-                        // goes through only on 23 and above.
+                        // getPermission and Activity.requestPermissions need API 23. Below 23 the
+                        // permission is granted at install, so the call is placed directly.
                         if (Build.VERSION.SDK_INT >= 23) {
                             getPermission(mobile);
+                        } else {
+                            MobileUtil.callPhone(context, mobile);
                         }
                     }
                 };
