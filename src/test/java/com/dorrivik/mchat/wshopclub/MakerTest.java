@@ -125,6 +125,11 @@ public class MakerTest extends AppTest {
         MyMakerActivity own = launch(MyMakerActivity.class);
         RecyclerView ownRows = own.findViewById(R.id.mRecyclerView);
         waitUntil(() -> count(ownRows) == 1);
+        // A second load of the tab while the first is still out lists each entry once.
+        Wealth.tap(own, R.id.tv_mine_plush);
+        Wealth.tap(own, R.id.tv_mine_plush);
+        settle();
+        assertEquals(1, count(ownRows));
         Wealth.shown(ownRows, 0).findViewById(R.id.item_sliding_delete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitToast("删除成功");

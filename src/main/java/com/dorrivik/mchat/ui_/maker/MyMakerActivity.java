@@ -100,7 +100,7 @@ public class MyMakerActivity extends EcBaseActivity {
 
                                 @Override
                                 public void onFailure(String info) {
-
+                                    showToast(info);
                                 }
                             });
                     }
@@ -144,14 +144,21 @@ public class MyMakerActivity extends EcBaseActivity {
         Map<String, RequestBody> urlParams = ajaxParams.getUrlParams();
 
         // Type 1 loads the published entries. Any other value loads the contacted entries.
+        if (call != null) {
+            call.cancel();
+        }
         if (type==1){
             call = RetrofitFactory.getInstance(context).getMinePulishMaker(urlParams);
         }else {
             call = RetrofitFactory.getInstance(context).getMineContactMaker(urlParams);
         }
+        final Call<HttpBaseBean<List<MarkerData.MakerListEntity>>> current = call;
         new BaseCallback<>(call).handleResponse(context, new BaseCallback.ResponseListener<List<MarkerData.MakerListEntity>>() {
             @Override
             public void onSuccess(List<MarkerData.MakerListEntity> makerTypes, String info) {
+                if (current != call) {
+                    return;
+                }
                 list.addAll(makerTypes);
                 adapter.notifyDataSetChanged();
                 // The refresh indicator is stopped on both success and failure, so a pull never
@@ -161,6 +168,9 @@ public class MyMakerActivity extends EcBaseActivity {
 
             @Override
             public void onFailure(String info) {
+                if (current != call) {
+                    return;
+                }
                 showToast(info);
                 ScrollDragUtils.cancleRefush(mSmartRefreshLayout);
             }
