@@ -1,6 +1,7 @@
 package com.dorrivik.mchat.wrainex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -74,6 +75,8 @@ public class MemberPacketsTest extends AppTest {
         assertEquals(2, purple.get("coin"));
         assertEquals(purple.get("money"), a.get("balanceYJL"));
         assertTrue(rain.isFinishing());
+        // The last packet closes the rain only, not the packets page under it.
+        assertFalse(paper.isFinishing());
     }
 
     @Test

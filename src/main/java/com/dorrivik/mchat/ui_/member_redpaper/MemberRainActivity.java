@@ -59,6 +59,7 @@ public class MemberRainActivity extends EcBaseActivity {
     private int mjlNum;
     private int yjlNum;
     private int coin;
+    private CountDownTimer restartTimer;
 
     @Override
     protected int getLayoutId() {
@@ -154,19 +155,24 @@ public class MemberRainActivity extends EcBaseActivity {
                 if(model != null) {
                     int inAct = model.getInAct();
                     // These are the same inAct codes that MemberRedPaperActivity checks before
-                    // opening the rain. Each shows its message and ends the activity.
+                    // opening the rain. Each shows its message and ends the activity. Code 3 with
+                    // money is the last chance spent, which the check below ends.
                     if(inAct == 1) {
                         showToast("活动时间未到");
                         AppLifeManager.getAppManager().finishActivity();
+                        return;
                     } else if(inAct == 2) {
                         showToast("活动已过时间");
                         AppLifeManager.getAppManager().finishActivity();
-                    } else if(inAct == 3) {
+                        return;
+                    } else if(inAct == 3 && model.getMoney() <= 0) {
                         showToast("超出可抢次数");
                         AppLifeManager.getAppManager().finishActivity();
+                        return;
                     } else if(inAct == 4) {
                         showToast("红包全被抢完了");
                         AppLifeManager.getAppManager().finishActivity();
+                        return;
                     }
 
                     // No chances left ends the activity with the same message as code 3.
@@ -205,7 +211,7 @@ public class MemberRainActivity extends EcBaseActivity {
 
                         coin = 2;
 
-                        new CountDownTimer(4000, 1000) {
+                        restartTimer = new CountDownTimer(4000, 1000) {
                             @Override
                             public void onTick(long millisUntilFinished) {
 
@@ -250,6 +256,9 @@ public class MemberRainActivity extends EcBaseActivity {
         super.onDestroy();
 
         // Stops the rain immediately when the activity is destroyed.
+        if (restartTimer != null) {
+            restartTimer.cancel();
+        }
         stopRedRain();
     }
 
