@@ -72,9 +72,9 @@ public class AreaCountyAgentActivity extends EcBaseActivity {
         webSettings.setJavaScriptEnabled(true);
         //加载https和http混合的界面,在21以上的系统上，设置WebView可以加载混合内容:
         webSettings.setBlockNetworkImage(false);
-        // Only API 22 and above get mixed content allowed; API 21 and below keep the WebView
+        // Only API 21 and above get mixed content allowed; below API 21 the WebView keeps its
         // default.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT >= 21) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         webSettings.setDomStorageEnabled(true);
