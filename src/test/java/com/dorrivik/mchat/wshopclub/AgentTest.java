@@ -152,5 +152,12 @@ public class AgentTest extends AppTest {
         tap(pay, R.id.tv_pay);
         waitToast("推荐码不存在");
         assertNull(server.store.find("agentOrders", "uid", me.get("id")));
+
+        // A district picked next whose agency is taken: the level of the one before is not sent with it.
+        click(v, R.id.tv_area_choose);
+        Wealth.pickPlace(popup(), "北京市", "北京市", "西城区");
+        settle();
+        click(v, R.id.tv_commit);
+        assertEquals("请选择代理别", latestToast());
     }
 }

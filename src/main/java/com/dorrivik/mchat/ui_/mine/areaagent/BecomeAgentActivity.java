@@ -77,6 +77,7 @@ public class BecomeAgentActivity extends EcBaseActivity {
     private double money;
     private int regionId;
     private int agentLevId;
+    private AMapLocationClient mLocationClient;
     private UploadPopupwindow locationPopupwindow;
     private UploadPopupwindow popupwindow;
     private WindowManager.LayoutParams params;
@@ -168,7 +169,7 @@ public class BecomeAgentActivity extends EcBaseActivity {
      * once.
      */
     private void initLocation() {
-        AMapLocationClient mLocationClient = null;
+        mLocationClient = null;
         AMapLocationListener mLocationListener = new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
@@ -176,6 +177,9 @@ public class BecomeAgentActivity extends EcBaseActivity {
                     // Only error code 0 updates the screen. Other codes are only logged, and a
                     // null location is ignored.
                     if (aMapLocation.getErrorCode() == 0) {
+                        if (!isFirst) {
+                            return;
+                        }
                         String province = aMapLocation.getProvince();//省信息
                         String city = aMapLocation.getCity();//城市信息
                         String area = aMapLocation.getDistrict();//城区信息
@@ -190,9 +194,9 @@ public class BecomeAgentActivity extends EcBaseActivity {
                         Log.i("address", aMapLocation.getAddress());
                         Log.i("aMapLocation", aMapLocation.toString());
                         tvAreaChoose.setText(area);
-                        // Only the first successful fix requests the agent level. Later fixes
-                        // still overwrite regionId and the labels, but they do not fetch the level
-                        // again.
+                        // Only the first successful fix, before any district is picked, sets
+                        // regionId and the labels and requests the agent level. Later fixes are
+                        // ignored.
                         if (isFirst) {
                             requestAgentData(regionId);
                         }
@@ -220,6 +224,15 @@ public class BecomeAgentActivity extends EcBaseActivity {
         //启动定位
         mLocationClient.startLocation();
     }
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
+        super.onDestroy();
+    }
+
     @Override
     protected void initEvent() {
 
@@ -371,7 +384,7 @@ public class BecomeAgentActivity extends EcBaseActivity {
 
                             @Override
                             public void onFailure(String info) {
-
+                                ToastUtils.show(context, info);
                             }
                         });
 
@@ -392,6 +405,8 @@ public class BecomeAgentActivity extends EcBaseActivity {
                         String name = adapterArea.get(position).getName();
                         int objId = ConvertUtil.convertToInt(adapterArea.get(position).getId(), 0);
                         regionId = objId;
+                        isFirst = false;
+                        agentLevId = 0;
                         requestAgentData(regionId);
                         area = name;
                         tvArea.setText(area);
@@ -404,14 +419,15 @@ public class BecomeAgentActivity extends EcBaseActivity {
 
             @Override
             public void onFailure(String info) {
-
+                ToastUtils.show(context, info);
             }
         });
     }
 
     /**
      * Loads the agent level for a district. On success, agentLevId and money take the values that
-     * the commit step sends. A failure only shows a toast and keeps the earlier values.
+     * the commit step sends. A failure only shows a toast; a picked district has already cleared
+     * agentLevId, so the commit step asks for a level rather than send the previous one.
      */
     private void requestAgentData(int regionId) {
         AjaxParams ajaxParams = new AjaxParams(context);
