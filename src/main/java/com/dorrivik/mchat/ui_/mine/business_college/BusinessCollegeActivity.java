@@ -292,10 +292,11 @@ public class BusinessCollegeActivity extends EcBaseActivity {
                 AlertDialogUtils dialogUtils = new AlertDialogUtils(context, getResources().getString(R.string.are_you_sure_call) + mobile + "?") {
                     @Override
                     protected void onCommitClick() {
-                        // getPermission needs API M. Below that level the confirm button does not
-                        // start a call.
+                        // getPermission needs API M. Below that level the call is placed directly.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             getPermission(mobile);
+                        } else {
+                            MobileUtil.callPhone(context, mobile);
                         }
                     }
                 };
