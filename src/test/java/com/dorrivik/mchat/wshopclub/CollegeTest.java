@@ -6,6 +6,7 @@ import static com.dorrivik.mchat.wshopclub.Wealth.row;
 import static com.dorrivik.mchat.wshopclub.Wealth.tap;
 import static com.dorrivik.mchat.wshopclub.Wealth.waitToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -128,5 +129,10 @@ public class CollegeTest extends AppTest {
             call = nextStarted(college);
         }
         assertEquals("tel:4008008888", call.getDataString());
+
+        // The price not loaded: pay is turned off, so no payment of 0 is offered.
+        BuyVideoActivity[] buy = new BuyVideoActivity[1];
+        whileWealthServerIsDown(() -> buy[0] = launch(BuyVideoActivity.class));
+        assertFalse(buy[0].findViewById(R.id.tv_pay).isEnabled());
     }
 }

@@ -39,7 +39,8 @@ public class BuyVideoActivity extends EcBaseActivity {
 
     private Context context;
     /**
-     * Stays 0.0 until getWealth succeeds, so a tap on pay before that sends 0.0 as the amount.
+     * Stays 0.0 until getWealth succeeds, so a tap on pay while that request is pending sends 0.0
+     * as the amount. A failed request disables pay.
      */
     private double collegePrice;
 
@@ -78,10 +79,12 @@ public class BuyVideoActivity extends EcBaseActivity {
                 }
             }
 
-            // If loading fails, the labels keep their layout text and collegePrice stays at 0.0.
+            // If loading fails, the labels keep their layout text, collegePrice stays at 0.0 and
+            // pay no longer opens the payment screen.
             @Override
             public void onFailure(String info) {
-
+                tvPay.setEnabled(false);
+                showToast(info);
             }
         });
     }
