@@ -134,5 +134,17 @@ public class CollegeTest extends AppTest {
         BuyVideoActivity[] buy = new BuyVideoActivity[1];
         whileWealthServerIsDown(() -> buy[0] = launch(BuyVideoActivity.class));
         assertFalse(buy[0].findViewById(R.id.tv_pay).isEnabled());
+
+        // Deleting from my list takes out that course, though its row shows another one when the answer comes.
+        server.store.insert("collegeViews", "uid", me.get("id"), "courseId", server.store.find("collegeCourses", "name", "财富思维").get("id"),
+                "time", "2024-05-01 10:00:00");
+        MyBusinessCollegeActivity mine = launch(MyBusinessCollegeActivity.class);
+        GridView list = mine.findViewById(R.id.mNetstedGridView);
+        waitUntil(() -> list.getCount() == 2);
+        View first = list.getAdapter().getView(0, null, list);
+        first.findViewById(R.id.tv_delete).performClick();
+        String kept = text(list.getAdapter().getView(1, first, list), R.id.tv_name);
+        waitUntil(() -> list.getCount() == 1);
+        assertEquals(kept, text(list.getAdapter().getView(0, null, list), R.id.tv_name));
     }
 }

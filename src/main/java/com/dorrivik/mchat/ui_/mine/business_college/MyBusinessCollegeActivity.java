@@ -113,8 +113,7 @@ public class MyBusinessCollegeActivity extends EcBaseActivity {
                             public void onSuccess(Object result, String info) {
                                 // The row is dropped locally on success rather than by fetching
                                 // the list again.
-                                int position = helper.getPosition();
-                                adapter.removeAt(position);
+                                adapter.remove(item);
                             }
 
                             @Override
