@@ -111,7 +111,7 @@ public class VideoDetailActivity extends EcBaseActivity {
 
             @Override
             public void onFailure(String info) {
-
+                showToast(info);
             }
         });
     }
