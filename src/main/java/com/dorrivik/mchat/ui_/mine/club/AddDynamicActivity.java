@@ -229,8 +229,14 @@ public class AddDynamicActivity extends EcBaseActivity  implements  OnOSSUploadL
     }
 
     @Override
-    public void onOSSUploadFailed(String msg) {
-        dismissProgressDialog();
+    public void onOSSUploadFailed(final String msg) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                dismissProgressDialog();
+                showToast(msg);
+            }
+        });
     }
 
     @Override
