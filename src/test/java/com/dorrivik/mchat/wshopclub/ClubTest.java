@@ -180,6 +180,17 @@ public class ClubTest extends AppTest {
     }
 
     @Test
+    public void postWithoutPicturesShowsNoPictureCells() {
+        Map<String, Object> founder = Wealth.signedIn();
+        Map<String, Object> club = club(founder, "无图俱乐部" + founder.get("id"));
+        Map<String, Object> news = server.store.insert("clubNews", "code", club.get("code"), "uid", founder.get("id"), "content", "只有文字",
+                "image", "", "createTime", "2024-05-02 10:00:00", "likeNum", 0);
+        ClubNewsDetailActivity detail = launch(ClubNewsDetailActivity.class, new Intent().putExtra("id", String.valueOf(news.get("id"))));
+        waitUntil(() -> "只有文字".equals(text(root(detail), R.id.tv_content)));
+        assertEquals(0, ((AdapterView<?>) detail.findViewById(R.id.mGridView)).getAdapter().getCount());
+    }
+
+    @Test
     public void membershipLevelsPageAndSendAFriendRequest() {
         Map<String, Object> second = Wealth.open("");
         Map<String, Object> first = Wealth.open("");

@@ -232,9 +232,10 @@ public class ClubNewsDetailActivity extends EcBaseActivity {
             };
             mNetstedListView.setAdapter(adapterComment);
 
-            // One grid image per comma-separated piece: "a,b" gives two entries, and "" gives one
-            // empty entry.
-            String[] split = listBean.getImage().split(",");
+            // One grid image per comma-separated piece: "a,b" gives two entries, and a missing or
+            // empty value gives none.
+            String image = listBean.getImage();
+            String[] split = TextUtils.isEmpty(image) ? new String[0] : image.split(",");
             final List<String> photos = new ArrayList<String>();
             for (int i = 0; i < split.length; i++) {
                 photos.add(split[i]);
