@@ -265,7 +265,7 @@ public class CreatClubActivity extends EcBaseActivity {
 
                             @Override
                             public void onFailure(String info) {
-
+                                ToastUtils.show(context, info);
                             }
                         });
                     }
@@ -300,7 +300,7 @@ public class CreatClubActivity extends EcBaseActivity {
 
             @Override
             public void onFailure(String info) {
-
+                ToastUtils.show(context, info);
             }
         });
     }
@@ -396,6 +396,9 @@ public class CreatClubActivity extends EcBaseActivity {
                 params = getWindow().getAttributes();
                 params.alpha = 0.7f;
                 getWindow().setAttributes(params);
+                if (adapterProvince == null) {
+                    loadAreaData();
+                }
                 locationPopupwindow.showAtLocation(findViewById(R.id.ll_club), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.tv_commit:
