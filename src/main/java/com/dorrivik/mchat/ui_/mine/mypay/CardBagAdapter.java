@@ -51,7 +51,7 @@ public class CardBagAdapter extends RecyclerView.Adapter<CardBagAdapter.FullDelD
         holder.itemSlidingDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mOnSwipeListener != null) {
+                if (mOnSwipeListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     // The position is read when the click happens, not captured at bind time, so
                     // it stays correct after rows above it are inserted or removed.
                     mOnSwipeListener.onDelete(holder.getAdapterPosition());
