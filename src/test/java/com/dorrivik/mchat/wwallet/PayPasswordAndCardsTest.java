@@ -136,6 +136,11 @@ public class PayPasswordAndCardsTest extends AppTest {
         // Back on the bag, the card is listed; swiping it open and deleting it empties the bag.
         bag.pause().resume();
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        // Coming back again before that load returns still lists the card once.
+        bag.pause().resume();
+        bag.pause().resume();
+        settle();
+        assertEquals(1, list.getAdapter().getItemCount());
         RecyclerView.ViewHolder row = list.getAdapter().onCreateViewHolder(list, 0);
         list.getAdapter().onBindViewHolder(row, 0);
         assertEquals("中国工商银行", text(row.itemView, R.id.tv_card_name));

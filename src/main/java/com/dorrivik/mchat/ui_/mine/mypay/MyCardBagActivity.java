@@ -85,6 +85,7 @@ public class MyCardBagActivity extends EcBaseActivity {
                                 // After a delete the whole list is fetched again instead of
                                 // removing one row, so the screen matches the server.
                                 list.clear();
+                                adapter.notifyDataSetChanged();
                                 loadData();
                             }
 
@@ -114,9 +115,9 @@ public class MyCardBagActivity extends EcBaseActivity {
         mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // loadData appends to the list, so it has to be cleared first; otherwise every row
-                // would appear twice.
+                // The list is cleared first so the old rows are not shown while it reloads.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 loadData();
             }
         });
@@ -133,6 +134,7 @@ public class MyCardBagActivity extends EcBaseActivity {
         // Runs each time this screen comes back into view, for example after returning from
         // AddBankCradFirstActivity, so a newly added card shows up.
         list.clear();
+        adapter.notifyDataSetChanged();
         loadData();
     }
 
@@ -148,6 +150,7 @@ public class MyCardBagActivity extends EcBaseActivity {
                         // A null payload leaves the already cleared list empty, and the refresh
                         // indicator is still stopped.
                         if (myCardBags != null) {
+                            list.clear();
                             list.addAll(myCardBags);
                             adapter.notifyDataSetChanged();
                         }
