@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.RadioButton;
 
@@ -81,6 +82,11 @@ public class PayHomeTest extends AppTest {
         List<Map<String, Object>> codes = server.store.where("payCodes", "uid", payee.get("id"));
         assertEquals(0.0, codes.get(0).get("money"));
         assertEquals(View.GONE, root.findViewById(R.id.tv_money).getVisibility());
+        // Without the camera the scanner stays closed, and the screen says why.
+        click(root, R.id.tv_right);
+        home.getSupportFragmentManager().findFragmentByTag("RxPermissions").onRequestPermissionsResult(1,
+                new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("存在未允许权限,无法打开相机", latestToast());
 
         click(root, R.id.yjlPay);
         Dialog amount = ShadowDialog.getLatestDialog();

@@ -137,7 +137,7 @@ public class MyPayHomeActivity extends EcBaseActivity {
 
                     @Override
                     public void onFailure(String info) {
-
+                        showToast(info);
                     }
                 });
     }
@@ -229,7 +229,11 @@ public class MyPayHomeActivity extends EcBaseActivity {
                                 } else {
                                     Message message = new Message();
                                     message.what = PERMISSION_GRANTED;
-                                    mHandler.sendMessage(message);
+                                    if (mHandler != null) {
+                                        mHandler.sendMessage(message);
+                                    } else {
+                                        showToast("存在未允许权限,无法打开相机");
+                                    }
                                 }
                             }
                         });
