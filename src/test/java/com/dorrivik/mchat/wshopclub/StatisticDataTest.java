@@ -5,6 +5,7 @@ import static com.dorrivik.mchat.wshopclub.Wealth.root;
 import static com.dorrivik.mchat.wshopclub.Wealth.tap;
 import static com.dorrivik.mchat.wshopclub.Wealth.waitToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -131,5 +132,24 @@ public class StatisticDataTest extends AppTest {
         assertEquals(9.9, order.get("money"));
         assertEquals(1, order.get("payType"));
         assertEquals(0, order.get("status"));
+    }
+
+    @Test
+    public void districtDataWaitsForItsPrice() {
+        Map<String, Object> me = Wealth.signedIn();
+        Object token = me.get("token");
+        me.put("token", "expired");
+        BuyDataActivity buy = launch(BuyDataActivity.class);
+        View v = root(buy);
+        waitToast("登录已失效，请重新登录");
+        me.put("token", token);
+        click(v, R.id.tv_area_choose);
+        Wealth.pickPlace(popup(), "浙江省", "杭州市", "上城区");
+        type(v, R.id.et_email, "data@example.com");
+        click(v, R.id.tv_pay);
+        assertNull(nextStarted(buy));
+        waitUntil(() -> "支付 ¥ 9.9".equals(text(v, R.id.tv_pay)));
+        click(v, R.id.tv_pay);
+        assertEquals(9.9, Wealth.started(buy, ConfirmPayActivity.class).getDoubleExtra("money", 0), 0);
     }
 }

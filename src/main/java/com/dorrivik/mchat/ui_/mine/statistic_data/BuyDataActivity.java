@@ -231,7 +231,7 @@ public class BuyDataActivity extends EcBaseActivity {
 
                             @Override
                             public void onFailure(String info) {
-
+                                ToastUtils.show(context, info);
                             }
 
                         });
@@ -262,7 +262,7 @@ public class BuyDataActivity extends EcBaseActivity {
 
             @Override
             public void onFailure(String info) {
-
+                ToastUtils.show(context, info);
             }
 
         });
@@ -333,6 +333,7 @@ public class BuyDataActivity extends EcBaseActivity {
     }
 
     private double platformDataPrice;
+    private boolean priceLoaded = false;
 
     @Override
     protected void initData() {
@@ -345,12 +346,14 @@ public class BuyDataActivity extends EcBaseActivity {
             public void onSuccess(Wealth wealth, String info) {
                 if (wealth != null) {
                     platformDataPrice = wealth.getPlatformDataPrice();
+                    priceLoaded = true;
                     tvPay.setText("支付 \u00a5 " + platformDataPrice);
                 }
             }
 
             @Override
             public void onFailure(String info) {
+                ToastUtils.show(context, info);
             }
 
         });
@@ -368,6 +371,11 @@ public class BuyDataActivity extends EcBaseActivity {
                 String email = etEmail.getText().toString().trim();
                 if (TextUtils.isEmpty(email) || !Tools.isEmail(email)) {
                     showToast("邮箱合适不正确");
+                    return;
+                }
+                if (!priceLoaded) {
+                    showToast("价格加载中，请稍后");
+                    initData();
                     return;
                 }
                 Intent intent = new Intent(this, ConfirmPayActivity.class);
