@@ -1,6 +1,7 @@
 package com.dorrivik.mchat.wrainex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -11,6 +12,7 @@ import com.dorrivik.mchat.AppTest;
 import com.dorrivik.mchat.R;
 import com.dorrivik.mchat.been_.GrabRedEnvelope;
 import com.dorrivik.mchat.been_.HttpBaseBean;
+import com.dorrivik.mchat.been_.RedEnvelope;
 import com.dorrivik.mchat.http_.AjaxParams;
 import com.dorrivik.mchat.ui_.red_envelope.AdvertisingActivity;
 import com.dorrivik.mchat.ui_.red_envelope.RainDialogActivity;
@@ -148,6 +150,16 @@ public class RainTest extends AppTest {
         assertEquals(30, last.getUserData().getGrabNum());
         assertEquals(0.0, last.getUserData().getMoney(), 0);
         assertEquals(30, server.store.where("rainGrabs", "uid", account.get("id")).size());
+
+        // The rain opened then, with a packet tapped at once: both answers end it, and one summary opens.
+        RedEnvelope.InfoEntity info = call(Wealth.api().getRedEnvelopeRain(Wealth.params().getUrlParams())).getData().getInfo();
+        ActivityController<RainingActivity> rain = Robolectric.buildActivity(RainingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RainingActivity.class).putExtra("activityInfo", info)).setup();
+        Wealth.tapPacket(rain.get().findViewById(R.id.mRedPacketTest));
+        settle();
+        assertEquals(RainDialogActivity.class.getName(), nextStarted(rain.get()).getComponent().getClassName());
+        assertNull(nextStarted(rain.get()));
+        rain.destroy();
 
         ActivityController<RedEnvelopeActivity> controller = Robolectric.buildActivity(RedEnvelopeActivity.class).setup();
         View root = controller.get().getWindow().getDecorView();

@@ -61,6 +61,7 @@ public class RainingActivity extends EcBaseActivity {
     private int grabNum;
     private double totalGrab;
     private MyCountDownTimer myCountDownTimer;
+    private boolean finished;
     private String videoUrl;
     private String webUrl;
     private String content;
@@ -76,6 +77,10 @@ public class RainingActivity extends EcBaseActivity {
         // Pairs with the register call in initViews. Without it, the destroyed activity would keep
         // receiving events.
         EventBus.getDefault().unregister(this);
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
+            myCountDownTimer = null;
+        }
         stopRedRain();
     }
 
@@ -85,6 +90,10 @@ public class RainingActivity extends EcBaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFinish(String msg) {
+        if (finished) {
+            return;
+        }
+        finished = true;
         Intent intent = new Intent(context, RainDialogActivity.class);
         intent.putExtra("grabNum", grabNum);
         intent.putExtra("totalGrab", totalGrab);
@@ -142,7 +151,11 @@ public class RainingActivity extends EcBaseActivity {
                             // Values of 1 or below keep the rain going. The extras sent here hold
                             // the counters from earlier responses, because this response's
                             // userData is applied only after this block.
-                            if (inAct > 1) {
+                            if (inAct > 1 && !finished) {
+                                finished = true;
+                                if (myCountDownTimer != null) {
+                                    myCountDownTimer.cancel();
+                                }
                                 myCountDownTimer = null;
                                 Intent intent = new Intent(context, RainDialogActivity.class);
                                 intent.putExtra("grabNum", grabNum);
