@@ -81,21 +81,22 @@ public class RedEnvelopeActivity extends EcBaseActivity {
     @Override
     protected void initEvent() {
         timer = new Timer();
+        final Timer runTimer = timer;
         task = new TimerTask() {
             @Override
             public void run() {
                 Log.e(TAG, "run: 计时中");
                 Calendar nowCalendar = Calendar.getInstance();
                 long timeInMillis = nowCalendar.getTimeInMillis();
-                if (timeInMillis > timeInMillis) {
-                    timer.cancel();
+                if (timestampByTime > 0 && timeInMillis > timestampByTime) {
+                    runTimer.cancel();
                 }
                 // This fires when the start is more than 2 and less than 4 seconds away. For
                 // example, a 12:00:00 start matches at 11:59:57, where the gap is 3000 ms. A 1000
                 // ms period puts at least one tick inside this window.
                 if (timestampByTime - timeInMillis > 2000 && timestampByTime - timeInMillis < 4000) {
                     gotoActivity(MemberDialogActivity.class);
-                    timer.cancel();
+                    runTimer.cancel();
                     timer=null;
                 }
             }
