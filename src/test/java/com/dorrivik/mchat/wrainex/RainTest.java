@@ -41,6 +41,10 @@ public class RainTest extends AppTest {
     @Test
     public void rainGrabsPacketsAndTheAdvertTakesThemIntoTheWallet() {
         Map<String, Object> account = Wealth.signedIn();
+        // An advert video left at once does not end the rain opened after it.
+        Intent video = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class)
+                .putExtra("videoUrl", server.saveFile("ad.mp4", new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'}));
+        Robolectric.buildActivity(VideoPlayerActivity.class, video).setup().pause().stop().destroy();
         RedEnvelopeActivity start = launch(RedEnvelopeActivity.class);
         View startRoot = start.getWindow().getDecorView();
         waitUntil(() -> "每天 00:00-23:59".equals(text(startRoot, R.id_2.tv_rain_time)));
@@ -67,7 +71,9 @@ public class RainTest extends AppTest {
         assertEquals(0.0, (double) account.get("balanceMJL"), 0);
 
         // After 60 seconds the rain hands its counts to the summary.
-        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(45, TimeUnit.SECONDS);
+        assertNull(nextStarted(rainController.get()));
+        ShadowLooper.idleMainLooper(16, TimeUnit.SECONDS);
         Intent toSummary = Wealth.nextScreen(rainController.get());
         assertTrue(rainController.get().isFinishing());
         rainController.destroy();

@@ -50,6 +50,7 @@ public class VideoPlayerActivity extends EcBaseActivity {
 
     @Override
     protected void onDestroy() {
+        myCountDownTimer.cancel();
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
