@@ -225,7 +225,7 @@ public class FindShopActivity extends EcBaseActivity {
 
                             @Override
                             public void onFailure(String msg) {
-
+                                showToast(msg);
                             }
                         });
             }
@@ -262,7 +262,7 @@ public class FindShopActivity extends EcBaseActivity {
                 // Flattens the types into one list. Each letter becomes a header entry with only a
                 // name, followed by that letter's industries. For example, A[x,y] and B[z] become
                 // A, x, y, B, z.
-                for (int i = 0; i < info.size(); i++) {
+                for (int i = 0; info != null && i < info.size(); i++) {
                     String letter = info.get(i).getLetter();
 
                     ShopTypeByLetter.IndustryEntity industryEntity = new ShopTypeByLetter.IndustryEntity();
