@@ -187,6 +187,8 @@ public class ShopDetailActivity extends EcBaseActivity {
                     protected void onCommitClick() {
                         if (Build.VERSION.SDK_INT >= 23) {
                             getPermission(phone);
+                        } else {
+                            MobileUtil.callPhone(context, phone);
                         }
                     }
                 }.showDialog();
