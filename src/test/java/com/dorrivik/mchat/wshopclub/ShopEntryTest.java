@@ -119,5 +119,20 @@ public class ShopEntryTest extends AppTest {
             assertTrue(String.valueOf(url), String.valueOf(url).startsWith(server.base()));
         }
         assertTrue(String.valueOf(shop.get("qrCode")).startsWith(server.base()));
+
+        // Sent again with its id: a new licence whose upload fails is not sent as the device's file path.
+        Object cert = shop.get("cert");
+        Intent again = new Intent(toSecond).putExtra("id", String.valueOf(shop.get("id"))).putExtra("cert", (String) cert)
+                .putExtra("legalName", "王茶").putExtra("legalCardNo", "33010619900101123X").putExtra("legalPhone", "13800001111")
+                .putExtra("legalCardFront", (String) shop.get("legalCardFront")).putExtra("legalCardBack", (String) shop.get("legalCardBack"));
+        ShopEnterSecondActivity edit = launch(ShopEnterSecondActivity.class, again);
+        whileWealthServerIsDown(() -> {
+            click(root(edit), R.id.iv_cert);
+            answer(edit, photos(picture("licence")));
+        });
+        waitToast("图片上传失败请重试");
+        click(root(edit), R.id.tv_right);
+        waitToast("请上传营业执照");
+        assertEquals(cert, shop.get("cert"));
     }
 }

@@ -167,7 +167,7 @@ public class ShopEnterSecondActivity extends EcBaseActivity implements OnOSSUplo
                 // path for its URL. For a new entry the local path stays and is uploaded at
                 // submit.
                 if (!TextUtils.isEmpty(id)) {
-                    OSSUtils.ossUploadLocalFile(this, images, new ArrayList<String>(), ShopEnterSecondActivity.this);
+                    OSSUtils.ossUploadLocalFile(this, images, new ArrayList<String>(), certUploadListener(1, cert));
                 }
             }
         }
@@ -178,7 +178,7 @@ public class ShopEnterSecondActivity extends EcBaseActivity implements OnOSSUplo
                 legalCardFront = images.get(0);
                 Glide.with(context).load(legalCardFront).into(ivLegalCardFront);
                 if (!TextUtils.isEmpty(id)) {
-                    OSSUtils.ossUploadLocalFile(this, images, new ArrayList<String>(), ShopEnterSecondActivity.this);
+                    OSSUtils.ossUploadLocalFile(this, images, new ArrayList<String>(), certUploadListener(2, legalCardFront));
                 }
             }
         }
@@ -189,7 +189,7 @@ public class ShopEnterSecondActivity extends EcBaseActivity implements OnOSSUplo
                 legalCardBack = images.get(0);
                 Glide.with(context).load(legalCardBack).into(ivLegalCardBack);
                if (!TextUtils.isEmpty(id)) {
-                   OSSUtils.ossUploadLocalFile(this, images, new ArrayList<String>(), ShopEnterSecondActivity.this);
+                   OSSUtils.ossUploadLocalFile(this, images, new ArrayList<String>(), certUploadListener(3, legalCardBack));
                }
             }
         }
@@ -240,8 +240,7 @@ public class ShopEnterSecondActivity extends EcBaseActivity implements OnOSSUplo
 
                 break;
             case R.id.iv_cert:
-                // Set before opening the picker so the upload started from onActivityResult is
-                // routed to cert.
+                // Set before opening the picker to mark the certificate being picked.
                 photoType = 1;
                 PhotoPicker.builder().setPhotoCount(1)
                         .setShowCamera(true)
@@ -342,6 +341,45 @@ public class ShopEnterSecondActivity extends EcBaseActivity implements OnOSSUplo
     public void onOSSUploadFailed(String msg) {
         showToast("图片上传失败请重试");
         dismissProgressDialog();
+    }
+
+    private OnOSSUploadListener certUploadListener(final int type, final String localPath) {
+        return new OnOSSUploadListener() {
+            @Override
+            public void onOssUpdateProgree(long currsize, long totaisize) {
+            }
+
+            @Override
+            public void onOSSUploadSuccess(final List<String> ossUrls) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        replaceCertPath(type, localPath, ossUrls.get(0));
+                    }
+                });
+            }
+
+            @Override
+            public void onOSSUploadFailed(String msg) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showToast("图片上传失败请重试");
+                        replaceCertPath(type, localPath, null);
+                    }
+                });
+            }
+        };
+    }
+
+    private void replaceCertPath(int type, String localPath, String url) {
+        if (type == 1 && localPath.equals(cert)) {
+            cert = url;
+        } else if (type == 2 && localPath.equals(legalCardFront)) {
+            legalCardFront = url;
+        } else if (type == 3 && localPath.equals(legalCardBack)) {
+            legalCardBack = url;
+        }
     }
 
 
