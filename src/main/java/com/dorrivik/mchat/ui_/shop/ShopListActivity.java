@@ -204,10 +204,12 @@ public class ShopListActivity extends EcBaseActivity {
                         AlertDialogUtils dialogUtils = new AlertDialogUtils(context, getResources().getString(R.string.are_you_sure_call) + phone + "?") {
                             @Override
                             protected void onCommitClick() {
-                                // getPermission requires API 23. Below that, confirming the dialog
-                                // makes no call.
+                                // getPermission requires API 23. Below that, the permission is
+                                // granted at install and the call is placed directly.
                                 if (Build.VERSION.SDK_INT >= 23) {
                                     getPermission(phone);
+                                } else {
+                                    MobileUtil.callPhone(context, phone);
                                 }
                             }
                         };
@@ -390,7 +392,7 @@ public class ShopListActivity extends EcBaseActivity {
                         province = name;
                         AjaxParams ajaxParams = new AjaxParams(context);
                         ajaxParams.put("pid", objId);
-                        ajaxParams.put("type",type);
+                        ajaxParams.put("type", 1);
                         Map<String, RequestBody> urlParams = ajaxParams.getUrlParams();
                         Call<HttpBaseBean<List<LocationAddress>>> call = RetrofitFactory.getInstance(context).getAddress(urlParams);
                         new BaseCallback<List<LocationAddress>>(call).handleResponse(context, new BaseCallback.ResponseListener<List<LocationAddress>>() {
@@ -446,7 +448,7 @@ public class ShopListActivity extends EcBaseActivity {
                         city = name;
                         AjaxParams ajaxParams = new AjaxParams(context);
                         ajaxParams.put("pid", objId);
-                        ajaxParams.put("type", type);
+                        ajaxParams.put("type", 1);
                         Map<String, RequestBody> urlParams = ajaxParams.getUrlParams();
                         Call<HttpBaseBean<List<LocationAddress>>> call = RetrofitFactory.getInstance(context).getAddress(urlParams);
                         new BaseCallback<List<LocationAddress>>(call).handleResponse(context, new BaseCallback.ResponseListener<List<LocationAddress>>() {
@@ -480,7 +482,7 @@ public class ShopListActivity extends EcBaseActivity {
 
                             @Override
                             public void onFailure(String info) {
-
+                                ToastUtils.show(context, info);
                             }
                         });
                     }
@@ -516,7 +518,7 @@ public class ShopListActivity extends EcBaseActivity {
 
             @Override
             public void onFailure(String info) {
-
+                ToastUtils.show(context, info);
             }
         });
     }
