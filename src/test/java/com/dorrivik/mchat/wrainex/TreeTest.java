@@ -2,6 +2,7 @@ package com.dorrivik.mchat.wrainex;
 
 import static org.junit.Assert.assertEquals;
 
+import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.view.View;
 
@@ -11,10 +12,14 @@ import com.dorrivik.mchat.ui_.tree.GodOfWealthActivity;
 import com.dorrivik.mchat.ui_.tree.TreeMainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /** 财神到 and the money tree: three shakes a day, each paying MJL by its wind level into the wallet. */
 public class TreeTest extends AppTest {
@@ -53,5 +58,22 @@ public class TreeTest extends AppTest {
         }
         assertEquals("您今天已经获取" + total + "黄金币，还有0次机会。", text(root, R.id_2.tv_msg));
         assertEquals(total, (double) account.get("balanceMJL"), 0);
+    }
+
+    @Test
+    public void backWithinFourSecondsOfAShakeLeavesTheClosedScreenAlone() {
+        Wealth.signedIn();
+        // Animations end at once, so waiting for the shake does not run the clock past the tree's reset.
+        ValueAnimator.setDurationScale(0);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ActivityController<TreeMainActivity> controller = Robolectric.buildActivity(TreeMainActivity.class).setup();
+        View root = controller.get().getWindow().getDecorView();
+        waitUntil(() -> text(root, R.id_2.tv_msg).endsWith("还有3次机会。"));
+        click(root, R.id_2.tv_btn);
+        waitUntil(() -> text(root, R.id_2.tv_msg).endsWith("还有2次机会。"));
+        click(root, R.id_2.iv_back);
+        controller.pause().stop().destroy();
+        // The tree's reset four seconds after the shake does not run on the closed screen.
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
     }
 }

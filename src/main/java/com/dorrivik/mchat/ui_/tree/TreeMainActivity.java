@@ -50,6 +50,7 @@ public class TreeMainActivity extends EcBaseActivity {
     private Context context;
     private RequestOptions options;
     private MediaPlayer mediaPlayer;
+    private final Handler handler = new Handler();
 
     @Override
     protected int getLayoutId() {
@@ -78,6 +79,16 @@ public class TreeMainActivity extends EcBaseActivity {
     @Override
     protected void initEvent() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -129,7 +140,9 @@ public class TreeMainActivity extends EcBaseActivity {
 
                         // The sound plays before the wind check, so it plays on every successful
                         // shake, including levels outside 1–4.
-                        mediaPlayer.start();
+                        if (mediaPlayer != null) {
+                            mediaPlayer.start();
+                        }
 
                         // Level 1 uses the breeze animation and levels 2–4 share one wind
                         // animation, with only the text changing. Any other level keeps the
@@ -161,8 +174,9 @@ public class TreeMainActivity extends EcBaseActivity {
                         barrageView.addBarrage(new Barrage("获得" + reward + "黄金币", R.color.white));
 
                         // After 4000 ms the idle animation returns and all barrage lines are
-                        // cleared. Each shake posts its own reset and none is cancelled.
-                        new Handler().postDelayed(new Runnable() {
+                        // cleared. Each shake posts its own reset, and pending resets are
+                        // cancelled only when the screen is destroyed.
+                        handler.postDelayed(new Runnable() {
                             public void run() {
                                 Glide.with(context).load("https://assets.example/images/tree_idle.gif").into(ivIcon);
                                 barrageView.removeAllViewsInLayout();
