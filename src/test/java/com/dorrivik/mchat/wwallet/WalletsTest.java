@@ -118,6 +118,12 @@ public class WalletsTest extends AppTest {
         assertEquals("转账给朋友 -1.5", row(list, 0));
         click(root, R.id_2.tv_in);
         waitUntil(() -> list.getAdapter().getItemCount() == 1 && "储钱罐提取 +4.0".equals(row(list, 0)));
+        // Switching again before the list arrives shows the last tab's entries only.
+        click(root, R.id_2.tv_out);
+        click(root, R.id_2.tv_in);
+        settle();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("储钱罐提取 +4.0", row(list, 0));
         click(root, R.id_2.tv_all);
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
 

@@ -81,6 +81,7 @@ public class MJLWalletActivity extends EcBaseActivity {
     private double balance;
     private String startTime, endTime;
     private CustomDatePicker customDatePicker, customDatePicker2;
+    private int listRequestSeq;
 
     @Override
     protected int getLayoutId() {
@@ -285,6 +286,7 @@ public class MJLWalletActivity extends EcBaseActivity {
         ajaxParams.put("coin", coin);
         ajaxParams.put("startTime", startTime);
         ajaxParams.put("endTime", endTime);
+        final int requestSeq = ++listRequestSeq;
         Map<String, RequestBody> mapParams = ajaxParams.getUrlParams();
 
         Call<HttpBaseBean<List<WealthDetail>>> call = RetrofitFactory.getInstance(context).getWealthDetail(mapParams);
@@ -292,6 +294,9 @@ public class MJLWalletActivity extends EcBaseActivity {
         baseCallback.handleResponse(context, new BaseCallback.ResponseListener<List<WealthDetail>>() {
             @Override
             public void onSuccess(List<WealthDetail> wealthDetails, String info) {
+                if (requestSeq != listRequestSeq) {
+                    return;
+                }
                 // This appends to the current items, so every caller clears the adapter first to
                 // avoid duplicate rows.
                 adapter.addAll(wealthDetails);
