@@ -121,7 +121,7 @@ public class TransferAccountsActivity extends EcBaseActivity {
 
             @Override
             public void onFailure(String info) {
-
+                showToast(info);
             }
         });
     }
