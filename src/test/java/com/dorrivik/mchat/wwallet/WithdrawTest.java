@@ -46,6 +46,9 @@ public class WithdrawTest extends AppTest {
         assertEquals("紫金币钱包余额 30.0（Y)", ((android.widget.EditText) root.findViewById(R.id.et_monney)).getHint().toString());
         click(root, R.id.tv_pay);
         assertEquals("请输入紫色金币", latestToast());
+        type(root, R.id.et_monney, "0");
+        click(root, R.id.tv_pay);
+        assertEquals("金额应大于0", latestToast());
         type(root, R.id.et_monney, "40");
         click(root, R.id.tv_pay);
         assertEquals("余额不足", latestToast());

@@ -92,9 +92,12 @@ public class WithdrawToWechatAliActivity extends EcBaseActivity {
                     showToast("请输入紫色金币");
                 } else {
                     double money = ConvertUtil.convertToDouble(trim, 0);
-                    // Only the upper bound is checked. Zero, and unparsable text (which becomes
-                    // 0), pass through to the next screen.
-                    if (money > balance) {
+                    // Zero, and unparsable text (which becomes 0), are rejected here, as is any
+                    // amount above the balance.
+                    if (money <= 0) {
+                        showToast("金额应大于0");
+                        return;
+                    } else if (money > balance) {
                         showToast("余额不足");
                         return;
                     } else {
