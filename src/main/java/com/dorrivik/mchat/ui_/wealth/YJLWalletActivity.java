@@ -80,6 +80,8 @@ public class YJLWalletActivity extends EcBaseActivity {
     private RecyclerAdapter<WealthDetail> adapter;
     private int inout = -1;//收入支出  -1：全部   1：收入    2：支出
     private String startTime, endTime;
+    private String pickedStartTime;
+    private int detailRequestId;
     private CustomDatePicker customDatePicker;
     private CustomDatePicker customDatePicker2;
     private int type;
@@ -189,7 +191,7 @@ public class YJLWalletActivity extends EcBaseActivity {
 
             @Override
             public void onFailure(String msg) {
-
+                showToast(msg);
             }
         });
     }
@@ -229,7 +231,7 @@ public class YJLWalletActivity extends EcBaseActivity {
     @Override
     protected void initEvent() {
         Date date = new Date();
-        // endTime defaults to today and startTime stays null until a start date is picked, so the
+        // endTime defaults to today and startTime stays null until a valid range is picked, so the
         // first loads send a null startTime.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         endTime = format.format(date);
@@ -238,7 +240,7 @@ public class YJLWalletActivity extends EcBaseActivity {
             public void handle(String time) {
                 // The picker returns "yyyy-MM-dd HH:mm", and only the date part is kept. Picking a
                 // start date immediately opens the end picker.
-                startTime = time.split(" ")[0];
+                pickedStartTime = time.split(" ")[0];
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
                 String now = sdf.format(new Date());
                 customDatePicker2.show(now);
@@ -250,20 +252,18 @@ public class YJLWalletActivity extends EcBaseActivity {
         customDatePicker2 = new CustomDatePicker(this, "选择结束时间", new CustomDatePicker.ResultHandler() {
             @Override
             public void handle(String time) {
-                endTime = time.split(" ")[0];
+                String pickedEndTime = time.split(" ")[0];
                 // Both dates are compared at day resolution, so the same day for start and end is
                 // accepted.
-                long start = Long.parseLong(DateUtil.date2TimeStamp(startTime, "yyyy-MM-dd"));
-                long end = Long.parseLong(DateUtil.date2TimeStamp(endTime, "yyyy-MM-dd"));
-                // A reversed range resets startTime to null and endTime to today. The label and
-                // the list keep showing the previous range.
+                long start = Long.parseLong(DateUtil.date2TimeStamp(pickedStartTime, "yyyy-MM-dd"));
+                long end = Long.parseLong(DateUtil.date2TimeStamp(pickedEndTime, "yyyy-MM-dd"));
+                // A reversed range is rejected, and the previous range stays in effect for the
+                // label and the list.
                 if (start > end) {
-                    startTime = null;
-                    Date date = new Date();
-                    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-                    endTime = format.format(date);
                     showToast("开始时间不能大于结束时间");
                 } else {
+                    startTime = pickedStartTime;
+                    endTime = pickedEndTime;
                     tvChooseTime.setText(startTime + " - " + endTime);
                     adapter.clear();
                     initData();
@@ -286,6 +286,7 @@ public class YJLWalletActivity extends EcBaseActivity {
 
     @Override
     protected void initData() {
+        final int requestId = ++detailRequestId;
         AjaxParams ajaxParams = new AjaxParams(context);
         ajaxParams.put("inout", inout);
         ajaxParams.put("type", type);
@@ -301,7 +302,9 @@ public class YJLWalletActivity extends EcBaseActivity {
             public void onSuccess(List<WealthDetail> list, String msg) {
                 // The refresh indicator is stopped on success and on failure alike, so the spinner
                 // never stays up after a request.
-                adapter.addAll(list);
+                if (requestId == detailRequestId) {
+                    adapter.addAll(list);
+                }
                 ScrollDragUtils.cancleRefush(mSmartRefreshLayout);
             }
 
