@@ -40,6 +40,7 @@ import io.reactivex.functions.Consumer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.List;
@@ -180,6 +181,8 @@ public class WebLeGoShopActivity extends EcBaseActivity {
             protected void onCommitClick() {
                 if (Build.VERSION.SDK_INT >= 23) {
                     getPermission(WebLeGoShopActivity.this.mobile);
+                } else {
+                    MobileUtil.callPhone(context, WebLeGoShopActivity.this.mobile);
                 }
             }
         };
@@ -210,7 +213,10 @@ public class WebLeGoShopActivity extends EcBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_SCAN && data != null) {
-            mWebView.loadUrl("javascript:sendScanResult('" + data.getStringExtra("qr_scan_result") + "')");
+            // Gson escapes both quotes, backslashes and line breaks, so the text stays one string
+            // literal; percent-encoding keeps it whole through the decoding of javascript: urls.
+            String scanned = new Gson().toJson(String.valueOf(data.getStringExtra("qr_scan_result")));
+            mWebView.loadUrl("javascript:sendScanResult('" + Uri.encode(scanned.substring(1, scanned.length() - 1)) + "')");
         }
         if (requestCode == REQUEST_CODE) {
             if (data != null) {
@@ -218,10 +224,15 @@ public class WebLeGoShopActivity extends EcBaseActivity {
 
                 for (int i = 0; i < images.size(); i++) {
                     String img = images.get(i);
-                    fileBase64 += fileBase64String(img) + ",";
+                    String imgBase64 = fileBase64String(img);
+                    if (imgBase64 != null) {
+                        fileBase64 += imgBase64 + ",";
+                    }
                 }
 
-                fileBase64 = fileBase64.substring(0, fileBase64.length() - 1);
+                if (fileBase64.length() > 0) {
+                    fileBase64 = fileBase64.substring(0, fileBase64.length() - 1);
+                }
                 mWebView.loadUrl("javascript:sendPhoto('" + fileBase64 + "')");
                 fileBase64 = "";
             }
@@ -256,9 +267,10 @@ public class WebLeGoShopActivity extends EcBaseActivity {
 
     private String fileBase64String(String filePath) {
         String base64 = null;
+        FileInputStream fis = null;
 
         try {
-            FileInputStream fis = new FileInputStream(filePath);
+            fis = new FileInputStream(filePath);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
             int length;
@@ -270,6 +282,14 @@ public class WebLeGoShopActivity extends EcBaseActivity {
 
             return base64;
         } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         return base64;
@@ -334,7 +354,9 @@ public class WebLeGoShopActivity extends EcBaseActivity {
             mWebView.goBack();
             updated = true;
         } else {
-            finish();
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
+                finish();
+            }
             updated = super.onKeyDown(keyCode, event);
 
         }
