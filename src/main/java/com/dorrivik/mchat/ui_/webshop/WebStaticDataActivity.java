@@ -59,7 +59,7 @@ public class WebStaticDataActivity extends EcBaseActivity {
             mWebView.goBack();
             updated = true;
         } else {
-            finish();
+            if (keyCode == KeyEvent.KEYCODE_BACK) finish();
             updated = super.onKeyDown(keyCode, event);
 
         }
