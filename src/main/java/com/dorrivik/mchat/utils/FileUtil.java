@@ -39,7 +39,8 @@ public class FileUtil {
                 }
                 int nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
                 if (nameIndex >= 0) {
-                    name = cursor.getString(nameIndex);
+                    String displayName = cursor.getString(nameIndex);
+                    name = displayName != null ? new File(displayName).getName() : null;
                 }
             }
         } catch (RuntimeException e) {
