@@ -45,7 +45,10 @@ public class GridDivider extends RecyclerView.ItemDecoration {
             int top = child.getTop() - lp.topMargin;
             int bottom = child.getBottom() + lp.bottomMargin;
             c.drawRect(left, bottom, right + size, bottom + size, paint);
-            c.drawRect(right, top, right + size, bottom, paint);
+            boolean lastColumn = (parent.getChildAdapterPosition(child) + 1) % spanCount(parent) == 0;
+            if (!lastColumn) {
+                c.drawRect(right, top, right + size, bottom, paint);
+            }
         }
     }
 }
