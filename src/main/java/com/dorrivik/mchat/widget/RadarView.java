@@ -31,11 +31,11 @@ public class RadarView extends FrameLayout {
     private Paint mPaintSector; // 扫描样式画笔
     private Shader mShader; // 渐变效果
 
-    private ScanThread mThread;
+    private volatile ScanThread mThread;
     private Context mContext;
 
     /**
-     * Screen width in pixels, used as both the width and the height of the view.
+     * Screen width in pixels unless set by setViewSize, used as both the width and the height of the view.
      */
     private int viewSize;
 
@@ -98,6 +98,8 @@ public class RadarView extends FrameLayout {
     }
 
     public void setViewSize(int size) {
+        viewSize = size;
+        initPaint();
         setMeasuredDimension(viewSize, viewSize);
     }
 
@@ -110,13 +112,13 @@ public class RadarView extends FrameLayout {
     }
 
     public void start() {
-        // Each call creates a new thread. All threads read the same flags, so one stop ends every
-        // loop.
+        // Each call creates a new thread that replaces the previous one, so only the latest loop
+        // keeps running and one stop ends it.
+        threadRunning = true;
+        isstart = true;
         mThread = new ScanThread(this);
         mThread.setName("radar");
         mThread.start();
-        threadRunning = true;
-        isstart = true;
     }
 
     /**
@@ -243,7 +245,7 @@ public class RadarView extends FrameLayout {
 
         @Override
         public void run() {
-            while (threadRunning) {
+            while (threadRunning && view.mThread == this) {
                 if (isstart) {
                     // start and matrix change inside post, on the main thread, which is also the
                     // thread onDraw reads them on.
