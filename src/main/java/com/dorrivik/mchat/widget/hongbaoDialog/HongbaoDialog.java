@@ -78,7 +78,7 @@ public class HongbaoDialog extends Dialog {
 				if (isSign) {
 					onSignClick.onSignClickListening();
 				}
-				dismiss();
+				HongbaoDialog.super.dismiss();
 			}
 		});
 
@@ -93,7 +93,7 @@ public class HongbaoDialog extends Dialog {
 
 
 	/**
-	 * Every close path, back and the close icon included, ends here; the callback fires only after
+	 * Every close path except the close icon, back included, ends here; the callback fires only after
 	 * sign-in was tapped.
 	 */
 	@Override
