@@ -211,6 +211,9 @@ public class SwipeMenuLayout extends ViewGroup {
         if (viewCache == this) {
             viewCache = null;
         }
+        if (animator != null) {
+            animator.cancel();
+        }
         scrollTo(0, 0);
         super.onDetachedFromWindow();
     }
