@@ -57,7 +57,7 @@ public class AutoPollAdapter extends RecyclerView.Adapter<AutoPollAdapter.MyView
 
     @Override
     public int getItemCount() {
-        return mData.size();
+        return mData.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
     class MyViewHolder extends  RecyclerView.ViewHolder{
