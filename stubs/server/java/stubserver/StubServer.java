@@ -29,6 +29,8 @@ public final class StubServer {
     private final CardApi card;
     private final WealthApi wealth;
     private final WeChatOAuth weChat;
+    /** While true the card API answers 503, as a card server out of reach or failing does. */
+    public volatile boolean cardDown;
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -36,7 +38,13 @@ public final class StubServer {
         card = new CardApi(this);
         wealth = new WealthApi(this);
         weChat = new WeChatOAuth(this);
-        http.createContext("/card/api/", ex -> serve(ex, card));
+        http.createContext("/card/api/", ex -> {
+            if (cardDown) {
+                send(ex, 503, new byte[0]);
+            } else {
+                serve(ex, card);
+            }
+        });
         http.createContext("/", ex -> serve(ex, wealth));
         http.createContext("/files/", this::serveFile);
         http.createContext("/sns/", ex -> serve(ex, weChat));

@@ -239,8 +239,14 @@ public class WXEntryActivity extends BaseActivity implements IWXEntryView, IWXAP
             @Override
             public void onFailure(String msg) {
                 Log.e(TAG, "WxLogin: " + msg);
-                openBind(userInfo);
-                finish();
+                // The server refuses an openid no account is bound to; a network or server error
+                // is no such answer.
+                if ("网络异常，请稍后再试".equals(msg)) {
+                    failed();
+                } else {
+                    openBind(userInfo);
+                    finish();
+                }
             }
         });
     }

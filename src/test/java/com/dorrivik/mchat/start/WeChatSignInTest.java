@@ -46,6 +46,20 @@ public class WeChatSignInTest extends StartTest {
 
         assertEquals(MainActivity.class.getName(), weChatAnswers(BaseResp.ErrCode.ERR_OK, code).getComponent().getClassName());
         assertEquals(server.store.find("users", "phone", phone).get("token"), UserUtils.getUserToken(screen));
+
+        // With the card server failing, the bound account is not sent to bind a phone again.
+        settle();
+        WXEntryActivity entry = launch(WXEntryActivity.class);
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = code;
+        server.cardDown = true;
+        try {
+            entry.onResp(resp);
+            awaitToast("获取微信信息失败");
+        } finally {
+            server.cardDown = false;
+        }
+        assertNull(nextStarted(entry));
     }
 
     @Test
