@@ -146,17 +146,15 @@ public class MyWalletActivity extends BaseActivity {
             @Override
             public void onBZSuccess(WalletHttpRes entity) {
 
-                // A frozen wallet returns before any state is stored or views are filled, and
-                // hasLoadData stays false, so the next onStart requests again.
+                // A frozen wallet returns before any state is stored or views are filled.
                 if (entity.freezeFlag == 0) {//钱包不可用
                     if(entity.gotoUrl!=null&&entity.gotoUrl.length()>0){
                         ActionUtil.toJumpActivity(context,entity.gotoUrl);
-                        // Only the URL jump closes this screen; the freeze page is opened on top
-                        // of it.
+                        // The URL jump closes this screen, as does opening the freeze page.
                         finish();
                     }else{//跳至冻结页面
                         FreezeTipActivity.intent(context);
-
+                        finish();
                     }
                     return ;
                 }
