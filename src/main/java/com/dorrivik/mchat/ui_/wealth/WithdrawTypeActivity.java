@@ -172,7 +172,7 @@ public class WithdrawTypeActivity extends EcBaseActivity {
 
             @Override
             public void invalidContent() {
-
+                vcode = null;
             }
         });
         iv_back.setOnClickListener(new View.OnClickListener() {
