@@ -164,7 +164,7 @@ public class SetPayPwdFirstActivity extends EcBaseActivity {
         verifyCodeView.setInputCompleteListener(new VerifyCodeView.InputCompleteListener() {
             @Override
             public void invalidContent() {
-
+                vcode = null;
             }
 
             @Override
