@@ -169,7 +169,7 @@ public class AddBankCradFirstActivity extends EcBaseActivity {
 
             @Override
             public void invalidContent() {
-
+                vcode = null;
             }
         });
         //关闭事件
