@@ -160,7 +160,7 @@ public class BuyInPayPassWordActivity extends EcBaseActivity {
         verifyCodeView.setInputCompleteListener(new VerifyCodeView.InputCompleteListener() {
             @Override
             public void invalidContent() {
-
+                vcode = null;
             }
 
             @Override
