@@ -37,11 +37,11 @@ public class AddMemberPresenter implements IBasePresenter<IAddMemberView> {
     }
 
     public void groupLabelFriendsSuccess(List<GroupLabelFriend> list) {
-        mView.groupLabelFriendsSuccess(list);
+        if (mView != null) mView.groupLabelFriendsSuccess(list);
     }
 
     public void groupLabelFriendsFailed(String msg) {
-        mView.groupLabelFriendsFailed(msg);
+        if (mView != null) mView.groupLabelFriendsFailed(msg);
     }
 
     public void batchAddGroup(Context context, List<String> uids, String gid) {
@@ -49,10 +49,10 @@ public class AddMemberPresenter implements IBasePresenter<IAddMemberView> {
     }
 
     public void onBatchAddGroupSuccess(String msg) {
-        mView.onBatchAddGroupSuccess(msg);
+        if (mView != null) mView.onBatchAddGroupSuccess(msg);
     }
 
     public void onBatchAddGroupFailed(String msg) {
-        mView.onBatchAddGroupFailed(msg);
+        if (mView != null) mView.onBatchAddGroupFailed(msg);
     }
 }
