@@ -38,11 +38,11 @@ public class AllHelpPresenter implements IBasePresenter<IAllHelpView>, AllHelpMo
 
     @Override
     public void onAllHelpSuccess(List<AllHelpBean> allHelpBeanList) {
-        mView.onAllHelpSuccess(allHelpBeanList);
+        if (mView != null) mView.onAllHelpSuccess(allHelpBeanList);
     }
 
     @Override
     public void onAllHelpFailed(String msg) {
-        mView.onAllHelpFailed(msg);
+        if (mView != null) mView.onAllHelpFailed(msg);
     }
 }
