@@ -46,11 +46,11 @@ public class AttachedPresenter implements IBasePresenter<IAttachedView>,
     }
 
     public void onGetAttachedListSuccess(AttachBean attachBean) {
-        mView.onGetAttachedListSuccess(attachBean);
+        if (mView != null) mView.onGetAttachedListSuccess(attachBean);
     }
 
     public void onGetAttachedListFailed(String msg) {
-        mView.onGetAttachedListFailed(msg);
+        if (mView != null) mView.onGetAttachedListFailed(msg);
     }
 
     public void postAttached(Context context, int type, String content, List<String> imgs) {
@@ -58,11 +58,11 @@ public class AttachedPresenter implements IBasePresenter<IAttachedView>,
     }
 
     public void onPostAttachedListSuccess(String msg) {
-        mView.onPostAttachedListSuccess(msg);
+        if (mView != null) mView.onPostAttachedListSuccess(msg);
     }
 
     public void onPostAttachedListFailed(String msg) {
-        mView.onPostAttachedListFailed(msg);
+        if (mView != null) mView.onPostAttachedListFailed(msg);
     }
 
     public void postYellowCard(Context context, int id, List<String> images, String content) {
@@ -70,11 +70,11 @@ public class AttachedPresenter implements IBasePresenter<IAttachedView>,
     }
 
     public void onPostYellowCardListSuccess(String msg) {
-        mView.onPostYellowCardListSuccess(msg);
+        if (mView != null) mView.onPostYellowCardListSuccess(msg);
     }
 
     public void onPostYellowCardListFailed(String msg) {
-        mView.onPostYellowCardListFailed(msg);
+        if (mView != null) mView.onPostYellowCardListFailed(msg);
     }
 
     public void getHomeYellowCard(Context context) {
@@ -87,21 +87,21 @@ public class AttachedPresenter implements IBasePresenter<IAttachedView>,
 
     @Override
     public void onGetHomeYellowCardSuccess(MyYellowCardBean myYellowCardBean) {
-        mView.onGetHomeYellowCardSuccess(myYellowCardBean);
+        if (mView != null) mView.onGetHomeYellowCardSuccess(myYellowCardBean);
     }
 
     @Override
     public void onGetHomeYellowCardFailed(String eMsg) {
-        mView.onGetHomeYellowCardFailed(eMsg);
+        if (mView != null) mView.onGetHomeYellowCardFailed(eMsg);
     }
 
     @Override
     public void onGetFormworkYellowCardSuccess(MyYellowCardBean myYellowCardBean) {
-        mView.onGetHomeYellowCardSuccess(myYellowCardBean);
+        if (mView != null) mView.onGetHomeYellowCardSuccess(myYellowCardBean);
     }
 
     @Override
     public void onGetFormworkYellowCardFailed(String msg) {
-        mView.onGetHomeYellowCardFailed(msg);
+        if (mView != null) mView.onGetHomeYellowCardFailed(msg);
     }
 }
