@@ -34,10 +34,10 @@ public class BatchSendCardPresenter implements IBasePresenter<IBatchSendCardView
     }
 
     public void onSendCardSuccess(String msg) {
-        mView.onSendCardSuccess(msg);
+        if (mView != null) mView.onSendCardSuccess(msg);
     }
 
     public void onSendCardFailed(String msg) {
-        mView.onSendCardFailed(msg);
+        if (mView != null) mView.onSendCardFailed(msg);
     }
 }
