@@ -34,10 +34,10 @@ public class CardBackagePresenter implements IBasePresenter<ICardBackageView> {
     }
 
     public void onPostCardBackageSuccess(String msg) {
-        mView.onPostCardBackageSuccess(msg);
+        if (mView != null) mView.onPostCardBackageSuccess(msg);
     }
 
     public void onPostCardBackageFailed(String msg) {
-        mView.onPostCardBackageFailed(msg);
+        if (mView != null) mView.onPostCardBackageFailed(msg);
     }
 }
