@@ -35,10 +35,10 @@ public class CardCloudPresenter implements IBasePresenter<ICardCloudView> {
     }
 
     public void onGetCardCloudSuccess(CardCloud cardCloud) {
-        mView.onGetCardCloudSuccess(cardCloud);
+        if (mView != null) mView.onGetCardCloudSuccess(cardCloud);
     }
 
     public void onGetCardCloudFailed(String msg) {
-        mView.onGetCardCloudFailed(msg);
+        if (mView != null) mView.onGetCardCloudFailed(msg);
     }
 }
