@@ -41,12 +41,12 @@ public class ChatListPresenter implements IBasePresenter<IChatListView>, BaseInf
 
     @Override
     public void onGetBaseInfoSuccess(BaseInfoBean baseInfoBean) {
-        mView.onGetBaseInfoListSuccess(baseInfoBean);
+        if (mView != null) mView.onGetBaseInfoListSuccess(baseInfoBean);
     }
 
     @Override
     public void onGetBaseInfoFailed(String msg) {
-        mView.onGetBaseInfoListFailed(msg);
+        if (mView != null) mView.onGetBaseInfoListFailed(msg);
     }
 
     public void getVersionCode(Context context) {
@@ -55,11 +55,11 @@ public class ChatListPresenter implements IBasePresenter<IChatListView>, BaseInf
 
     @Override
     public void onGetUpdateVersionSuccess(VersionBean versionBean) {
-        mView.onGetVersionCodeSuccess(versionBean);
+        if (mView != null) mView.onGetVersionCodeSuccess(versionBean);
     }
 
     @Override
     public void onGetUpdateVersionFailed(String msg) {
-        mView.onGetVersionCodeFailed(msg);
+        if (mView != null) mView.onGetVersionCodeFailed(msg);
     }
 }
