@@ -37,11 +37,11 @@ public class CollectionPresenter implements IBasePresenter<ICollectionView> {
     }
 
     public void onGetCollectionListSuccess(List<CollectionBean.dataList> list) {
-        mView.onGetCollectionListSuccess(list);
+        if (mView != null) mView.onGetCollectionListSuccess(list);
     }
 
     public void onGetCollectionListFailed(String msg) {
-        mView.onGetCollectionListFailed(msg);
+        if (mView != null) mView.onGetCollectionListFailed(msg);
     }
 
     public void postDeleteCollectionList(Context context, int id) {
@@ -49,10 +49,10 @@ public class CollectionPresenter implements IBasePresenter<ICollectionView> {
     }
 
     public void onPostDeleteCollectionListSuccess(String msg) {
-        mView.onPostDeleteCollectionListSuccess(msg);
+        if (mView != null) mView.onPostDeleteCollectionListSuccess(msg);
     }
 
     public void onPostDeleteCollectionListFailed(String msg) {
-        mView.onPostDeleteCollectionListFailed(msg);
+        if (mView != null) mView.onPostDeleteCollectionListFailed(msg);
     }
 }
