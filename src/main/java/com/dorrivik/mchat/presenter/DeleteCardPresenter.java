@@ -80,29 +80,29 @@ public class DeleteCardPresenter implements IBasePresenter<IDeleteCardView>, Del
 
     @Override
     public void detachView() {
-        // The callbacks below use mView without a check, so none may arrive after this call.
+        // The callbacks below check mView first, so none reports back after this call.
         mView = null;
     }
 
     @Override
     public void onGetDeleteCardSuccess(String msg) {
-        mView.onGetDeleteCardSuccess(msg);
+        if (mView != null) mView.onGetDeleteCardSuccess(msg);
     }
 
 
     @Override
     public void onGetDeleteCardFailed(String msg) {
-        mView.onGetDeleteCardFailed(msg);
+        if (mView != null) mView.onGetDeleteCardFailed(msg);
     }
 
     @Override
     public void onGetHomeYellowCardSuccess(MyYellowCardBean myYellowCardBean) {
-        mView.onGetMineYellowSuccess(myYellowCardBean);
+        if (mView != null) mView.onGetMineYellowSuccess(myYellowCardBean);
     }
 
     @Override
     public void onGetHomeYellowCardFailed(String msg) {
-        mView.onGetMineYellowFailed(msg);
+        if (mView != null) mView.onGetMineYellowFailed(msg);
     }
 
     /**
@@ -111,21 +111,21 @@ public class DeleteCardPresenter implements IBasePresenter<IDeleteCardView>, Del
      */
     @Override
     public void onGetFormworkYellowCardSuccess(MyYellowCardBean myYellowCardBean) {
-        mView.onGetMineYellowSuccess(myYellowCardBean);
+        if (mView != null) mView.onGetMineYellowSuccess(myYellowCardBean);
     }
 
     @Override
     public void onGetFormworkYellowCardFailed(String msg) {
-        mView.onGetMineYellowFailed(msg);
+        if (mView != null) mView.onGetMineYellowFailed(msg);
     }
 
     @Override
     public void onSendCardSuccess(String msg) {
-        mView.onSendCardSuccess(msg);
+        if (mView != null) mView.onSendCardSuccess(msg);
     }
 
     @Override
     public void onSendCardFailed(String msg) {
-        mView.onSendCardFailed(msg);
+        if (mView != null) mView.onSendCardFailed(msg);
     }
 }
