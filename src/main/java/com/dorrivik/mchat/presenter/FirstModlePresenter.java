@@ -35,11 +35,11 @@ public class FirstModlePresenter implements IBasePresenter<IFirstModleView> {
      * This is not an override, so the compiler does not check a rename or signature change here.
      */
     public void onGetFirstModleListSuccess(List<MingBean> fristList){
-        mView.onGetFirstModleListSuccess(fristList);
+        if (mView != null) mView.onGetFirstModleListSuccess(fristList);
     }
 
     public void onGetFirstModleListFailed(String msg){
-        mView.onGetFirstModleListFailed(msg);
+        if (mView != null) mView.onGetFirstModleListFailed(msg);
     }
 
 
@@ -50,7 +50,7 @@ public class FirstModlePresenter implements IBasePresenter<IFirstModleView> {
 
     @Override
     public void detachView() {
-        // The result methods use mView unchecked and must not run after this.
+        // The result methods check mView first and do nothing after this.
         mView = null;
     }
 
