@@ -101,14 +101,14 @@ public class FriendAndPhotoPresenter implements IBasePresenter<IFriendAndPhotoMo
      * carries.
      */
     public void onGetFriendAndPhotoModleListSuccess(List<FriendAndPhotoBean.dataList> friendAndPhotoBeanList) {
-        mView.onGetFriendAndPhotoModleListSuccess(friendAndPhotoBeanList);
+        if (mView != null) mView.onGetFriendAndPhotoModleListSuccess(friendAndPhotoBeanList);
     }
 
     /**
      * This forwards to onGetFriendAndPhotoListFailed, whose name differs from this method's.
      */
     public void onGetFriendAndPhotoModleListFailed(String msg) {
-        mView.onGetFriendAndPhotoListFailed(msg);
+        if (mView != null) mView.onGetFriendAndPhotoListFailed(msg);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class FriendAndPhotoPresenter implements IBasePresenter<IFriendAndPhotoMo
 
     @Override
     public void detachView() {
-        // Every result method uses mView without a check, so none may run after this call.
+        // Every result method checks mView first, so none reports back after this call.
         mView = null;
     }
 
@@ -128,7 +128,7 @@ public class FriendAndPhotoPresenter implements IBasePresenter<IFriendAndPhotoMo
      * @param msg
      */
     public void onPostCommentsContentSuccess(String msg) {
-        mView.onPostCommentsContentSuccess(msg);
+        if (mView != null) mView.onPostCommentsContentSuccess(msg);
     }
 
     /**
@@ -137,7 +137,7 @@ public class FriendAndPhotoPresenter implements IBasePresenter<IFriendAndPhotoMo
      * @param msg
      */
     public void onPostCommentsContentFailed(String msg) {
-        mView.onPostCommentsContentFailed(msg);
+        if (mView != null) mView.onPostCommentsContentFailed(msg);
     }
 
     /**
@@ -146,7 +146,7 @@ public class FriendAndPhotoPresenter implements IBasePresenter<IFriendAndPhotoMo
      * @param msg
      */
     public void onDeleteCommentsSuccess(String msg) {
-        mView.onDeleteCommentsSuccess(msg);
+        if (mView != null) mView.onDeleteCommentsSuccess(msg);
     }
 
     /**
@@ -155,7 +155,7 @@ public class FriendAndPhotoPresenter implements IBasePresenter<IFriendAndPhotoMo
      * @param msg
      */
     public void onDeleteCommentsFailed(String msg) {
-        mView.onDeleteCommentsFailed(msg);
+        if (mView != null) mView.onDeleteCommentsFailed(msg);
     }
 
     /**
@@ -164,7 +164,7 @@ public class FriendAndPhotoPresenter implements IBasePresenter<IFriendAndPhotoMo
      * @param msg
      */
     public void onGetCancelLikeSuccess(String msg, int position, FriendAndPhotoBean.dataList friendAndPhotoBean) {
-        mView.onGetCancelLikeSuccess(msg, position, friendAndPhotoBean);
+        if (mView != null) mView.onGetCancelLikeSuccess(msg, position, friendAndPhotoBean);
     }
 
     /**
@@ -173,7 +173,7 @@ public class FriendAndPhotoPresenter implements IBasePresenter<IFriendAndPhotoMo
      * @param msg
      */
     public void onGetCancelLikeFailed(String msg) {
-        mView.onGetCancelLikeFailed(msg);
+        if (mView != null) mView.onGetCancelLikeFailed(msg);
     }
 
     /**
@@ -182,7 +182,7 @@ public class FriendAndPhotoPresenter implements IBasePresenter<IFriendAndPhotoMo
      * @param msg
      */
     public void onGetLikeSuccess(String msg, int position, FriendAndPhotoBean.dataList friendAndPhotoBean) {
-        mView.onGetLikeSuccess(msg, position, friendAndPhotoBean);
+        if (mView != null) mView.onGetLikeSuccess(msg, position, friendAndPhotoBean);
     }
 
     /**
@@ -191,7 +191,7 @@ public class FriendAndPhotoPresenter implements IBasePresenter<IFriendAndPhotoMo
      * @param msg
      */
     public void onGetLikeFailed(String msg) {
-        mView.onGetLikeFailed(msg);
+        if (mView != null) mView.onGetLikeFailed(msg);
     }
 
     /**
@@ -200,7 +200,7 @@ public class FriendAndPhotoPresenter implements IBasePresenter<IFriendAndPhotoMo
      * @param photoList
      */
     public void onGetHomePagerPhotoSuccess(List<FriendAndPhotoBean.dataList> photoList) {
-        mView.onGetHomePagerPhotoListSuccess(photoList);
+        if (mView != null) mView.onGetHomePagerPhotoListSuccess(photoList);
     }
 
     /**
@@ -209,7 +209,7 @@ public class FriendAndPhotoPresenter implements IBasePresenter<IFriendAndPhotoMo
      * @param msg
      */
     public void onGetHomePagerPhotoFailed(String msg) {
-        mView.onGetHomePagerPhotoListFailed(msg);
+        if (mView != null) mView.onGetHomePagerPhotoListFailed(msg);
     }
 
     /**
@@ -218,7 +218,7 @@ public class FriendAndPhotoPresenter implements IBasePresenter<IFriendAndPhotoMo
      * @param msg
      */
     public void onDeleteHomePagerPhotoSuccess(String msg) {
-        mView.onDeleteHomePagerPhotoSuccess(msg);
+        if (mView != null) mView.onDeleteHomePagerPhotoSuccess(msg);
     }
 
     /**
@@ -227,6 +227,6 @@ public class FriendAndPhotoPresenter implements IBasePresenter<IFriendAndPhotoMo
      * @param msg
      */
     public void onDeleteHomePagerPhotoFailed(String msg) {
-        mView.onDeleteHomePagerPhotoFailed(msg);
+        if (mView != null) mView.onDeleteHomePagerPhotoFailed(msg);
     }
 }
