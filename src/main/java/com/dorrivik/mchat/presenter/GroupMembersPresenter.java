@@ -36,7 +36,7 @@ public class GroupMembersPresenter implements IBasePresenter<IGroupMembersView>,
 
     @Override
     public void detachView() {
-        // The callbacks use mView unchecked and must not arrive after this.
+        // The callbacks check mView first and do nothing after this.
         mView = null;
     }
 
@@ -55,7 +55,7 @@ public class GroupMembersPresenter implements IBasePresenter<IGroupMembersView>,
      */
     @Override
     public void onGetGroupMembersSuccess(List<GroupMember> groupMemberList) {
-        mView.onGetGroupMembersSuccess(groupMemberList);
+        if (mView != null) mView.onGetGroupMembersSuccess(groupMemberList);
     }
 
     /**
@@ -64,7 +64,7 @@ public class GroupMembersPresenter implements IBasePresenter<IGroupMembersView>,
      */
     @Override
     public void onGetGroupMembersFailed(String msg) {
-        mView.onGetGroupMembersFailed(msg);
+        if (mView != null) mView.onGetGroupMembersFailed(msg);
     }
 
     /**
@@ -82,7 +82,7 @@ public class GroupMembersPresenter implements IBasePresenter<IGroupMembersView>,
      * @param msg
      */
     public void onBatchQuitGroupSuccess(String msg) {
-        mView.onBatchQuitGroupSuccess(msg);
+        if (mView != null) mView.onBatchQuitGroupSuccess(msg);
     }
 
     /**
@@ -90,7 +90,7 @@ public class GroupMembersPresenter implements IBasePresenter<IGroupMembersView>,
      * @param msg
      */
     public void onBatchQuitGroupFailed(String msg) {
-        mView.onBatchQuitGroupFailed(msg);
+        if (mView != null) mView.onBatchQuitGroupFailed(msg);
     }
 
 }
