@@ -37,7 +37,7 @@ public class GroupPanelPresenter implements IBasePresenter<IGroupPanelView>,
 
     @Override
     public void detachView() {
-        // Every result method uses mView without a check, so none may run after this call.
+        // Every result method checks mView first, so none reports back after this call.
         mView = null;
     }
 
@@ -55,7 +55,7 @@ public class GroupPanelPresenter implements IBasePresenter<IGroupPanelView>,
      * @param groupInfoBean
      */
     public void onGetGroupInfoSuccess(GroupInfoBean groupInfoBean) {
-        mView.onGetGroupInfoSuccess(groupInfoBean);
+        if (mView != null) mView.onGetGroupInfoSuccess(groupInfoBean);
     }
 
     /**
@@ -63,7 +63,7 @@ public class GroupPanelPresenter implements IBasePresenter<IGroupPanelView>,
      * @param msg
      */
     public void onGetGroupInfoFailed(String msg) {
-        mView.onGetGroupInfoFailed(msg);
+        if (mView != null) mView.onGetGroupInfoFailed(msg);
     }
 
     /**
@@ -88,7 +88,7 @@ public class GroupPanelPresenter implements IBasePresenter<IGroupPanelView>,
      */
     @Override
     public void onUpdateGroupInfoSuccess(GroupPanelInfo groupPanelInfo) {
-        mView.onUpdateGroupInfoSuccess(groupPanelInfo);
+        if (mView != null) mView.onUpdateGroupInfoSuccess(groupPanelInfo);
     }
 
     /**
@@ -97,7 +97,7 @@ public class GroupPanelPresenter implements IBasePresenter<IGroupPanelView>,
      */
     @Override
     public void onUpdateGroupInfoFailed(String msg) {
-        mView.onUpdateGroupInfoFailed(msg);
+        if (mView != null) mView.onUpdateGroupInfoFailed(msg);
     }
 
     /**
@@ -114,7 +114,7 @@ public class GroupPanelPresenter implements IBasePresenter<IGroupPanelView>,
      * @param msg
      */
     public void onQuitGroupSuccess(String msg) {
-        mView.onQuitGroupSuccess(msg);
+        if (mView != null) mView.onQuitGroupSuccess(msg);
     }
 
     /**
@@ -122,7 +122,7 @@ public class GroupPanelPresenter implements IBasePresenter<IGroupPanelView>,
      * @param msg
      */
     public void onQuitGroupFailed(String msg) {
-        mView.onQuitGroupFailed(msg);
+        if (mView != null) mView.onQuitGroupFailed(msg);
     }
 
     /**
@@ -139,12 +139,12 @@ public class GroupPanelPresenter implements IBasePresenter<IGroupPanelView>,
 
     @Override
     public void onGroupSignSuccess(String msg) {
-        mView.onGroupSignSuccess(msg);
+        if (mView != null) mView.onGroupSignSuccess(msg);
     }
 
     @Override
     public void onGroupSignFailed(String msg) {
-        mView.onGroupSignFailed(msg);
+        if (mView != null) mView.onGroupSignFailed(msg);
     }
 
 }
