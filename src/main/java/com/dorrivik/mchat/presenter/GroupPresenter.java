@@ -33,7 +33,7 @@ public class GroupPresenter implements IBasePresenter<IGroupView>, GroupSignMode
 
     @Override
     public void detachView() {
-        // The result methods use mView unchecked and must not run after this.
+        // The result methods check mView first and do nothing after this.
         mView = null;
     }
 
@@ -50,11 +50,11 @@ public class GroupPresenter implements IBasePresenter<IGroupView>, GroupSignMode
      * This is not an override, so a rename here is not compiler-checked.
      */
     public void onGetGroupListSuccess(List<GroupInfo> mList) {
-        mView.onGetGroupListSuccess(mList);
+        if (mView != null) mView.onGetGroupListSuccess(mList);
     }
 
     public void onGetGroupListFailed(String msg) {
-        mView.onGetGroupListFailed(msg);
+        if (mView != null) mView.onGetGroupListFailed(msg);
     }
 
     /**
@@ -71,12 +71,12 @@ public class GroupPresenter implements IBasePresenter<IGroupView>, GroupSignMode
 
     @Override
     public void onGroupSignSuccess(String msg) {
-        mView.onGroupSignSuccess(msg);
+        if (mView != null) mView.onGroupSignSuccess(msg);
     }
 
     @Override
     public void onGroupSignFailed(String msg) {
-        mView.onGroupSignFailed(msg);
+        if (mView != null) mView.onGroupSignFailed(msg);
     }
 
 }
