@@ -28,7 +28,7 @@ public class GroupSignDayRecordPresenter implements IBasePresenter<IGroupSignDay
 
     @Override
     public void detachView() {
-        // The result methods use mView unchecked and must not run after this.
+        // The result methods check mView first and do nothing after this.
         mView = null;
     }
 
@@ -42,11 +42,11 @@ public class GroupSignDayRecordPresenter implements IBasePresenter<IGroupSignDay
     }
 
     public void onGroupSignRecordSuccess(GroupSignDayRecord signRecord) {
-        mView.onGroupSignRecordSuccess(signRecord);
+        if (mView != null) mView.onGroupSignRecordSuccess(signRecord);
     }
 
     public void onGroupSignRecordFailed(String msg) {
-        mView.onGroupSignRecordFailed(msg);
+        if (mView != null) mView.onGroupSignRecordFailed(msg);
     }
 
 }
