@@ -32,12 +32,12 @@ public class HomePagePresenter implements IBasePresenter<IHomePageView> {
      * This is not an override, so a rename is not compiler-checked.
      */
     public void onGetHomePageSuccess(BaseInfoBean homePageInfoBeen){
-        mView.onGetHomePageSuccess(homePageInfoBeen);
+        if (mView != null) mView.onGetHomePageSuccess(homePageInfoBeen);
     }
 
 
     public void onGetHomePageFailed(String msg){
-        mView.onGetHomePageFailed(msg);
+        if (mView != null) mView.onGetHomePageFailed(msg);
     }
 
 
@@ -48,7 +48,7 @@ public class HomePagePresenter implements IBasePresenter<IHomePageView> {
 
     @Override
     public void detachView() {
-        // Both result methods use mView without a check, so neither may run after this.
+        // Both result methods check mView first, so neither reports back after this.
         mView = null;
     }
 }
