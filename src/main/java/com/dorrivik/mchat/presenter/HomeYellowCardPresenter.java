@@ -72,38 +72,38 @@ public class HomeYellowCardPresenter implements IBasePresenter<IHomeYellowCardVi
 
     @Override
     public void detachView() {
-        // Every callback below uses mView without a check, so none may arrive after this call.
+        // Every callback below checks mView first, so none reports back after this call.
         mView = null;
     }
 
     @Override
     public void onGetHomeYellowCardSuccess(MyYellowCardBean myYellowCardBean) {
-        mView.onGetHomeYellowCardSuccess(myYellowCardBean);
+        if (mView != null) mView.onGetHomeYellowCardSuccess(myYellowCardBean);
     }
 
 
     @Override
     public void onGetHomeYellowCardFailed(String msg) {
-        mView.onGetHomeYellowCardFailed(msg);
+        if (mView != null) mView.onGetHomeYellowCardFailed(msg);
     }
 
     @Override
     public void onPostHomeYellowCardSuccess(String msg) {
-        mView.onPostHomeYellowCardSuccess(msg);
+        if (mView != null) mView.onPostHomeYellowCardSuccess(msg);
     }
 
     @Override
     public void onPostHomeYellowCardFailed(String msg) {
-        mView.onPostHomeYellowCardFailed(msg);
+        if (mView != null) mView.onPostHomeYellowCardFailed(msg);
     }
 
     @Override
     public void onPostMakeYellowCardSuccess(String msg) {
-        mView.onPostMakeYellowCardSuccess(msg);
+        if (mView != null) mView.onPostMakeYellowCardSuccess(msg);
     }
 
     @Override
     public void onPostMakeYellowCardFailed(String msg) {
-        mView.onPostMakeYellowCardFailed(msg);
+        if (mView != null) mView.onPostMakeYellowCardFailed(msg);
     }
 }
