@@ -45,15 +45,14 @@ public class ImportContactsPresenter implements IBasePresenter<IImportContactsVi
     }
 
     /**
-     * Callbacks forward to mView without a null check, so they must arrive while a view is
-     * attached.
+     * Callbacks forward to mView only while a view is attached.
      */
     public void onGetContactFriendsSuccess(List<ContactsInfo> list) {
-        mView.onGetContactFriendsSuccess(list);
+        if (mView != null) mView.onGetContactFriendsSuccess(list);
     }
 
     public void onGetContactFriendsFailed(String msg) {
-        mView.onGetContactFriendsFailed(msg);
+        if (mView != null) mView.onGetContactFriendsFailed(msg);
     }
 
 
@@ -63,11 +62,11 @@ public class ImportContactsPresenter implements IBasePresenter<IImportContactsVi
 
     @Override
     public void onSendCardSuccess(String msg) {
-        mView.onSendCardSuccess(msg);
+        if (mView != null) mView.onSendCardSuccess(msg);
     }
 
     @Override
     public void onSendCardFailed(String msg) {
-        mView.onSendCardFailed(msg);
+        if (mView != null) mView.onSendCardFailed(msg);
     }
 }
