@@ -33,8 +33,8 @@ public class LabelAddContactsPresenter implements IBasePresenter<ILabelAddContac
     }
 
     /**
-     * Clears the view. The forwarding methods below dereference mView, so model results must not
-     * arrive after this.
+     * Clears the view. The forwarding methods below check mView first, so model results that
+     * arrive after this are dropped.
      */
     @Override
     public void detachView() {
@@ -46,11 +46,11 @@ public class LabelAddContactsPresenter implements IBasePresenter<ILabelAddContac
     }
 
     public void onLabelContactsSuccess(List<LabelFriend> list) {
-        mView.onLabelContactsSuccess(list);
+        if (mView != null) mView.onLabelContactsSuccess(list);
     }
 
     public void onLabelContactsFailed(String msg) {
-        mView.onLabelContactsFailed(msg);
+        if (mView != null) mView.onLabelContactsFailed(msg);
     }
 
     public void saveLabel(Context context, int tagId, int type, String tagName, List<String> friendUids) {
@@ -63,11 +63,11 @@ public class LabelAddContactsPresenter implements IBasePresenter<ILabelAddContac
      */
     @Override
     public void onLabelSaveSuccess(String msg) {
-        mView.onAddLabelContactsSuccess(msg);
+        if (mView != null) mView.onAddLabelContactsSuccess(msg);
     }
 
     @Override
     public void onLabelSaveFailed(String msg) {
-        mView.onAddLabelContactsFailed(msg);
+        if (mView != null) mView.onAddLabelContactsFailed(msg);
     }
 }
