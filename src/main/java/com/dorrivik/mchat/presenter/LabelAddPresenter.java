@@ -42,11 +42,11 @@ public class LabelAddPresenter implements IBasePresenter<ILabelAddView>, LabelSa
      */
     @Override
     public void onLabelSaveSuccess(String msg) {
-        mView.onAddLabelSuccess(msg);
+        if (mView != null) mView.onAddLabelSuccess(msg);
     }
 
     @Override
     public void onLabelSaveFailed(String msg) {
-        mView.onAddLabelFailed(msg);
+        if (mView != null) mView.onAddLabelFailed(msg);
     }
 }
