@@ -34,7 +34,7 @@ public class LabelInfoPresenter implements IBasePresenter<ILabelInfoView>, Label
 
     @Override
     public void detachView() {
-         // Clears the view. Every forwarding method here reads mView directly.
+         // Clears the view. Every forwarding method here checks mView first.
          this.mView = null;
     }
 
@@ -47,11 +47,11 @@ public class LabelInfoPresenter implements IBasePresenter<ILabelInfoView>, Label
     }
 
     public void onGetLabelInfoSuccess(LabelInfo labelInfo) {
-        mView.onGetLabelInfoSuccess(labelInfo);
+        if (mView != null) mView.onGetLabelInfoSuccess(labelInfo);
     }
 
     public void onGetLabelInfoFailed(String msg){
-        mView.onGetLabelInfoFailed(msg);
+        if (mView != null) mView.onGetLabelInfoFailed(msg);
     }
 
     public void deleteMember(Context context, int id, int tagId) {
@@ -63,11 +63,11 @@ public class LabelInfoPresenter implements IBasePresenter<ILabelInfoView>, Label
      * callbacks.
      */
     public void onDeleteMemberSuccess(List<LabelMember> list) {
-        mView.onDeleteMemberSuccess(list);
+        if (mView != null) mView.onDeleteMemberSuccess(list);
     }
 
     public void onDeleteMemberFailed(String msg) {
-        mView.onDeleteMemberFailed(msg);
+        if (mView != null) mView.onDeleteMemberFailed(msg);
     }
 
     /**
@@ -75,11 +75,11 @@ public class LabelInfoPresenter implements IBasePresenter<ILabelInfoView>, Label
      */
     @Override
     public void onLabelSaveSuccess(String msg) {
-        mView.onAddLabelSuccess(msg);
+        if (mView != null) mView.onAddLabelSuccess(msg);
     }
 
     @Override
     public void onLabelSaveFailed(String msg) {
-        mView.onAddLabelFailed(msg);
+        if (mView != null) mView.onAddLabelFailed(msg);
     }
 }
