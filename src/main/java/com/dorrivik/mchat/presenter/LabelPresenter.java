@@ -38,11 +38,11 @@ public class LabelPresenter implements IBasePresenter<ILabelView> {
     }
 
     public void onLabelListSuccess(List<LabelTitle> list) {
-        mView.onLabelListSuccess(list);
+        if (mView != null) mView.onLabelListSuccess(list);
     }
 
     public void onLabelListFailed(String msg) {
-        mView.onLabelListFailed(msg);
+        if (mView != null) mView.onLabelListFailed(msg);
     }
 
     public void deleteLabel(Context context,int tagId) {
@@ -54,10 +54,10 @@ public class LabelPresenter implements IBasePresenter<ILabelView> {
      * a message string.
      */
     public void onDeleteLabelSuccess(List<LabelTitle> labelList) {
-        mView.onDeleteLabelSuccess(labelList);
+        if (mView != null) mView.onDeleteLabelSuccess(labelList);
     }
 
     public void onDeleteLabelFailed(String msg) {
-        mView.onDeleteLabelFailed(msg);
+        if (mView != null) mView.onDeleteLabelFailed(msg);
     }
 }
