@@ -38,11 +38,11 @@ public class LabelSetPresenter implements IBasePresenter<ILabelSetView> {
     }
 
     public void onLabelListSuccess(List<LabelFlag> list) {
-        mView.onLabelListSuccess(list);
+        if (mView != null) mView.onLabelListSuccess(list);
     }
 
     public void onLabelListFailed(String msg) {
-        mView.onLabelListFailed(msg);
+        if (mView != null) mView.onLabelListFailed(msg);
     }
 
     /**
@@ -54,10 +54,10 @@ public class LabelSetPresenter implements IBasePresenter<ILabelSetView> {
     }
 
     public void onLabelSetSuccess(String msg) {
-        mView.onLabelSetSuccess(msg);
+        if (mView != null) mView.onLabelSetSuccess(msg);
     }
 
     public void onLabelSetFailed(String msg) {
-        mView.onLabelSetFailed(msg);
+        if (mView != null) mView.onLabelSetFailed(msg);
     }
 }
