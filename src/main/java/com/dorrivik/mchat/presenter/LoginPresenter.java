@@ -35,10 +35,10 @@ public class LoginPresenter implements IBasePresenter<ILoginView> {
     }
 
     public void onLoginSuccess(Login login) {
-        mView.onLoginSuccess(login);
+        if (mView != null) mView.onLoginSuccess(login);
     }
 
     public void onLoginFailed(String msg) {
-        mView.onLoginFailed(msg);
+        if (mView != null) mView.onLoginFailed(msg);
     }
 }
