@@ -37,16 +37,16 @@ public class MineYellowCardPresenter implements IBasePresenter<IMineYellowView>,
     }
 
     /**
-     * Forwards without checking mView, so results must not arrive after detachView.
+     * Forwards only while mView is set, so results that arrive after detachView are dropped.
      */
     @Override
     public void onGetHomeYellowCardSuccess(MyYellowCardBean myYellowCardBean) {
-        mView.onGetMineYellowSuccess(myYellowCardBean);
+        if (mView != null) mView.onGetMineYellowSuccess(myYellowCardBean);
     }
 
     @Override
     public void onGetHomeYellowCardFailed(String msg) {
-        mView.onGetMineYellowFailed(msg);
+        if (mView != null) mView.onGetMineYellowFailed(msg);
 
     }
 }
