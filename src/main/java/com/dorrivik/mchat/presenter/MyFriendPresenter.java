@@ -38,15 +38,15 @@ public class MyFriendPresenter implements IBasePresenter<IMyFriendView>, MyFrien
     }
 
     /**
-     * Forwards without checking mView, so results must not arrive after detachView.
+     * Forwards only while mView is set, so results that arrive after detachView are dropped.
      */
     @Override
     public void onGetMyFriendListSuccess(List<MyFriend> list) {
-        mView.onGetMyFriendListSuccess(list);
+        if (mView != null) mView.onGetMyFriendListSuccess(list);
     }
 
     @Override
     public void onGetMyFriendListFailed(String msg) {
-        mView.onGetMyFriendListFailed(msg);
+        if (mView != null) mView.onGetMyFriendListFailed(msg);
     }
 }
