@@ -65,17 +65,17 @@ public class NearByPeoplePresenter implements IBasePresenter<INearByPeopleView>{
     }
 
     public void onGetRadarSuccess(List<NearbyPeopleInfo> list){
-        mView.onGetRadarSuccess(list);
+        if (mView != null) mView.onGetRadarSuccess(list);
     }
     public void onGetRadarFailed(String msg){
-        mView.onGetRadarFailed(msg);
+        if (mView != null) mView.onGetRadarFailed(msg);
     }
 
     public void onGetNearByPeopleSuccess(List<NearbyPeopleInfo> list){
-        mView.onGetNearByPeopleSuccess(list);
+        if (mView != null) mView.onGetNearByPeopleSuccess(list);
     }
     public void onGetNearByPeopleFailed(String msg){
-        mView.onGetNearByPeopleFailed(msg);
+        if (mView != null) mView.onGetNearByPeopleFailed(msg);
     }
 
     /**
@@ -83,16 +83,16 @@ public class NearByPeoplePresenter implements IBasePresenter<INearByPeopleView>{
      * it reaches.
      */
     public void onPostRealNickkMingSuccess(String msg){
-        mView.onPostRealNickMingSuccess(msg);
+        if (mView != null) mView.onPostRealNickMingSuccess(msg);
     }
     public void onPostRealNickMingFailed(String msg){
-        mView.onPostRealNickMingFailed(msg);
+        if (mView != null) mView.onPostRealNickMingFailed(msg);
     }
 
     public void onRadarQuitSuccess(String msg){
-        mView.onRadarQuitSuccess(msg);
+        if (mView != null) mView.onRadarQuitSuccess(msg);
     }
     public void onRadarQuitFailed(String msg){
-        mView.onRadarQuitFailed(msg);
+        if (mView != null) mView.onRadarQuitFailed(msg);
     }
 }
