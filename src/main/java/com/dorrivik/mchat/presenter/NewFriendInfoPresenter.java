@@ -42,11 +42,11 @@ public class NewFriendInfoPresenter implements IBasePresenter<INewFriendInfoView
 
     @Override
     public void onOperateFriendSuccess(String msg) {
-        mView.onOperateFriendSuccess(msg);
+        if (mView != null) mView.onOperateFriendSuccess(msg);
     }
 
     @Override
     public void onOperateFriendFailed(String msg) {
-        mView.onOperateFriendFailed(msg);
+        if (mView != null) mView.onOperateFriendFailed(msg);
     }
 }
