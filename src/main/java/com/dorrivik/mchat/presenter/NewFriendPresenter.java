@@ -47,18 +47,18 @@ public class NewFriendPresenter implements IBasePresenter<INewFriendView>,
     }
 
     public void onGetNewFriendListSuccess(NewFriendList list) {
-        mView.onGetNewFriendListSuccess(list);
+        if (mView != null) mView.onGetNewFriendListSuccess(list);
     }
 
     public void onGetNewFriendListFailed(String msg) {
-        mView.onGetNewFriendListFailed(msg);
+        if (mView != null) mView.onGetNewFriendListFailed(msg);
     }
 
     public void getNewFriendListLoadMore(Context context, int pageNo, int pageSize){
         mModel.getNewFriendListLoadMore(context, pageNo, pageSize);
     }
     public void onGetNewFriendListSuccessLoadMore(NewFriendList list){
-        mView.onGetNewFriendListLoadMoreSuccess(list);
+        if (mView != null) mView.onGetNewFriendListLoadMoreSuccess(list);
     }
 
 
@@ -68,16 +68,16 @@ public class NewFriendPresenter implements IBasePresenter<INewFriendView>,
     }
 
     /**
-     * Forwards without checking mView, so results must not arrive after detachView.
+     * Forwards only while mView is set, so results that arrive after detachView are dropped.
      */
     @Override
     public void onOperateFriendSuccess(String msg) {
-        mView.onOperateFriendSuccess(msg);
+        if (mView != null) mView.onOperateFriendSuccess(msg);
     }
 
     @Override
     public void onOperateFriendFailed(String msg) {
-        mView.onOperateFriendFailed(msg);
+        if (mView != null) mView.onOperateFriendFailed(msg);
     }
 
     /**
@@ -88,11 +88,11 @@ public class NewFriendPresenter implements IBasePresenter<INewFriendView>,
     }
 
     public void onDelFriendReqSuccess(String msg) {
-        mView.onDelFriendReqSuccess(msg);
+        if (mView != null) mView.onDelFriendReqSuccess(msg);
     }
 
     public void onDelFriendReqFailed(String msg) {
-        mView.onDelFriendReqFailed(msg);
+        if (mView != null) mView.onDelFriendReqFailed(msg);
     }
 
     /**
@@ -104,10 +104,10 @@ public class NewFriendPresenter implements IBasePresenter<INewFriendView>,
     }
 
     public void onCreateGroupSuccess(CreateGroupInfo info){
-        mView.onCreateGroupSuccess(info);
+        if (mView != null) mView.onCreateGroupSuccess(info);
     }
 
     public void onCreateGroupFailed(String msg){
-        mView.onCreateGroupFailed(msg);
+        if (mView != null) mView.onCreateGroupFailed(msg);
     }
 }
