@@ -81,47 +81,46 @@ public class PersonalMingPresenter implements IBasePresenter<IPersonalMingView>,
     }
 
     /**
-     * Callbacks forward without a null check on mView, so they must arrive while a view is
-     * attached.
+     * Callbacks forward to mView only while a view is attached.
      */
     @Override
     public void onGetPersonalMingModleListSuccess(List<PersonalMingBean> list) {
-        this.mView.onGetPersonalMingModleListSuccess(list);
+        if (this.mView != null) this.mView.onGetPersonalMingModleListSuccess(list);
     }
 
     @Override
     public void onGetPersonalMingModleListFailed(String msg) {
-        this.mView.onGetPersonalMingModleListFailed(msg);
+        if (this.mView != null) this.mView.onGetPersonalMingModleListFailed(msg);
     }
 
     @Override
     public void onDeleteSuccess(String msg) {
-        mView.onDeleteMingSuccess(msg);
+        if (mView != null) mView.onDeleteMingSuccess(msg);
     }
 
     @Override
     public void onDeleteFailed(String msg) {
-        mView.onDeleteMingFailed(msg);
+        if (mView != null) mView.onDeleteMingFailed(msg);
     }
 
     @Override
     public void onChangeStatusSuccess(String msg) {
-        mView.onChangeStatusSuccess(msg);
+        if (mView != null) mView.onChangeStatusSuccess(msg);
     }
 
     @Override
     public void onChangeStatusFailed(String msg) {
-        mView.onChangeStatusFailed(msg);
+        if (mView != null) mView.onChangeStatusFailed(msg);
     }
 
     @Override
     public void onGetBaseInfoSuccess(BaseInfoBean baseInfoBean) {
-        mView.onBaseInfoSuccess(baseInfoBean);
+        if (mView != null) mView.onBaseInfoSuccess(baseInfoBean);
     }
 
     @Override
     public void onGetBaseInfoFailed(String msg) {
-        mView.onBaseInfoFailed(msg);
+        if (mView != null) mView.onBaseInfoFailed(msg);
     }
 
     /**
@@ -130,12 +129,12 @@ public class PersonalMingPresenter implements IBasePresenter<IPersonalMingView>,
      */
     @Override
     public void onGetUpdateMingSuccess(String msg) {
-        mView.onUpdateMingSuccess(msg);
+        if (mView != null) mView.onUpdateMingSuccess(msg);
     }
 
     @Override
     public void onGetUpdatemingFailed(String msg) {
-        mView.onUpdateMIngFailed(msg);
+        if (mView != null) mView.onUpdateMIngFailed(msg);
     }
 
 }
