@@ -48,12 +48,12 @@ public class PersonalPanelPresenter implements IBasePresenter<IPersonalPanelView
 
     @Override
     public void onGetPersonalInfoSuccess(PersonalPanelInfo panelInfo) {
-        mView.onGetPersonalInfoSuccess(panelInfo);
+        if (mView != null) mView.onGetPersonalInfoSuccess(panelInfo);
     }
 
     @Override
     public void onGetPersonalInfoFailed(String msg) {
-        mView.onGetPersonalInfoFailed(msg);
+        if (mView != null) mView.onGetPersonalInfoFailed(msg);
     }
 
     /**
@@ -69,11 +69,11 @@ public class PersonalPanelPresenter implements IBasePresenter<IPersonalPanelView
     }
 
     public void onDelFriendSuccess(String msg) {
-        mView.onDelFriendSuccess(msg);
+        if (mView != null) mView.onDelFriendSuccess(msg);
     }
 
     public void onDelFriendFailed(String msg) {
-        mView.onDelFriendFailed(msg);
+        if (mView != null) mView.onDelFriendFailed(msg);
     }
 
     /**
@@ -81,11 +81,11 @@ public class PersonalPanelPresenter implements IBasePresenter<IPersonalPanelView
      */
     @Override
     public void onSendCardSuccess(String msg) {
-        mView.onDealFriendShipSuccess(msg);
+        if (mView != null) mView.onDealFriendShipSuccess(msg);
     }
 
     @Override
     public void onSendCardFailed(String msg) {
-        mView.onDealFriendShipFailed(msg);
+        if (mView != null) mView.onDealFriendShipFailed(msg);
     }
 }
