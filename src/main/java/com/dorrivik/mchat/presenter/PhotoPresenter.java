@@ -37,11 +37,11 @@ public class PhotoPresenter implements IBasePresenter<IPhotoView> {
     }
 
     public void onPostPhotoSuccess(String msg) {
-        mView.onPostPhotoSuccess(msg);
+        if (mView != null) mView.onPostPhotoSuccess(msg);
     }
 
     public void onPostPhotoFailed(String msg) {
-        mView.onPostPhotoFailed(msg);
+        if (mView != null) mView.onPostPhotoFailed(msg);
     }
 
 
