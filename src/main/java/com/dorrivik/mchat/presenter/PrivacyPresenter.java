@@ -50,21 +50,21 @@ public class PrivacyPresenter implements IBasePresenter<IPrivacyView>, PrivacyMo
      */
     @Override
     public void onGetPrivacyListSuccess(List<PrivacyBean> msg) {
-        mView.onGetPrivacyListSuccess(msg);
+        if (mView != null) mView.onGetPrivacyListSuccess(msg);
     }
 
     @Override
     public void onGetPrivacyListFailed(String msg) {
-        mView.onGetPrivacyListFailed(msg);
+        if (mView != null) mView.onGetPrivacyListFailed(msg);
     }
 
     @Override
     public void onPostPrivacySelectSuccess(String msg) {
-        mView.onPostPrivacySelectSuccess(msg);
+        if (mView != null) mView.onPostPrivacySelectSuccess(msg);
     }
 
     @Override
     public void onPostPrivacySelectFailed(String msg) {
-        mView.onPostPrivacySelectFailed(msg);
+        if (mView != null) mView.onPostPrivacySelectFailed(msg);
     }
 }
