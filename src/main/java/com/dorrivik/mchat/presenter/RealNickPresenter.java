@@ -67,11 +67,11 @@ public class RealNickPresenter implements IBasePresenter<IRealNickModleView>, Ye
 
 
     public void onGetRealNickModleListSuccess(List<RealNickModleBean.DataList> list) {
-        mView.onGetRealNickModleListSuccess(list);
+        if (mView != null) mView.onGetRealNickModleListSuccess(list);
     }
 
     public void onGetRealNickModleListFailed(String msg) {
-        mView.onGetRealNickModleListFailed(msg);
+        if (mView != null) mView.onGetRealNickModleListFailed(msg);
     }
 
     @Override
@@ -90,22 +90,22 @@ public class RealNickPresenter implements IBasePresenter<IRealNickModleView>, Ye
      */
     @Override
     public void onGetYellowPagerSuccess(List<YellowPageBean.DataList> list) {
-        mView.onGetYellowPagerListSuccess(list);
+        if (mView != null) mView.onGetYellowPagerListSuccess(list);
     }
 
     @Override
     public void onGetYellowPagerFailed(String msg) {
-        mView.onGetYellowPagerListFailed(msg);
+        if (mView != null) mView.onGetYellowPagerListFailed(msg);
     }
 
     @Override
     public void onGetSearchYellowPagerSuccess(List<YellowPageBean.DataList> list) {
-        mView.onGetYellowPagerListSuccess(list);
+        if (mView != null) mView.onGetYellowPagerListSuccess(list);
     }
 
     @Override
     public void onLoadMore(List<YellowPageBean.DataList> list) {
-        mView.onLoadMoreSuccess(list);
+        if (mView != null) mView.onLoadMoreSuccess(list);
     }
 
     /**
@@ -113,6 +113,6 @@ public class RealNickPresenter implements IBasePresenter<IRealNickModleView>, Ye
      */
     @Override
     public void onGetSearchYellowPagerFailed(String errMsg) {
-        mView.onGetYellowPagerListFailed(errMsg);
+        if (mView != null) mView.onGetYellowPagerListFailed(errMsg);
     }
 }
