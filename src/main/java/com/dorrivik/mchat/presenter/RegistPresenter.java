@@ -55,28 +55,28 @@ public class RegistPresenter implements IBasePresenter<IRegistView>, SmsModel.On
     }
 
     public void onRegistSuccess(String msg) {
-        mView.onRegistSuccess(msg);
+        if (mView != null) mView.onRegistSuccess(msg);
     }
 
     public void onRegistFailed(String msg) {
-        mView.onRegistFailed(msg);
+        if (mView != null) mView.onRegistFailed(msg);
     }
 
     @Override
     public void onSmsSuccess(String msg) {
-        mView.onSmsSuccess(msg);
+        if (mView != null) mView.onSmsSuccess(msg);
     }
 
     @Override
     public void onSmsFailed(String msg) {
-        mView.onSmsFailed(msg);
+        if (mView != null) mView.onSmsFailed(msg);
     }
 
     public void onLoginSuccess(Login login) {
-        mView.onLoginSuccess(login);
+        if (mView != null) mView.onLoginSuccess(login);
     }
 
     public void onLoginFailed(String msg) {
-        mView.onLoginFailed(msg);
+        if (mView != null) mView.onLoginFailed(msg);
     }
 }
