@@ -37,10 +37,10 @@ public class ResetPasswordPresenter implements IBasePresenter<IResetPasswordView
     }
 
     public void onResetPasswordSuccess(String msg) {
-        mView.onResetPasswordSuccess(msg);
+        if (mView != null) mView.onResetPasswordSuccess(msg);
     }
 
     public void onResetPasswordFailed(String msg) {
-        mView.onResetPasswordFailed(msg);
+        if (mView != null) mView.onResetPasswordFailed(msg);
     }
 }
