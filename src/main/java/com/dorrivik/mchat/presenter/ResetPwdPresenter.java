@@ -41,12 +41,12 @@ public class ResetPwdPresenter implements IBasePresenter<IResetPwdView>, SmsMode
 
     @Override
     public void onSmsSuccess(String msg) {
-        mView.onSmsSuccess(msg);
+        if (mView != null) mView.onSmsSuccess(msg);
     }
 
     @Override
     public void onSmsFailed(String errMsg) {
-        mView.onSmsFailed(errMsg);
+        if (mView != null) mView.onSmsFailed(errMsg);
     }
 
     /**
@@ -58,11 +58,11 @@ public class ResetPwdPresenter implements IBasePresenter<IResetPwdView>, SmsMode
 
     @Override
     public void onResetPwdSuccess(String msg) {
-        mView.onResetPwdSuccess(msg);
+        if (mView != null) mView.onResetPwdSuccess(msg);
     }
 
     @Override
     public void onResetPwdFailed(String errMsg) {
-        mView.onResetPwdFailed(errMsg);
+        if (mView != null) mView.onResetPwdFailed(errMsg);
     }
 }
