@@ -49,11 +49,11 @@ public class SearchPresenter implements IBasePresenter<ISearchView>,SingleSendCa
     }
 
     public void onSearchSuccess(List<SearchItem> dataList) {
-        mView.onSearchSuccess(dataList);
+        if (mView != null) mView.onSearchSuccess(dataList);
     }
 
     public void onSearchFailed(String msg) {
-        mView.onSearchFailed(msg);
+        if (mView != null) mView.onSearchFailed(msg);
     }
 
     /**
@@ -62,11 +62,11 @@ public class SearchPresenter implements IBasePresenter<ISearchView>,SingleSendCa
      */
     @Override
     public void onSendCardSuccess(String msg) {
-        mView.onDealFriendShipSuccess(msg);
+        if (mView != null) mView.onDealFriendShipSuccess(msg);
     }
 
     @Override
     public void onSendCardFailed(String msg) {
-        mView.onDealFriendShipFailed(msg);
+        if (mView != null) mView.onDealFriendShipFailed(msg);
     }
 }
