@@ -42,10 +42,10 @@ public class SelContactsPresenter implements IBasePresenter<ISelContactsView> {
     }
 
     public void onCreateGroupSuccess(CreateGroupInfo createGroupInfo) {
-        mView.onCreateGroupSuccess(createGroupInfo);
+        if (mView != null) mView.onCreateGroupSuccess(createGroupInfo);
     }
 
     public void onCreateGroupFailed(String msg) {
-        mView.onCreateGroupFailed(msg);
+        if (mView != null) mView.onCreateGroupFailed(msg);
     }
 }
