@@ -39,11 +39,11 @@ public class SingleSendCardPresenter implements IBasePresenter<IBatchSendCardVie
 
     @Override
     public void onSendCardSuccess(String msg) {
-        mView.onSendCardSuccess(msg);
+        if (mView != null) mView.onSendCardSuccess(msg);
     }
 
     @Override
     public void onSendCardFailed(String msg) {
-        mView.onSendCardFailed(msg);
+        if (mView != null) mView.onSendCardFailed(msg);
     }
 }
