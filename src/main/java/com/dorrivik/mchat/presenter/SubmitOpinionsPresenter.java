@@ -51,11 +51,11 @@ public class SubmitOpinionsPresenter implements IBasePresenter<ISubmitOpinionsVi
     }
 
     public void onSubmitOpinionsSuccess(String msg) {
-        mView.onSubmitOpinionsSuccess(msg);
+        if (mView != null) mView.onSubmitOpinionsSuccess(msg);
     }
 
     public void onSubmitOpinionsFailed(String msg) {
-        mView.onSubmitOpinionsFailed(msg);
+        if (mView != null) mView.onSubmitOpinionsFailed(msg);
     }
 
     /**
@@ -63,11 +63,11 @@ public class SubmitOpinionsPresenter implements IBasePresenter<ISubmitOpinionsVi
      */
     @Override
     public void onAllHelpSuccess(List<AllHelpBean> jsonList) {
-        mView.onAllHelpSuccess(jsonList);
+        if (mView != null) mView.onAllHelpSuccess(jsonList);
     }
 
     @Override
     public void onAllHelpFailed(String errMsg) {
-        mView.onAllHelpFailed(errMsg);
+        if (mView != null) mView.onAllHelpFailed(errMsg);
     }
 }
