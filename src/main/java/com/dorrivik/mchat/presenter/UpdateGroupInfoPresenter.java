@@ -45,11 +45,11 @@ public class UpdateGroupInfoPresenter implements IBasePresenter<IUpdateGroupInfo
      */
     @Override
     public void onUpdateGroupInfoSuccess(GroupPanelInfo groupInfo) {
-        mView.onUpdateGroupInfoSuccess(groupInfo);
+        if (mView != null) mView.onUpdateGroupInfoSuccess(groupInfo);
     }
 
     @Override
     public void onUpdateGroupInfoFailed(String msg) {
-        mView.onUpdateGroupInfoFailed(msg);
+        if (mView != null) mView.onUpdateGroupInfoFailed(msg);
     }
 }
