@@ -49,12 +49,12 @@ public class UpdatePresenter implements IBasePresenter<IUpdateView>, UpdatePassw
      */
     @Override
     public void onSmsSuccess(String msg) {
-        mView.onSmsUpdateSuccess(msg);
+        if (mView != null) mView.onSmsUpdateSuccess(msg);
     }
 
     @Override
     public void onSmsFailed(String errMsg) {
-        mView.onSmsUpdateFailed(errMsg);
+        if (mView != null) mView.onSmsUpdateFailed(errMsg);
     }
 
 
@@ -75,21 +75,21 @@ public class UpdatePresenter implements IBasePresenter<IUpdateView>, UpdatePassw
 
     @Override
     public void onUpdatePasswordSuccess(String msg) {
-        mView.onUpdatePasswordSuccess(msg);
+        if (mView != null) mView.onUpdatePasswordSuccess(msg);
     }
 
     @Override
     public void onUpdatePasswordFailed(String msg) {
-        mView.onUpdatePasswordFailed(msg);
+        if (mView != null) mView.onUpdatePasswordFailed(msg);
     }
 
     @Override
     public void onUpdatePhoneStepSuccess(String msg) {
-        mView.onUpdatePhoneStepSuccess(msg);
+        if (mView != null) mView.onUpdatePhoneStepSuccess(msg);
     }
 
     @Override
     public void onUpdatePhoneStepFailed(String errMsg) {
-        mView.onUpdatePhoneStepFailed(errMsg);
+        if (mView != null) mView.onUpdatePhoneStepFailed(errMsg);
     }
 }
