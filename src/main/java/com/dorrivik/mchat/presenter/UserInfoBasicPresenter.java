@@ -48,8 +48,7 @@ public class UserInfoBasicPresenter implements IBasePresenter<IUserInfoBasicView
 
     @Override
     public void detachView() {
-        // The callbacks below use mView without a null check, so they are only valid while a view
-        // is attached.
+        // The callbacks below check mView first, so they do nothing once no view is attached.
         this.mView = null;
     }
 
@@ -297,38 +296,38 @@ public class UserInfoBasicPresenter implements IBasePresenter<IUserInfoBasicView
     }
 
     public void onGetUserInfoBasicListSuccess(PersonalInfoBean personalList) {
-        mView.onGetUserInfoBasicListSuccess(personalList);
+        if (mView != null) mView.onGetUserInfoBasicListSuccess(personalList);
     }
 
     public void onGetUserInfoBasicListFailed(String msg) {
-        mView.onGetUserInfoBasicListFailed(msg);
+        if (mView != null) mView.onGetUserInfoBasicListFailed(msg);
     }
 
 
     public void onGetUserInfoExtListSuccess(PersonalInfoBean personalList) {
-        mView.onGetUserInfoExtListSuccess(personalList);
+        if (mView != null) mView.onGetUserInfoExtListSuccess(personalList);
     }
 
     public void onGetUserInfoExtListFailed(String msg) {
-        mView.onGetUserInfoExtListFailed(msg);
+        if (mView != null) mView.onGetUserInfoExtListFailed(msg);
     }
 
 
     public void onGetUserInfoMoreListSuccess(PersonalInfoBean personalList) {
-        mView.onGetUserInfoMoreListSuccess(personalList);
+        if (mView != null) mView.onGetUserInfoMoreListSuccess(personalList);
     }
 
     public void onGetUserInfoMoreListFailed(String msg) {
-        mView.onGetUserInfoMoreListFailed(msg);
+        if (mView != null) mView.onGetUserInfoMoreListFailed(msg);
     }
 
 
     public void onGetUserInfoNickListSuccess(PersonalInfoBean personalList) {
-        mView.onGetUserInfoNickListSuccess(personalList);
+        if (mView != null) mView.onGetUserInfoNickListSuccess(personalList);
     }
 
     public void onGetUserInfoNickListFailed(String msg) {
-        mView.onGetUserInfoNickListFailed(msg);
+        if (mView != null) mView.onGetUserInfoNickListFailed(msg);
     }
 
 
@@ -337,36 +336,36 @@ public class UserInfoBasicPresenter implements IBasePresenter<IUserInfoBasicView
      * PersonalInfoBean.
      */
     public void onPostUserInfoNickListSuccess(String personalList) {
-        mView.onPostUserInfoNickListSuccess(personalList);
+        if (mView != null) mView.onPostUserInfoNickListSuccess(personalList);
     }
 
     public void onPostUserInfoNickListFailed(String msg) {
-        mView.onPostUserInfoNickListFailed(msg);
+        if (mView != null) mView.onPostUserInfoNickListFailed(msg);
     }
 
 
     public void onPostUserInfoBaseListSuccess(String personalList) {
-        mView.onPostUserInfoBaseListSuccess(personalList);    }
+        if (mView != null) mView.onPostUserInfoBaseListSuccess(personalList);    }
 
     public void onPostUserInfoBaseListFailed( String msg) {
-        mView.onPostUserInfoBaseListFailed(msg);
+        if (mView != null) mView.onPostUserInfoBaseListFailed(msg);
     }
 
 
     public void onPostUserInfoExtListSuccess(String personalList) {
-        mView.onPostUserInfoExtListSuccess(personalList);
+        if (mView != null) mView.onPostUserInfoExtListSuccess(personalList);
     }
 
     public void onPostUserInfoExtListFailed(String msg) {
-        mView.onPostUserInfoExtListFailed(msg);
+        if (mView != null) mView.onPostUserInfoExtListFailed(msg);
     }
 
     public void onPostUserInfoMoreListSuccess(String personalList) {
-        mView.onPostUserInfoMoreListSuccess(personalList);
+        if (mView != null) mView.onPostUserInfoMoreListSuccess(personalList);
     }
 
     public void onPostUserInfoMoreListFailed(String msg) {
-        mView.onPostUserInfoMoreListFailed( msg);
+        if (mView != null) mView.onPostUserInfoMoreListFailed( msg);
     }
 
 
@@ -376,12 +375,12 @@ public class UserInfoBasicPresenter implements IBasePresenter<IUserInfoBasicView
      */
     @Override
     public void onGetBaseInfoSuccess(BaseInfoBean baseInfoBean) {
-        mView.onGetBaseInfoListSuccess(baseInfoBean);
+        if (mView != null) mView.onGetBaseInfoListSuccess(baseInfoBean);
     }
 
     @Override
     public void onGetBaseInfoFailed(String msg) {
-        mView.onGetBaseInfoListFailed(msg);
+        if (mView != null) mView.onGetBaseInfoListFailed(msg);
     }
 
     @Override
@@ -389,21 +388,21 @@ public class UserInfoBasicPresenter implements IBasePresenter<IUserInfoBasicView
 
         // Address card results reach the view as IndustryBean lists, the same type the yellow card
         // results use.
-        mView.onGetAdressListSuccess(list);
+        if (mView != null) mView.onGetAdressListSuccess(list);
     }
 
     @Override
     public void onGetAddressCardFailed(String msg) {
-        mView.onGetAdressFailed(msg);
+        if (mView != null) mView.onGetAdressFailed(msg);
     }
 
     @Override
     public void onGetYellowCardSuccess(List<IndustryBean> list) {
-        mView.onGetYellowListSuccess(list);
+        if (mView != null) mView.onGetYellowListSuccess(list);
     }
 
     @Override
     public void onGetYellowCardFailed(String msg) {
-        mView.onGetYellowFailed(msg);
+        if (mView != null) mView.onGetYellowFailed(msg);
     }
 }
