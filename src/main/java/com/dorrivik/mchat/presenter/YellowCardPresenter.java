@@ -44,28 +44,27 @@ public class YellowCardPresenter implements IBasePresenter<IYellowCardView>,
 
     @Override
     public void detachView() {
-        // The callbacks below use mView without a null check, so they are only valid while a view
-        // is attached.
+        // The callbacks below check mView first, so they do nothing once no view is attached.
         this.mView = null;
     }
 
     @Override
     public void onGetYellowCardSuccess(List<IndustryBean> list) {
-        mView.onGetYellowCardSuccess(list);
+        if (mView != null) mView.onGetYellowCardSuccess(list);
     }
 
     @Override
     public void onGetYellowCardFailed(String msg) {
-        mView.onGetYellowCardFailed(msg);
+        if (mView != null) mView.onGetYellowCardFailed(msg);
     }
 
     @Override
     public void onGetYellowCardCitySuccess(List<IndustryBean> list) {
-        mView.onGetYellowCardCitySuccess(list);
+        if (mView != null) mView.onGetYellowCardCitySuccess(list);
     }
 
     @Override
     public void onGetYellowCardCityFailed(String msg) {
-        mView.onGetYellowCardCityFailed(msg);
+        if (mView != null) mView.onGetYellowCardCityFailed(msg);
     }
 }
