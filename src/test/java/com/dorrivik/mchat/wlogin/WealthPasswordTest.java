@@ -100,6 +100,10 @@ public class WealthPasswordTest extends AppTest {
 
         ForgetGetCodeActivity getCode = launch(ForgetGetCodeActivity.class, toCode);
         View c = getCode.getWindow().getDecorView();
+        enterCode(c, "1234");
+        enterCode(c, "12");
+        click(c, R.id.tv_login);
+        assertEquals("请输入验证码", latestToast());
         enterCode(c, vcode(phone, 2));
         click(c, R.id.tv_login);
         Intent toReset = nextStarted(getCode);

@@ -43,6 +43,7 @@ public class ForgetGetCodeActivity extends EcBaseActivity {
         verifyCodeView.setInputCompleteListener(new VerifyCodeView.InputCompleteListener() {
             @Override
             public void invalidContent() {
+                vcode = null;
             }
 
             @Override
