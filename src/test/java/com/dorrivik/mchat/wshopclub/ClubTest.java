@@ -154,6 +154,8 @@ public class ClubTest extends AppTest {
         type(mv, R.id.et_msg, "我也在读");
         tap(memberPage, R.id.tv_send);
         waitToast("评论成功");
+        assertEquals(View.GONE, mv.findViewById(R.id.ll_comment).getVisibility());
+        assertEquals("", text(mv, R.id.et_msg));
         waitUntil(() -> count(memberFeed) == 1 && ((ListView) row(memberFeed, 0).findViewById(R.id.mNetstedListView)).getAdapter().getCount() == 1);
 
         // The founder answers the member on the post's page, then likes and unlikes it.
@@ -185,6 +187,10 @@ public class ClubTest extends AppTest {
         Map<String, Object> club = club(founder, "无图俱乐部" + founder.get("id"));
         Map<String, Object> news = server.store.insert("clubNews", "code", club.get("code"), "uid", founder.get("id"), "content", "只有文字",
                 "image", "", "createTime", "2024-05-02 10:00:00", "likeNum", 0);
+        ClubActivity page = launch(ClubActivity.class, new Intent().putExtra("clubCode", (String) club.get("code")));
+        RecyclerView feed = page.findViewById(R.id.mRecyclerView);
+        waitUntil(() -> count(feed) == 1);
+        assertEquals(0, ((AdapterView<?>) row(feed, 0).findViewById(R.id.mGridView)).getAdapter().getCount());
         ClubNewsDetailActivity detail = launch(ClubNewsDetailActivity.class, new Intent().putExtra("id", String.valueOf(news.get("id"))));
         waitUntil(() -> "只有文字".equals(text(root(detail), R.id.tv_content)));
         assertEquals(0, ((AdapterView<?>) detail.findViewById(R.id.mGridView)).getAdapter().getCount());

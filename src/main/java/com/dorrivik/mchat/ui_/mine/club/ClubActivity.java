@@ -260,9 +260,9 @@ public class ClubActivity extends EcBaseActivity
                 mNetstedListView.setAdapter(adapterComment);
 
                 NetstedGridView mGridView = (NetstedGridView) helper.getView(R.id.mGridView);
-                // image must be a non-null comma-separated list. For example, "a.jpg,b.jpg" gives
-                // two grid cells, and an empty string gives one empty entry.
-                String[] split = item.getImage().split(",");
+                // image is a comma-separated list. For example, "a.jpg,b.jpg" gives two grid
+                // cells, and an empty or null value gives no cells.
+                String[] split = TextUtils.isEmpty(item.getImage()) ? new String[0] : item.getImage().split(",");
                 final List<String> photos = new ArrayList<>();
                 for (int i = 0; i < split.length; i++)
                 {
@@ -330,7 +330,7 @@ public class ClubActivity extends EcBaseActivity
                             @Override
                             public void onFailure(String info)
                             {
-
+                                showToast(info);
                             }
                         });
                     }
@@ -566,6 +566,8 @@ public class ClubActivity extends EcBaseActivity
                         public void onSuccess(Object o, String info)
                         {
                             showToast("评论成功");
+                            etMsg.setText("");
+                            llComment.setVisibility(View.GONE);
                             // After a successful comment the feed reloads from page 1 so the new
                             // comment appears.
                             adapter.clear();
