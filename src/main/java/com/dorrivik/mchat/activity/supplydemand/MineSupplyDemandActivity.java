@@ -304,17 +304,18 @@ public class MineSupplyDemandActivity extends MPBaseActivity implements BGARefre
     @Override
     public void onDelete(int pos) {
         // The second delUpdate argument is true here, while onItemclick passes false. The row is
-        // removed only after the call succeeds, and notifyItemRemoved shifts the rows after pos
-        // up.
+        // removed only after the call succeeds, found again by its entry, as an earlier delete may
+        // have moved it.
+        final SupplyDemandList.DataBean item = list.get(pos);
         Call<HttpBaseBean<Object>> call = RetrofitFactory.getInstance(this)
-                .delUpdate(list.get(pos).getObjId(), true);
+                .delUpdate(item.getObjId(), true);
         new BaseCallback<>(call).handleResponse(new BaseCallback.ResponseListener<Object>() {
             @Override
             public void onSuccess(Object result) {
                 showToast("删除成功");
 
-                list.remove(pos);
-                adapter.notifyItemRemoved(pos);
+                list.remove(item);
+                adapter.notifyDataSetChanged();
             }
 
             @Override
