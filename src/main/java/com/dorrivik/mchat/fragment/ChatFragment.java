@@ -788,7 +788,7 @@ public class ChatFragment extends BaseMVPFragment<IChatListView, ChatListPresent
                 // sends no new request. Unpinning reloads the whole list from page 1, so the item
                 // lands wherever the server now orders it.
                 if (topping == 0) {
-                    chatList.remove(pos);
+                    chatList.remove(listEntity);
                     listEntity.setTopping(topping == 0 ? 1 : 0);
                     chatList.add(0, listEntity);
                     adapter.notifyDataSetChanged();
