@@ -214,8 +214,8 @@ public class ShopEnterFirstActivity extends EcBaseActivity implements OnOSSUploa
             }
 
             // The stored infoImage is a comma-separated URL list. For example, "u1,u2" becomes two
-            // grid entries.
-            String[] split = shop.getInfoImage().split(",");
+            // grid entries, and an empty or missing one none.
+            String[] split = TextUtils.isEmpty(shop.getInfoImage()) ? new String[0] : shop.getInfoImage().split(",");
             for (int i = 0; i < split.length; i++) {
                 data.add(split[i]);
             }
