@@ -267,10 +267,10 @@ public class MxInterestDetailActivity extends EcBaseActivity {
                             String date = DateUtil.date2TimeStamp(interestDetail.getEndTime(), "yyyy-MM-dd HH:mm:ss");
                             String timeStamp2Date = DateUtil.timeStamp2Date(date, "yyyy-MM-dd");
                             tvEndTime.setText(timeStamp2Date);
-                            String img = interestDetail.getImg().replace("\\", "");//移除图片路径中的\
+                            String img = interestDetail.getImg() == null ? "" : interestDetail.getImg().replace("\\", "");//移除图片路径中的\
                             // img is a comma-separated list of image paths. For example,
-                            // "a.jpg,b.jpg" gives two banner pages.
-                            String[] split = img.split(",");
+                            // "a.jpg,b.jpg" gives two banner pages, and an empty one none.
+                            String[] split = TextUtils.isEmpty(img) ? new String[0] : img.split(",");
                             initBanner(split);//轮播图
 
                             record = interestDetail.getRecord();
