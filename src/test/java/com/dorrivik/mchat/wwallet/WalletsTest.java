@@ -133,6 +133,14 @@ public class WalletsTest extends AppTest {
         pick(LocalDate.now().minusDays(1));
         assertEquals(LocalDate.now().minusDays(3) + " - " + LocalDate.now().minusDays(1), text(root, R.id_2.tv_choose_time));
         waitUntil(() -> list.getAdapter().getItemCount() == 0);
+        // A reversed range is refused, and the shown range stays in effect.
+        click(root, R.id_2.tv_choose_time);
+        pick(LocalDate.now().minusDays(1));
+        pick(LocalDate.now().minusDays(3));
+        assertEquals("开始时间不能大于结束时间", latestToast());
+        click(root, R.id_2.tv_all);
+        settle();
+        assertEquals(0, list.getAdapter().getItemCount());
 
         // Switching to the YJL wallet replaces this screen; it reads its own balance.
         account.put("balanceYJL", 8.5);

@@ -80,6 +80,7 @@ public class MJLWalletActivity extends EcBaseActivity {
     private int inout = -1;
     private double balance;
     private String startTime, endTime;
+    private String pickedStartTime;
     private CustomDatePicker customDatePicker, customDatePicker2;
     private int listRequestSeq;
 
@@ -229,7 +230,7 @@ public class MJLWalletActivity extends EcBaseActivity {
             public void handle(String time) {//回调接口，获得选中的时间
                 // Only the part before the first space is kept, so the time portion of the picked
                 // value is dropped.
-                startTime = time.split(" ")[0];
+                pickedStartTime = time.split(" ")[0];
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
                 String now = sdf.format(new Date());
                 // Choosing a start date immediately opens the end-date picker, preset to the
@@ -243,21 +244,19 @@ public class MJLWalletActivity extends EcBaseActivity {
         customDatePicker2 = new CustomDatePicker(this, "选择结束时间", new CustomDatePicker.ResultHandler() {
             @Override
             public void handle(String time) {//回调接口，获得选中的时间
-                endTime = time.split(" ")[0];
-                // startTime is always set here because this picker only opens from the start
+                String pickedEndTime = time.split(" ")[0];
+                // pickedStartTime is always set here because this picker only opens from the start
                 // picker's callback. Equal start and end dates pass the check, giving a single-day
                 // range.
-                long s1 = Long.parseLong(DateUtil.date2TimeStamp(startTime, "yyyy-MM-dd"));
-                long s2 = Long.parseLong(DateUtil.date2TimeStamp(endTime, "yyyy-MM-dd"));
+                long s1 = Long.parseLong(DateUtil.date2TimeStamp(pickedStartTime, "yyyy-MM-dd"));
+                long s2 = Long.parseLong(DateUtil.date2TimeStamp(pickedEndTime, "yyyy-MM-dd"));
                 if (s1 > s2) {
-                    // An inverted range resets the filter to an open start and today's end without
-                    // reloading. The list and the range label keep their previous contents.
-                    startTime = null;
-                    Date date = new Date();// 取时间
-                    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-                    endTime = dateFormat.format(date);
+                    // An inverted range is rejected, and the previous range stays in effect for
+                    // the label and the list.
                     showToast("开始时间不能大于结束时间");
                 } else {
+                    startTime = pickedStartTime;
+                    endTime = pickedEndTime;
                     tvChooseTime.setText(startTime + " - " + endTime);
                     adapter.clear();
                     initData();
