@@ -214,6 +214,7 @@ public class MJLWalletActivity extends EcBaseActivity {
 
             @Override
             public void onFailure(String info) {
+                showToast(info);
             }
         });
     }
