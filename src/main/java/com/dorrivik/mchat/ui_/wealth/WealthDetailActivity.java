@@ -83,10 +83,11 @@ public class WealthDetailActivity extends EcBaseActivity {
     private RecyclerAdapter<WealthDetail> adapter;
     private CustomDatePicker customDatePicker, customDatePicker2;
     /**
-     * Both hold "yyyy-MM-dd" dates. startTime stays null until a start date is picked; endTime
+     * Both hold "yyyy-MM-dd" dates. startTime stays null until a valid range is picked; endTime
      * starts as today.
      */
     private String startTime, endTime;
+    private String pickedStartTime;
     private Context context;
 
 
@@ -190,7 +191,7 @@ public class WealthDetailActivity extends EcBaseActivity {
             public void handle(String time) { // 回调接口，获得选中的时间
                 // The picker returns "yyyy-MM-dd HH:mm" and only the date part is kept. Picking a
                 // start opens the end picker right away, placed at the current time.
-                startTime = (time.split(" ")[0]);
+                pickedStartTime = (time.split(" ")[0]);
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
                 String date = sdf.format(new Date());
 
@@ -204,24 +205,20 @@ public class WealthDetailActivity extends EcBaseActivity {
         customDatePicker2 = new CustomDatePicker(this, "选择结束时间", new CustomDatePicker.ResultHandler() {
             @Override
             public void handle(String time) { // 回调接口，获得选中的时间
-                endTime = (time.split(" ")[0]);
+                String pickedEndTime = (time.split(" ")[0]);
                 // Compares the timestamps of the two dates. Equal dates pass, so a single-day
                 // range is allowed.
-                long s1 = Long.parseLong(DateUtil.date2TimeStamp(startTime, "yyyy-MM-dd"));
-                long s2 = Long.parseLong(DateUtil.date2TimeStamp(endTime, "yyyy-MM-dd"));
+                long s1 = Long.parseLong(DateUtil.date2TimeStamp(pickedStartTime, "yyyy-MM-dd"));
+                long s2 = Long.parseLong(DateUtil.date2TimeStamp(pickedEndTime, "yyyy-MM-dd"));
 
                 if (s1 > s2) {
 
-                    // On an inverted range, start is cleared and end returns to today. The label
-                    // is left as it was and nothing is reloaded.
-                    startTime = null;
-
-                    Date date = new Date();
-                    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-                    endTime = dateFormat.format(date);
-
+                    // An inverted range is rejected, and the previous range stays in effect for
+                    // the label and the list.
                     showToast("开始时间不能大于结束时间");
                 } else {
+                    startTime = pickedStartTime;
+                    endTime = pickedEndTime;
                     tvChooseTime.setText(WealthDetailActivity.this.startTime + " - " + endTime);
                     // Cleared first so the new range replaces the old rows instead of adding to
                     // them.
@@ -292,7 +289,7 @@ public class WealthDetailActivity extends EcBaseActivity {
     @Override
     protected void initData() {
         AjaxParams ajaxParams = new AjaxParams(context);
-        // startTime is sent as is, null until a start date is picked.
+        // startTime is sent as is, null until a valid range is picked.
         ajaxParams.put("inout", -1);
         ajaxParams.put("type", type);
         ajaxParams.put("coin", coin);
