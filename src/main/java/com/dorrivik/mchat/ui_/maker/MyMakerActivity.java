@@ -95,6 +95,7 @@ public class MyMakerActivity extends EcBaseActivity {
                                     // After a delete the whole list is fetched again instead of
                                     // removing one row, so row positions match the server again.
                                     list.clear();
+                                    adapter.notifyDataSetChanged();
                                     initData();
                                 }
 
@@ -130,6 +131,7 @@ public class MyMakerActivity extends EcBaseActivity {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 list.clear();
+                adapter.notifyDataSetChanged();
                 initData();
             }
         });
@@ -198,6 +200,7 @@ public class MyMakerActivity extends EcBaseActivity {
                 v1.setVisibility(View.INVISIBLE);
                 type = 2;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 initData();
 
                 break;
@@ -208,6 +211,7 @@ public class MyMakerActivity extends EcBaseActivity {
                 v2.setVisibility(View.INVISIBLE);
                 type = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 initData();
                 break;
         }
@@ -231,6 +235,7 @@ public class MyMakerActivity extends EcBaseActivity {
         // RESULT_OK, so nothing is fetched.
         if (resultCode==RESULT_OK &&requestCode==1101){
             list.clear();
+            adapter.notifyDataSetChanged();
             initData();
         }
     }
