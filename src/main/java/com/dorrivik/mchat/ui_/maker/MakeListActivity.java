@@ -110,8 +110,7 @@ public class MakeListActivity extends EcBaseActivity {
         mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // Clearing before reloading is required because onSuccess appends. Without it,
-                // each pull-to-refresh would duplicate the list.
+                // The old rows are cleared while the list reloads.
                 adapter.clear();
                 initData();
             }
@@ -141,8 +140,9 @@ public class MakeListActivity extends EcBaseActivity {
             @Override
             public void onSuccess(List<MarkerData.MakerListEntity> makerListEntities, String info) {
 
-                // Appends to whatever the adapter holds. Callers must clear first when the result
-                // should replace the list.
+                // Replaces whatever the adapter holds, so overlapping reloads do not list the
+                // entries twice.
+                adapter.clear();
                 adapter.addAll(makerListEntities);
 
                 // Both success and failure stop the refresh animation, so a failed request does
