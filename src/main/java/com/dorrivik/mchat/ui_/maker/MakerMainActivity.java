@@ -145,8 +145,7 @@ public class MakerMainActivity extends EcBaseActivity {
         mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
-                // initData appends with addAll, so both adapters are emptied first. Otherwise a
-                // refresh would show every category and entry twice.
+                // Both adapters are emptied while the page reloads.
                 adapterType.clear();
                 adapter.clear();
                 // The banner is not cleared here. initBanner replaces its images on the next
@@ -170,6 +169,10 @@ public class MakerMainActivity extends EcBaseActivity {
                     List<MarkerData.BannerEntity> banners = bean.getBanner();
                     List<MarkerData.TypeListEntity> typeList = bean.getTypeList();
                     List<MarkerData.MakerListEntity> makerList = bean.getMakerList();
+                    // Replaced, not appended, so overlapping reloads do not list the types and
+                    // entries twice.
+                    adapterType.clear();
+                    adapter.clear();
                     adapterType.addAll(typeList);
                     adapter.addAll(makerList);
                     initBanner(banners);
