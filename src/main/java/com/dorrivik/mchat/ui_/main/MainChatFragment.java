@@ -416,7 +416,8 @@ public class MainChatFragment extends BaseFragment {
         new BaseCallback<ExchangeTrend>(call).handleResponse(context, new BaseCallback.ResponseListener<ExchangeTrend>() {
             @Override
             public void onSuccess(ExchangeTrend data, String info) {
-                if (data != null) {
+                // A reply that arrives after the view is gone is dropped.
+                if (data != null && getView() != null) {
                     double rate = data.getRate();
                     // rate is concatenated as a double, so 1.5 shows as "1:1.5" and a whole value
                     // such as 2 as "1:2.0".
