@@ -2,6 +2,7 @@ package com.dorrivik.mchat.wrainex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -16,7 +17,9 @@ import com.dorrivik.mchat.ui_.member_redpaper.MemberRainActivity;
 import com.dorrivik.mchat.ui_.member_redpaper.MemberRedPaperActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -50,6 +53,15 @@ public class MemberPacketsTest extends AppTest {
         Intent toCountdown = openRain(paper);
         assertEquals(MemberDialogActivity.class.getName(), toCountdown.getComponent().getClassName());
         assertEquals(1102, toCountdown.getIntExtra("type", 0));
+
+        // Backing out of the countdown opens no rain and leaves the packets page open.
+        ActivityController<MemberDialogActivity> left = Robolectric.buildActivity(MemberDialogActivity.class, toCountdown).setup();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        left.get().finish();
+        left.destroy();
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertNull(nextStarted(left.get()));
+        assertFalse(paper.isFinishing());
 
         MemberDialogActivity countdown = launch(MemberDialogActivity.class, toCountdown);
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);

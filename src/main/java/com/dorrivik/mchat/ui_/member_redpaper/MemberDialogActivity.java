@@ -30,6 +30,7 @@ public class MemberDialogActivity extends EcBaseActivity {
     private Context context;
     private int type;
     private MemberActivity memberActivity;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected int getLayoutId() {
@@ -55,7 +56,7 @@ public class MemberDialogActivity extends EcBaseActivity {
     protected void initEvent() {
         // Runs for 4000 ms with 1000 ms ticks. Integer division gives whole seconds, e.g. 2999 /
         // 1000 = 2. A value outside 1..3 leaves the image unchanged.
-        new CountDownTimer(4000, 1000) {
+        countDownTimer = new CountDownTimer(4000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 long time = millisUntilFinished / 1000;
@@ -87,6 +88,12 @@ public class MemberDialogActivity extends EcBaseActivity {
     @Override
     protected void initData() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
     }
 
 }
