@@ -114,7 +114,7 @@ public class FullDelDemoAdapter extends RecyclerView.Adapter<FullDelDemoAdapter.
             @Override
             public void onClick(View v) {
                 // With no listener set, clicks are ignored.
-                if(mOnSwipeListener!= null){
+                if(mOnSwipeListener!= null && holder.getAdapterPosition() != RecyclerView.NO_POSITION){
                     mOnSwipeListener.onDelete(holder.getAdapterPosition());
                 }
             }
