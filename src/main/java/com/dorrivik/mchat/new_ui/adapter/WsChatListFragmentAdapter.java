@@ -120,7 +120,7 @@ public class WsChatListFragmentAdapter extends RecyclerView.Adapter<WsChatListFr
         holder.itemSlidingDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mOnSwipeListener != null) {
+                if (mOnSwipeListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     // The position is read at click time rather than bind time, so it stays
                     // correct after inserts and removals. During a layout change it can be
                     // RecyclerView.NO_POSITION (-1).
