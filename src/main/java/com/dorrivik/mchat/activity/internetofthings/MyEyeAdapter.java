@@ -104,7 +104,7 @@ public class MyEyeAdapter extends RecyclerView.Adapter<MyEyeAdapter
         holder.itemSlidingDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mOnSwipeListener != null) {
+                if (mOnSwipeListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     // getAdapterPosition is used instead of the captured position because rows can
                     // move after binding. During a layout change it can be
                     // RecyclerView.NO_POSITION (-1).
