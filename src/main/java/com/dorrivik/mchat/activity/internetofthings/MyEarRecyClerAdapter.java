@@ -106,7 +106,7 @@ public class MyEarRecyClerAdapter extends RecyclerView.Adapter<MyEarRecyClerAdap
         holder.itemSlidingDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mOnSwipeListener != null) {
+                if (mOnSwipeListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     // getAdapterPosition is read at click time because the bound position may be
                     // stale. It can be NO_POSITION (-1) during layout changes.
                     mOnSwipeListener.onDelete(dataBean.getObjId(), holder.getAdapterPosition());
