@@ -67,17 +67,17 @@ public class AboutMingActivity extends BaseMVPActivity<IAllHelpView, AllHelpPres
     protected void initWidgets(Bundle savedInstanceState) {
         super.initWidgets(savedInstanceState);
         statusLayoutManager.showContent();
-        findViewById(R.id_2.ic_back).setOnClickListener(this);
-        findViewById(R.id_2.about_version).setOnClickListener(this);
-        findViewById(R.id_2.about_agreement).setOnClickListener(this);
-        findViewById(R.id_2.about_option).setOnClickListener(this);
-        findViewById(R.id_2.about_we).setOnClickListener(this);
-        icTitle = (TextView) findViewById(R.id_2.ic_title);
-        icNextImage = (ImageView) findViewById(R.id_2.ic_next_image);
-        icNextText = (TextView) findViewById(R.id_2.ic_next_text);
-        about_privacy = (TextView) findViewById(R.id_2.about_privacy);
-        version_code = (TextView) findViewById(R.id_2.version_code);
-        version_text = (TextView) findViewById(R.id_2.version_text);
+        findViewById(R.id.ic_back).setOnClickListener(this);
+        findViewById(R.id.about_version).setOnClickListener(this);
+        findViewById(R.id.about_agreement).setOnClickListener(this);
+        findViewById(R.id.about_option).setOnClickListener(this);
+        findViewById(R.id.about_we).setOnClickListener(this);
+        icTitle = (TextView) findViewById(R.id.ic_title);
+        icNextImage = (ImageView) findViewById(R.id.ic_next_image);
+        icNextText = (TextView) findViewById(R.id.ic_next_text);
+        about_privacy = (TextView) findViewById(R.id.about_privacy);
+        version_code = (TextView) findViewById(R.id.version_code);
+        version_text = (TextView) findViewById(R.id.version_text);
         initView();
         setContent();
         // The same version name fills both the title line and the version row.
@@ -118,26 +118,26 @@ public class AboutMingActivity extends BaseMVPActivity<IAllHelpView, AllHelpPres
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.about_agreement://服务协议
+            case R.id.about_agreement://服务协议
                 String url3 = "https://www.appsite.example/app_html/fwxy.html";
                 WebViewActivity.startActivity(this, url3, "铭片软件许可及服务协议");
                 break;
-            case R.id_2.about_option://功能介绍
+            case R.id.about_option://功能介绍
                 String url1 = "https://www.appsite.example/app_html/gongneng.html";
                 WebViewActivity.startActivity(this, url1, "功能介绍");
                 break;
-            case R.id_2.about_privacy://隐私政策
+            case R.id.about_privacy://隐私政策
                 String url4 = "https://www.appsite.example/app_html/yszc.html";
                 WebViewActivity.startActivity(this, url4, "隐私政策");
                 break;
-            case R.id_2.about_version:
+            case R.id.about_version:
                 showPermission();//版本更新
                 break;
-            case R.id_2.about_we://关于我们
+            case R.id.about_we://关于我们
                 String url2 = "https://www.appsite.example/app_html/aboutus.html";
                 WebViewActivity.startActivity(this, url2, "关于我们");
                 break;
-            case R.id_2.ic_back:
+            case R.id.ic_back:
                 finish();
                 break;
         }

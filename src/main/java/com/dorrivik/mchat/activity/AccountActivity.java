@@ -22,13 +22,13 @@ public class AccountActivity extends BaseMVPActivity implements View.OnClickList
     protected void initWidgets(Bundle savedInstanceState) {
         super.initWidgets(savedInstanceState);
         statusLayoutManager.showContent();
-        findViewById(R.id_2.ic_back).setOnClickListener(this);
-        findViewById(R.id_2.account_phone).setOnClickListener(this);
-        findViewById(R.id_2.account_password).setOnClickListener(this);
-        findViewById(R.id_2.account_privacy).setOnClickListener(this);
-        icTitle = (TextView) findViewById(R.id_2.ic_title);
-        icNextImage = (ImageView) findViewById(R.id_2.ic_next_image);
-        icNextText = (TextView) findViewById(R.id_2.ic_next_text);
+        findViewById(R.id.ic_back).setOnClickListener(this);
+        findViewById(R.id.account_phone).setOnClickListener(this);
+        findViewById(R.id.account_password).setOnClickListener(this);
+        findViewById(R.id.account_privacy).setOnClickListener(this);
+        icTitle = (TextView) findViewById(R.id.ic_title);
+        icNextImage = (ImageView) findViewById(R.id.ic_next_image);
+        icNextText = (TextView) findViewById(R.id.ic_next_text);
         initView();
     }
 
@@ -62,19 +62,19 @@ public class AccountActivity extends BaseMVPActivity implements View.OnClickList
             // The "setting" extra picks the mode: 0 for phone number, 1 for password, 2 for
             // privacy. These numbers must stay in step with how PersonalUpdateActivity reads the
             // extra.
-            case R.id_2.account_phone://修改手机号
+            case R.id.account_phone://修改手机号
                 startActivity(new Intent(this, PersonalUpdateActivity.class)
                         .putExtra("setting",0));
                 break;
-            case R.id_2.account_password://修改密码
+            case R.id.account_password://修改密码
                 startActivity(new Intent(this, PersonalUpdateActivity.class)
                         .putExtra("setting",1));
                 break;
-            case R.id_2.account_privacy://隐私设置
+            case R.id.account_privacy://隐私设置
                 startActivity(new Intent(this, PersonalUpdateActivity.class)
                         .putExtra("setting",2));
                 break;
-            case R.id_2.ic_back:
+            case R.id.ic_back:
                 finish();
                 break;
         }

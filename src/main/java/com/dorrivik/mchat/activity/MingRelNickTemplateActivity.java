@@ -66,18 +66,18 @@ public class MingRelNickTemplateActivity extends BaseMVPActivity<IFirstModleView
         super.initWidgets(savedInstanceState);
 
         statusLayoutManager.showContent();
-        findViewById(R.id_2.ic_back).setOnClickListener(this);
-        icTitle = (TextView) findViewById(R.id_2.ic_title);
-        icNextImage = (ImageView) findViewById(R.id_2.ic_next_image);
-        icNextText = (TextView) findViewById(R.id_2.ic_next_text);
-        TextView custom_text = (TextView) findViewById(R.id_2.custom_text);
+        findViewById(R.id.ic_back).setOnClickListener(this);
+        icTitle = (TextView) findViewById(R.id.ic_title);
+        icNextImage = (ImageView) findViewById(R.id.ic_next_image);
+        icNextText = (TextView) findViewById(R.id.ic_next_text);
+        TextView custom_text = (TextView) findViewById(R.id.custom_text);
         custom_text.setText(getResources().getString(R.string.custom_text));
 
-        linear_ming = (LinearLayout) findViewById(R.id_2.linear_ming);
-        linear_relnick = (LinearLayout) findViewById(R.id_2.linear_relnick);
-        listview_rel = (ListView) findViewById(R.id_2.listview_rel);
-        listview_nick = (ListView) findViewById(R.id_2.listview_nick);
-        sidebar = (SideBar) findViewById(R.id_2.sidebar);
+        linear_ming = (LinearLayout) findViewById(R.id.linear_ming);
+        linear_relnick = (LinearLayout) findViewById(R.id.linear_relnick);
+        listview_rel = (ListView) findViewById(R.id.listview_rel);
+        listview_nick = (ListView) findViewById(R.id.listview_nick);
+        sidebar = (SideBar) findViewById(R.id.sidebar);
         relativeParams = (RelativeLayout.LayoutParams) sidebar.getLayoutParams();
 
         initView();
@@ -138,7 +138,7 @@ public class MingRelNickTemplateActivity extends BaseMVPActivity<IFirstModleView
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.id_2.ic_back:
+            case R.id.ic_back:
                 finish();
                 break;
         }

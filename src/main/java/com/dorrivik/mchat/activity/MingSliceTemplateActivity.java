@@ -41,16 +41,16 @@ public class MingSliceTemplateActivity extends BaseMVPActivity implements View.O
     protected void initWidgets(Bundle savedInstanceState) {
         super.initWidgets(savedInstanceState);
         statusLayoutManager.showContent();
-        findViewById(R.id_2.ic_back).setOnClickListener(this);
-        icTitle = (TextView) findViewById(R.id_2.ic_title);
-        icNextImage = (ImageView) findViewById(R.id_2.ic_next_image);
-        icNextText = (TextView) findViewById(R.id_2.ic_next_text);
+        findViewById(R.id.ic_back).setOnClickListener(this);
+        icTitle = (TextView) findViewById(R.id.ic_title);
+        icNextImage = (ImageView) findViewById(R.id.ic_next_image);
+        icNextText = (TextView) findViewById(R.id.ic_next_text);
 
-        findViewById(R.id_2.relat_custom).setOnClickListener(this);
-        findViewById(R.id_2.relat_relname).setOnClickListener(this);
-        findViewById(R.id_2.relat_nickname).setOnClickListener(this);
-        findViewById(R.id_2.relat_buy).setOnClickListener(this);
-        buyIconIv = (ImageView) findViewById(R.id_2.buyIcon);
+        findViewById(R.id.relat_custom).setOnClickListener(this);
+        findViewById(R.id.relat_relname).setOnClickListener(this);
+        findViewById(R.id.relat_nickname).setOnClickListener(this);
+        findViewById(R.id.relat_buy).setOnClickListener(this);
+        buyIconIv = (ImageView) findViewById(R.id.buyIcon);
 
         initView();
 
@@ -88,23 +88,23 @@ public class MingSliceTemplateActivity extends BaseMVPActivity implements View.O
         // Only the buy branch uses this variable; the other rows build their intents inline.
         Intent intent = null;
         switch (v.getId()){
-            case R.id_2.ic_back:
+            case R.id.ic_back:
                 finish();
                 break;
-            case R.id_2.relat_custom:
+            case R.id.relat_custom:
                 startActivity(new Intent(MingSliceTemplateActivity.this, MingRelNickTemplateActivity.class).
                         putExtra("relnickname", 1103));
                 break;
 
-            case R.id_2.relat_relname:
+            case R.id.relat_relname:
                 startActivity(new Intent(MingSliceTemplateActivity.this, MingRelNickTemplateActivity.class).
                         putExtra("relnickname", 1102));
                 break;
-            case R.id_2.relat_nickname:
+            case R.id.relat_nickname:
                 startActivity(new Intent(MingSliceTemplateActivity.this, MingRelNickTemplateActivity.class).
                         putExtra("relnickname", 1101));
                 break;
-            case R.id_2.relat_buy:
+            case R.id.relat_buy:
                 intent = new Intent(this, MingRealNickActivity.class);
                 // The buy row passes -1 as type instead of one of the template codes.
                 intent.putExtra("type", -1);

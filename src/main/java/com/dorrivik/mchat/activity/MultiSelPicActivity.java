@@ -95,9 +95,9 @@ public class MultiSelPicActivity extends BaseMVPActivity implements ImageDirList
         // Defaults to 0 when the extra is absent and is handed to the adapter unchanged.
         maxNum = getIntent().getIntExtra(SELPIC_MAX,0);
         mScreenHeight = ScreenUtils.getScreenHeight(this);
-        mGirdView = (GridView) findViewById(R.id_2.gv_pic);
-        mChooseDir = (TextView) findViewById(R.id_2.tv_choose_dir);
-        mImageCount = (TextView) findViewById(R.id_2.tv_total_count);
+        mGirdView = (GridView) findViewById(R.id.gv_pic);
+        mChooseDir = (TextView) findViewById(R.id.tv_choose_dir);
+        mImageCount = (TextView) findViewById(R.id.tv_total_count);
 
         // Listeners are set before the permission check. The bottom bar stays inert until the scan
         // has built the popup.
@@ -115,9 +115,9 @@ public class MultiSelPicActivity extends BaseMVPActivity implements ImageDirList
     }
 
     private void initEvent() {
-        findViewById(R.id_2.iv_back).setOnClickListener(this);
-        findViewById(R.id_2.tv_finish).setOnClickListener(this);
-        findViewById(R.id_2.rl_bottom).setOnClickListener(this);
+        findViewById(R.id.iv_back).setOnClickListener(this);
+        findViewById(R.id.tv_finish).setOnClickListener(this);
+        findViewById(R.id.rl_bottom).setOnClickListener(this);
     }
 
     @Override
@@ -142,11 +142,11 @@ public class MultiSelPicActivity extends BaseMVPActivity implements ImageDirList
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.iv_back:
+            case R.id.iv_back:
                 finish();
                 break;
 
-            case R.id_2.rl_bottom:
+            case R.id.rl_bottom:
                 // The popup exists only after the scan finishes, so taps before that are ignored.
                 if (mListImageDirPopupWindow == null) {
                     break;
@@ -161,7 +161,7 @@ public class MultiSelPicActivity extends BaseMVPActivity implements ImageDirList
                 getWindow().setAttributes(lp);
                 break;
 
-            case R.id_2.tv_finish:
+            case R.id.tv_finish:
                 if(mAdapter != null) {
                     List<String> selectedImage = mAdapter.getSelectedImage();
                     // With nothing selected the tap is ignored and the screen stays open.

@@ -38,8 +38,8 @@ public class PersonalAdapter extends CommonAdapter<PersonalMingBean> {
     @Override
     protected void convert(ViewHolder holder, final PersonalMingBean bean, int position) {
 
-        InfiniteViewPager viewpager = holder.getView(R.id_2.viewpager);
-        CircleIndicator circleindicator = holder.getView(R.id_2.circleindicator);
+        InfiniteViewPager viewpager = holder.getView(R.id.viewpager);
+        CircleIndicator circleindicator = holder.getView(R.id.circleindicator);
         GuidePagerAdapter guidePagerAdapter = new GuidePagerAdapter(mContext, new
                 String[]{bean.getImageFront(), bean.getImageBack()});
 
@@ -48,9 +48,9 @@ public class PersonalAdapter extends CommonAdapter<PersonalMingBean> {
         viewpager.setAdapter(infinitePagerAdapter);
         initVPEvent(circleindicator, viewpager);
 
-        TextView intheuse = holder.getView(R.id_2.personal_intheuse);
-        TextView delete = holder.getView(R.id_2.personal_delete);
-        TextView update = holder.getView(R.id_2.personal_update);
+        TextView intheuse = holder.getView(R.id.personal_intheuse);
+        TextView delete = holder.getView(R.id.personal_delete);
+        TextView update = holder.getView(R.id.personal_update);
 
         if (bean.getDataStatus().equals("1002")) {
             intheuse.setText(context.getString(R.string.personal_intheuse));

@@ -48,23 +48,23 @@ public class PrivacyAdapter extends CommonAdapter<PrivacyBean> {
 
     @Override
     protected void convert(ViewHolder viewHolder, final PrivacyBean item, final int position) {
-        RoundImageView friendIcon = viewHolder.getView(R.id_2.privacy_icon);
+        RoundImageView friendIcon = viewHolder.getView(R.id.privacy_icon);
         Glide.with(context).load(item.getImg()).into(friendIcon);
-        viewHolder.setText(R.id_2.privacy_name, item.getName());
-        LinearLayout privacy_item = viewHolder.getView(R.id_2.privacy_item);
+        viewHolder.setText(R.id.privacy_name, item.getName());
+        LinearLayout privacy_item = viewHolder.getView(R.id.privacy_item);
 
-        TextView privacy_linear = viewHolder.getView(R.id_2.privacy_catalog);
+        TextView privacy_linear = viewHolder.getView(R.id.privacy_catalog);
 
         int section = getPositionForSection(item.getFirstPinYin());
         if (position == section) {
             privacy_linear.setVisibility(View.VISIBLE);
-            viewHolder.setText(R.id_2.privacy_catalog, item.getFirstPinYin ().toUpperCase());
+            viewHolder.setText(R.id.privacy_catalog, item.getFirstPinYin ().toUpperCase());
 
         } else {
             privacy_linear.setVisibility(View.INVISIBLE);
         }
 
-        ImageView privacy_select = viewHolder.getView(R.id_2.privacy_select);
+        ImageView privacy_select = viewHolder.getView(R.id.privacy_select);
 
         privacy_select.setVisibility(View.VISIBLE);
         if (item.isSelFlag()) {
@@ -104,9 +104,9 @@ public class PrivacyAdapter extends CommonAdapter<PrivacyBean> {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
-                case R.id_2.privacy_item:
-                    v = ((View) v.getParent()).findViewById(R.id_2.privacy_select);
-                case R.id_2.privacy_select:
+                case R.id.privacy_item:
+                    v = ((View) v.getParent()).findViewById(R.id.privacy_select);
+                case R.id.privacy_select:
                     if (item.isSelFlag()) {
                         item.setSelFlag(false);
                         ((ImageView) v).setImageResource(R.drawable.icon_point_unsel);

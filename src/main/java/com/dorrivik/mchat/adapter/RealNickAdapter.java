@@ -31,13 +31,13 @@ public class RealNickAdapter extends CommonAdapter<RealNickModleBean.DataList> {
 
     @Override
     protected void convert(ViewHolder viewHolder, final RealNickModleBean.DataList item, final int position) {
-        ImageView realnick = viewHolder.getView(R.id_2.image_realnick);
+        ImageView realnick = viewHolder.getView(R.id.image_realnick);
         Glide.with(context).load(item.getImageFront()).into(realnick);
         String name=item.getName();
         if (Tools.isEmpty(name)){
             name ="";
         }
-        viewHolder.setText(R.id_2.text_cardNo,name);
+        viewHolder.setText(R.id.text_cardNo,name);
 
         realnick.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -21,10 +21,10 @@ public class SearchAdapter extends CommonAdapter<SearchItem> {
     @Override
     protected void convert(ViewHolder viewHolder, SearchItem item, final int position) {
 
-        viewHolder.setImageUrlRound(R.id_2.iv_img, item.getImg());
-        viewHolder.setText(R.id_2.tv_name, item.getName());
+        viewHolder.setImageUrlRound(R.id.iv_img, item.getImg());
+        viewHolder.setText(R.id.tv_name, item.getName());
         if (type == 0) {
-            viewHolder.setText(R.id_2.tv_uid_code, "铭片号：" + item.getUid());
+            viewHolder.setText(R.id.tv_uid_code, "铭片号：" + item.getUid());
         }
     }
 }

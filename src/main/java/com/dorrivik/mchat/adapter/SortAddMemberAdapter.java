@@ -23,20 +23,20 @@ public class SortAddMemberAdapter extends CommonAdapter<GroupLabelFriend> {
 
     @Override
     protected void convert(ViewHolder viewHolder, final GroupLabelFriend item, final int position) {
-        viewHolder.setText(R.id_2.tv_name, item.getFriendName());
-        viewHolder.setImageUrlRound(R.id_2.iv_img, item.getFriendHeadImg());
+        viewHolder.setText(R.id.tv_name, item.getFriendName());
+        viewHolder.setImageUrlRound(R.id.iv_img, item.getFriendHeadImg());
 
-        TextView tv_catalog = viewHolder.getView(R.id_2.tv_catalog);
+        TextView tv_catalog = viewHolder.getView(R.id.tv_catalog);
         int section = getPositionForSection(item.getFirstPinYin());
         if (position == section) {
             tv_catalog.setVisibility(View.VISIBLE);
-            viewHolder.setText(R.id_2.tv_catalog, item.getFirstPinYin().toUpperCase());
+            viewHolder.setText(R.id.tv_catalog, item.getFirstPinYin().toUpperCase());
 
         } else {
             tv_catalog.setVisibility(View.INVISIBLE);
         }
 
-        ImageView iv_sel = viewHolder.getView(R.id_2.iv_sel);
+        ImageView iv_sel = viewHolder.getView(R.id.iv_sel);
         if (item.isMember()) {
             iv_sel.setImageResource(R.drawable.icon_point_gray);
             iv_sel.setOnClickListener(null);
@@ -60,7 +60,7 @@ public class SortAddMemberAdapter extends CommonAdapter<GroupLabelFriend> {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
-                case R.id_2.iv_sel:
+                case R.id.iv_sel:
                     if (item.isSelFlag()) {
                         item.setSelFlag(false);
                         ((ImageView) v).setImageResource(R.drawable.icon_point_unsel);

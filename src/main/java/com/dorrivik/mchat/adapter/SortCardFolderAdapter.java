@@ -36,10 +36,10 @@ public class SortCardFolderAdapter extends CommonAdapter<MyFriend> {
 
     @Override
     protected void convert(ViewHolder viewHolder, final MyFriend item, int position) {
-        RoundImageView icon = viewHolder.getView(R.id_2.iv_img);
+        RoundImageView icon = viewHolder.getView(R.id.iv_img);
         Glide.with(context).load(item.getImg()).into(icon);
-        viewHolder.setText(R.id_2.tv_name, item.getName());
-        TextView tv_catalog = viewHolder.getView(R.id_2.tv_catalog);
+        viewHolder.setText(R.id.tv_name, item.getName());
+        TextView tv_catalog = viewHolder.getView(R.id.tv_catalog);
 
         int section = getPositionForSection(item.getFirstPinYin());
         if (position == section) {
@@ -51,9 +51,9 @@ public class SortCardFolderAdapter extends CommonAdapter<MyFriend> {
         }
 
         if (type == 0) {
-            viewHolder.setText(R.id_2.tv_job, item.getPosition());
-            viewHolder.setText(R.id_2.tv_firm, item.getCompany());
-            viewHolder.getView(R.id_2.iv_phone).setOnClickListener(new View.OnClickListener() {
+            viewHolder.setText(R.id.tv_job, item.getPosition());
+            viewHolder.setText(R.id.tv_firm, item.getCompany());
+            viewHolder.getView(R.id.iv_phone).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (!TextUtils.isEmpty(item.getPhone())) {
@@ -66,7 +66,7 @@ public class SortCardFolderAdapter extends CommonAdapter<MyFriend> {
         }
 
         if (isHide) {
-            viewHolder.getView(R.id_2.iv_phone).setVisibility(View.GONE);
+            viewHolder.getView(R.id.iv_phone).setVisibility(View.GONE);
         }
     }
 

@@ -30,9 +30,9 @@ public class SortGroupAdapter extends CommonAdapter<GroupInfo> {
     @Override
     protected void convert(ViewHolder viewHolder, GroupInfo item, final int position) {
 
-        viewHolder.setImageUrlRound(R.id_2.iv_img, item.getIconUrl());
-        viewHolder.setText(R.id_2.tv_name, item.getName());
-        ImageView iv_sign = viewHolder.getView(R.id_2.iv_sign);
+        viewHolder.setImageUrlRound(R.id.iv_img, item.getIconUrl());
+        viewHolder.setText(R.id.tv_name, item.getName());
+        ImageView iv_sign = viewHolder.getView(R.id.iv_sign);
         if (item.getGroupType() == 1102 && item.getSignSet() == 1) {
             iv_sign.setVisibility(View.VISIBLE);
             iv_sign.setOnClickListener(new MyOnClickListener(item, position));
@@ -40,12 +40,12 @@ public class SortGroupAdapter extends CommonAdapter<GroupInfo> {
             iv_sign.setVisibility(View.GONE);
         }
 
-        TextView ll_catalog = viewHolder.getView(R.id_2.tv_catalog);
+        TextView ll_catalog = viewHolder.getView(R.id.tv_catalog);
 
         int section = getPositionForSection(item.getFirstPinYin());
         if (position == section) {
             ll_catalog.setVisibility(View.VISIBLE);
-            viewHolder.setText(R.id_2.tv_catalog, item.getFirstPinYin().toUpperCase());
+            viewHolder.setText(R.id.tv_catalog, item.getFirstPinYin().toUpperCase());
 
         } else {
             ll_catalog.setVisibility(View.INVISIBLE);
@@ -65,7 +65,7 @@ public class SortGroupAdapter extends CommonAdapter<GroupInfo> {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
-                case R.id_2.iv_sign:
+                case R.id.iv_sign:
                     if (onSignClickListener != null) {
                         onSignClickListener.OnSignClick(item.getGid(), position);
                     }

@@ -30,22 +30,22 @@ public class SortImportContactsAdapter extends CommonAdapter<Contact> {
 
     @Override
     protected void convert(ViewHolder viewHolder, final Contact item, final int position) {
-        viewHolder.setText(R.id_2.tv_name, item.getName());
-        viewHolder.setText(R.id_2.tv_number, item.getNumber());
-        viewHolder.setText(R.id_2.tv_label, item.isUser() ? "已使用铭片" : "未使用铭片");
+        viewHolder.setText(R.id.tv_name, item.getName());
+        viewHolder.setText(R.id.tv_number, item.getNumber());
+        viewHolder.setText(R.id.tv_label, item.isUser() ? "已使用铭片" : "未使用铭片");
 
-        LinearLayout ll_catalog = viewHolder.getView(R.id_2.ll_catalog);
+        LinearLayout ll_catalog = viewHolder.getView(R.id.ll_catalog);
         int section = getPositionForSection(item.getFirstPinYin());
         if (position == section) {
             ll_catalog.setVisibility(View.VISIBLE);
-            viewHolder.setText(R.id_2.tv_catalog, item.getFirstPinYin());
+            viewHolder.setText(R.id.tv_catalog, item.getFirstPinYin());
 
         } else {
             ll_catalog.setVisibility(View.INVISIBLE);
         }
 
-        TextView tv_status = viewHolder.getView(R.id_2.tv_status);
-        Button bt_deal = viewHolder.getView(R.id_2.bt_deal);
+        TextView tv_status = viewHolder.getView(R.id.tv_status);
+        Button bt_deal = viewHolder.getView(R.id.bt_deal);
         if (item.isFriend()) {
             tv_status.setVisibility(View.VISIBLE);
             bt_deal.setVisibility(View.GONE);

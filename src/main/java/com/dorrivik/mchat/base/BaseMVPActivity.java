@@ -27,16 +27,16 @@ public abstract class BaseMVPActivity<V extends IBaseView, P extends IBasePresen
         setContentView(R.layout.base_mvp_activity_layout);
         // The presenter exists before initWidgets runs, so subclasses can use it there.
         mPresenter = createPresenter();
-        LinearLayout baseLinearLayout = (LinearLayout) findViewById(R.id_2.base_mvp_ll);
+        LinearLayout baseLinearLayout = (LinearLayout) findViewById(R.id.base_mvp_ll);
 
         // The button with id button_try in the status layouts triggers retryForData.
         statusLayoutManager = StatusLayoutManager.newBuilder(this).contentView(setContentView4ResId())
                 .emptyDataView(R.layout.activity_status_emptydata)
                 .errorView(R.layout.activity_status_error).loadingView(R.layout.activity_status_loading)
                 .netWorkErrorView(R.layout.activity_status_networkerror)
-                .retryViewId(R.id_2.button_try)
-                .emptyDataIconImageId(R.id_2.icon_imageview)
-                .emptyDataTextTipId(R.id_2.textview_content)
+                .retryViewId(R.id.button_try)
+                .emptyDataIconImageId(R.id.icon_imageview)
+                .emptyDataTextTipId(R.id.textview_content)
                 .onShowHideViewListener(new OnShowHideViewListener() {
                     @Override
                     public void onShowView(View view, int id) {

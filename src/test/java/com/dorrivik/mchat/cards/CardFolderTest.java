@@ -36,7 +36,7 @@ public class CardFolderTest extends CardsTestBase {
     }
 
     private static ListView list(CardFolderActivity folder, int tab) {
-        return fragments(folder, TabCardFolderFragment.class).get(tab).getView().findViewById(R.id_2.lv_card);
+        return fragments(folder, TabCardFolderFragment.class).get(tab).getView().findViewById(R.id.lv_card);
     }
 
     private static String name(ListView list, int position) {
@@ -57,7 +57,7 @@ public class CardFolderTest extends CardsTestBase {
         assertEquals("张三", name(real, 1));
 
         View tab = fragments(folder, TabCardFolderFragment.class).get(0).getView();
-        type(tab, R.id_2.friend_search, "zs");
+        type(tab, R.id.friend_search, "zs");
         assertEquals(1, real.getAdapter().getCount());
         assertEquals("张三", name(real, 0));
         real.performItemClick(null, 0, 0);
@@ -83,7 +83,7 @@ public class CardFolderTest extends CardsTestBase {
         signIn();
         CardFolderActivity folder = launch(CardFolderActivity.class, new Intent(app(), CardFolderActivity.class));
         waitUntil(() -> "铭片夹(0)".equals(text(folder.getWindow().getDecorView(), R.id.tv_title)));
-        assertEquals(View.GONE, folder.findViewById(R.id_2.sidebar).getVisibility());
+        assertEquals(View.GONE, folder.findViewById(R.id.sidebar).getVisibility());
     }
 
     @Test

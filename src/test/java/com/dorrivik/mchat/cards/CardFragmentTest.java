@@ -72,10 +72,10 @@ public class CardFragmentTest extends CardsTestBase {
         assertEquals(1, pick.getIntExtra("selpic_max", 0));
 
         MultiSelPicActivity picker = launch(MultiSelPicActivity.class, pick);
-        GridView grid = picker.findViewById(R.id_2.gv_pic);
+        GridView grid = picker.findViewById(R.id.gv_pic);
         waitUntil(() -> grid.getAdapter() != null);
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_pic).performClick();
-        click(picker.getWindow().getDecorView(), R.id_2.tv_finish);
+        click(picker.getWindow().getDecorView(), R.id.tv_finish);
         ShadowActivity result = Shadows.shadowOf(picker);
         Shadows.shadowOf(main).receiveResult(pick, result.getResultCode(), result.getResultIntent());
 

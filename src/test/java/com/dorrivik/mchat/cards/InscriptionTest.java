@@ -91,19 +91,19 @@ public class InscriptionTest extends CardsTestBase {
         assertEquals("当前等级：1级", text(root, R.id.inscription_text));
         assertEquals(2, list.getAdapter().getCount());
 
-        tap(list, 1, R.id_2.personal_intheuse);
+        tap(list, 1, R.id.personal_intheuse);
         waitUntil(() -> "更改成功".equals(latestToast()));
         assertEquals("1002", status(b));
         assertEquals(b.get("imageFront"), row(me).get("realCardFrontImg"));
         waitUntil(() -> "1002".equals(((PersonalMingBean) list.getAdapter().getItem(1)).getDataStatus()));
-        tap(list, 0, R.id_2.personal_intheuse);
+        tap(list, 0, R.id.personal_intheuse);
         waitUntil(() -> "1002".equals(status(a)));
         assertEquals("1001", status(b));
         assertEquals(a.get("imageBack"), row(me).get("realCardBackImg"));
 
-        tap(list, 0, R.id_2.personal_delete);
+        tap(list, 0, R.id.personal_delete);
         waitUntil(() -> "使用中的铭片不能删除".equals(latestToast()));
-        tap(list, 1, R.id_2.personal_delete);
+        tap(list, 1, R.id.personal_delete);
         waitUntil(() -> "删除成功".equals(latestToast()));
         waitUntil(() -> list.getAdapter().getCount() == 1);
 
@@ -124,12 +124,12 @@ public class InscriptionTest extends CardsTestBase {
         ListView list = cards.findViewById(R.id.listview_personal);
         waitUntil(() -> list.getAdapter() != null);
 
-        tap(list, 1, R.id_2.personal_update);
+        tap(list, 1, R.id.personal_update);
         Intent maker = nextStarted(cards);
         assertEquals(MakeMingActivity.class.getName(), maker.getComponent().getClassName());
         assertEquals(7, maker.getIntExtra("typeId", 0));
 
-        tap(list, 0, R.id_2.personal_update);
+        tap(list, 0, R.id.personal_update);
         waitUntil(() -> "更新成功".equals(latestToast()));
         assertEquals("1002", status(plain));
         assertEquals(plain.get("imageFront"), row(me).get("realCardFrontImg"));

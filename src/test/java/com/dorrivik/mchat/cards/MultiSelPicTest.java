@@ -68,31 +68,31 @@ public class MultiSelPicTest extends CardsTestBase {
         MultiSelPicActivity pick = launch(MultiSelPicActivity.class, new Intent(app(), MultiSelPicActivity.class)
                 .putExtra("selpic_max", 2));
         View root = pick.getWindow().getDecorView();
-        GridView grid = pick.findViewById(R.id_2.gv_pic);
+        GridView grid = pick.findViewById(R.id.gv_pic);
         waitUntil(() -> grid.getAdapter() != null);
         assertEquals(3, grid.getAdapter().getCount()); // opens on the fullest folder
-        assertEquals("4张", text(root, R.id_2.tv_total_count));
+        assertEquals("4张", text(root, R.id.tv_total_count));
 
-        click(root, R.id_2.tv_finish);
+        click(root, R.id.tv_finish);
         assertFalse(pick.isFinishing()); // nothing chosen yet
         String camera = pictures.get(0).getParent() + "/" + grid.getAdapter().getItem(0);
         tapPicture(grid, 0);
 
-        click(root, R.id_2.rl_bottom);
+        click(root, R.id.rl_bottom);
         PopupWindow folders = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView list = folders.getContentView().findViewById(R.id.id_list_dir);
         assertEquals(2, list.getAdapter().getCount());
         list.performItemClick(null, 1, 1);
         assertFalse(folders.isShowing());
-        assertEquals("shots", text(root, R.id_2.tv_choose_dir));
-        assertEquals("1张", text(root, R.id_2.tv_total_count));
+        assertEquals("shots", text(root, R.id.tv_choose_dir));
+        assertEquals("1张", text(root, R.id.tv_total_count));
         tapPicture(grid, 0);
 
-        click(root, R.id_2.rl_bottom);
+        click(root, R.id.rl_bottom);
         ((ListView) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.id_list_dir))
                 .performItemClick(null, 0, 0);
         tapPicture(grid, 1); // a third one is over the limit
-        click(root, R.id_2.tv_finish);
+        click(root, R.id.tv_finish);
 
         ShadowActivity shadow = Shadows.shadowOf(pick);
         assertTrue(pick.isFinishing());
@@ -108,9 +108,9 @@ public class MultiSelPicTest extends CardsTestBase {
         new File(pictures.get(0).getParentFile(), "notes.txt").createNewFile();
         device(pictures);
         MultiSelPicActivity pick = launch(MultiSelPicActivity.class, new Intent(app(), MultiSelPicActivity.class));
-        GridView grid = pick.findViewById(R.id_2.gv_pic);
+        GridView grid = pick.findViewById(R.id.gv_pic);
         waitUntil(() -> grid.getAdapter() != null);
         assertEquals(2, grid.getAdapter().getCount());
-        assertEquals("3张", text(pick.getWindow().getDecorView(), R.id_2.tv_total_count));
+        assertEquals("3张", text(pick.getWindow().getDecorView(), R.id.tv_total_count));
     }
 }

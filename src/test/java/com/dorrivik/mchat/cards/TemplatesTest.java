@@ -47,8 +47,8 @@ public class TemplatesTest extends CardsTestBase {
         signIn();
         MingSliceTemplateActivity slice = launch(MingSliceTemplateActivity.class, new Intent(app(), MingSliceTemplateActivity.class));
         View root = slice.getWindow().getDecorView();
-        assertEquals("铭片模板", text(root, R.id_2.ic_title));
-        int[] rows = {R.id_2.relat_custom, R.id_2.relat_relname, R.id_2.relat_nickname};
+        assertEquals("铭片模板", text(root, R.id.ic_title));
+        int[] rows = {R.id.relat_custom, R.id.relat_relname, R.id.relat_nickname};
         int[] codes = {1103, 1102, 1101};
         for (int i = 0; i < rows.length; i++) {
             click(root, rows[i]);
@@ -64,8 +64,8 @@ public class TemplatesTest extends CardsTestBase {
         ActivityController<MingSliceTemplateActivity> controller = Robolectric.buildActivity(MingSliceTemplateActivity.class,
                 new Intent(app(), MingSliceTemplateActivity.class)).setup();
         MingSliceTemplateActivity slice = controller.get();
-        assertEquals(View.VISIBLE, slice.findViewById(R.id_2.buyIcon).getVisibility());
-        click(slice.getWindow().getDecorView(), R.id_2.relat_buy);
+        assertEquals(View.VISIBLE, slice.findViewById(R.id.buyIcon).getVisibility());
+        click(slice.getWindow().getDecorView(), R.id.relat_buy);
         Intent buy = nextStarted(slice);
         assertEquals(MingRealNickActivity.class.getName(), buy.getComponent().getClassName());
         assertEquals(-1, buy.getIntExtra("type", 0));
@@ -74,7 +74,7 @@ public class TemplatesTest extends CardsTestBase {
         assertEquals("铭片模板购买", text(bought.getWindow().getDecorView(), R.id.ic_title));
         waitUntil(() -> "暂无结果".equals(latestToast())); // nothing was paid for
         controller.pause().stop().restart().start().resume();
-        assertEquals(View.GONE, slice.findViewById(R.id_2.buyIcon).getVisibility());
+        assertEquals(View.GONE, slice.findViewById(R.id.buyIcon).getVisibility());
     }
 
     @Test
@@ -83,9 +83,9 @@ public class TemplatesTest extends CardsTestBase {
         MingRelNickTemplateActivity templates = launch(MingRelNickTemplateActivity.class,
                 new Intent(app(), MingRelNickTemplateActivity.class).putExtra("relnickname", 1102));
         View root = templates.getWindow().getDecorView();
-        assertEquals("实名模板", text(root, R.id_2.ic_title));
-        ListView kinds = templates.findViewById(R.id_2.listview_rel);
-        ListView types = templates.findViewById(R.id_2.listview_nick);
+        assertEquals("实名模板", text(root, R.id.ic_title));
+        ListView kinds = templates.findViewById(R.id.listview_rel);
+        ListView types = templates.findViewById(R.id.listview_nick);
         waitUntil(() -> kinds.getAdapter() != null);
         assertEquals(2, kinds.getAdapter().getCount());
         assertEquals("行业模板", ((MingBean) kinds.getAdapter().getItem(0)).getName());
@@ -94,10 +94,10 @@ public class TemplatesTest extends CardsTestBase {
         kinds.performItemClick(null, 1, 1);
         assertEquals(1, types.getAdapter().getCount());
         assertEquals("简约", typeName(types, 0));
-        assertEquals(View.GONE, templates.findViewById(R.id_2.sidebar).getVisibility());
+        assertEquals(View.GONE, templates.findViewById(R.id.sidebar).getVisibility());
 
         kinds.performItemClick(null, 0, 0);
-        assertEquals(View.VISIBLE, templates.findViewById(R.id_2.sidebar).getVisibility());
+        assertEquals(View.VISIBLE, templates.findViewById(R.id.sidebar).getVisibility());
         assertEquals("房产", typeName(types, 0)); // F, J, Q
         assertEquals("教育", typeName(types, 1));
         assertEquals("汽车", typeName(types, 2));
@@ -116,10 +116,10 @@ public class TemplatesTest extends CardsTestBase {
         MingRelNickTemplateActivity custom = launch(MingRelNickTemplateActivity.class,
                 new Intent(app(), MingRelNickTemplateActivity.class).putExtra("relnickname", 1103));
         waitUntil(() -> true);
-        assertEquals("自定义模板", text(custom.getWindow().getDecorView(), R.id_2.ic_title));
-        assertEquals(View.GONE, custom.findViewById(R.id_2.linear_relnick).getVisibility());
-        assertEquals(View.VISIBLE, custom.findViewById(R.id_2.linear_ming).getVisibility());
-        assertEquals(null, ((ListView) custom.findViewById(R.id_2.listview_rel)).getAdapter());
+        assertEquals("自定义模板", text(custom.getWindow().getDecorView(), R.id.ic_title));
+        assertEquals(View.GONE, custom.findViewById(R.id.linear_relnick).getVisibility());
+        assertEquals(View.VISIBLE, custom.findViewById(R.id.linear_ming).getVisibility());
+        assertEquals(null, ((ListView) custom.findViewById(R.id.listview_rel)).getAdapter());
     }
 
     @Test
@@ -127,9 +127,9 @@ public class TemplatesTest extends CardsTestBase {
         signIn();
         MingRelNickTemplateActivity kinds = launch(MingRelNickTemplateActivity.class,
                 new Intent(app(), MingRelNickTemplateActivity.class).putExtra("relnickname", 1101));
-        ListView types = kinds.findViewById(R.id_2.listview_nick);
+        ListView types = kinds.findViewById(R.id.listview_nick);
         waitUntil(() -> types.getAdapter() != null);
-        assertEquals("昵称模板", text(kinds.getWindow().getDecorView(), R.id_2.ic_title));
+        assertEquals("昵称模板", text(kinds.getWindow().getDecorView(), R.id.ic_title));
         MingRealNickActivity models = launch(MingRealNickActivity.class, openType(kinds, types, 1));
         View root = models.getWindow().getDecorView();
         assertEquals("个性模板>风景", text(root, R.id.ic_title));
@@ -144,7 +144,7 @@ public class TemplatesTest extends CardsTestBase {
         type(root, R.id.linear_search, "没有");
         waitUntil(() -> "暂无结果".equals(latestToast()));
 
-        grid.getAdapter().getView(0, null, grid).findViewById(R.id_2.image_realnick).performClick();
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.image_realnick).performClick();
         Intent maker = nextStarted(models);
         assertEquals(MakeMingActivity.class.getName(), maker.getComponent().getClassName());
         assertEquals(model.getId(), maker.getIntExtra("typeId", 0));

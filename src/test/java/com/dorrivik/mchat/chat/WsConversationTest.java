@@ -76,8 +76,8 @@ public class WsConversationTest extends AppTest {
         assertEquals("实Amy", msgs.get(1).get("msgTitle"));
         assertEquals("", text(activity, R.id.emojicon_edit_text));
         RecyclerView list = rows(activity);
-        assertEquals("在吗", ((android.widget.TextView) list.getChildAt(0).findViewById(R.id_2.tv_msg_text)).getText().toString());
-        assertEquals("你好", ((android.widget.TextView) list.getChildAt(1).findViewById(R.id_2.tv_msg_text)).getText().toString());
+        assertEquals("在吗", ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.tv_msg_text)).getText().toString());
+        assertEquals("你好", ((android.widget.TextView) list.getChildAt(1).findViewById(R.id.tv_msg_text)).getText().toString());
         assertEquals(2, list.getAdapter().getItemViewType(0));
         assertEquals(1, list.getAdapter().getItemViewType(1));
         assertEquals(1, unread(chatId, bob));
@@ -108,8 +108,8 @@ public class WsConversationTest extends AppTest {
         assertEquals(6, card.get("msgType"));
         assertTrue(String.valueOf(card.get("msgContentExtra")).contains("\"uid\":\"" + amy.uid + "\""));
         View cardRow = rows(activity).getChildAt(1);
-        assertEquals("实Amy", text(cardRow, R.id_2.tv_mp_nick_name));
-        click(cardRow, R.id_2.ll_mp_main);
+        assertEquals("实Amy", text(cardRow, R.id.tv_mp_nick_name));
+        click(cardRow, R.id.ll_mp_main);
         Intent home = nextStarted(activity);
         assertEquals(PersonalHomePageActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(1102, home.getIntExtra("type", 0));
@@ -172,7 +172,7 @@ public class WsConversationTest extends AppTest {
         bob.use();
         WsConversationActivity bobs = launch(WsConversationActivity.class, conversation(chatId, "实Amy", amy.uid, "1101"));
         waitUntil(() -> rows(bobs).getAdapter().getItemCount() == 2);
-        click(rows(bobs).getChildAt(1), R.id_2.rl_red_packet);
+        click(rows(bobs).getChildAt(1), R.id.rl_red_packet);
         waitUntil(() -> Shadows.shadowOf(bobs).peekNextStartedActivity() != null);
         Intent taken = nextStarted(bobs);
         assertEquals(GetRedPacketActivity.class.getName(), taken.getComponent().getClassName());
@@ -181,7 +181,7 @@ public class WsConversationTest extends AppTest {
         assertTrue(taken.getBooleanExtra("isRedPacket", false));
         assertFalse(taken.getBooleanExtra("isMine", true));
 
-        click(rows(bobs).getChildAt(1), R.id_2.rl_red_packet);
+        click(rows(bobs).getChildAt(1), R.id.rl_red_packet);
         waitUntil(() -> "红包已领取".equals(latestToast()));
     }
 
@@ -214,9 +214,9 @@ public class WsConversationTest extends AppTest {
 
         waitUntil(() -> rows(activity).getAdapter().getItemCount() == 2);
         View row = rows(activity).getChildAt(1);
-        assertEquals(View.VISIBLE, row.findViewById(R.id_2.rl_transfer).getVisibility());
-        assertEquals("M 1.5", text(row, R.id_2.tv_transfer_money));
-        assertEquals("黄金币转账", text(row, R.id_2.tv_transfer_coin_text));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.rl_transfer).getVisibility());
+        assertEquals("M 1.5", text(row, R.id.tv_transfer_money));
+        assertEquals("黄金币转账", text(row, R.id.tv_transfer_coin_text));
     }
 
     private static android.content.Context activityContext() {
@@ -250,7 +250,7 @@ public class WsConversationTest extends AppTest {
         Map<String, Object> sent = last(chatId);
         assertEquals(2, sent.get("msgType"));
         assertTrue(String.valueOf(sent.get("msgImage")).startsWith(server.base() + "files/"));
-        assertEquals(View.VISIBLE, rows(activity).getChildAt(1).findViewById(R.id_2.msg_image).getVisibility());
+        assertEquals(View.VISIBLE, rows(activity).getChildAt(1).findViewById(R.id.msg_image).getVisibility());
     }
 
     @Test
@@ -261,13 +261,13 @@ public class WsConversationTest extends AppTest {
         WsConversationActivity activity = openChat(amy, bob, chatId);
         String msgId = String.valueOf(last(chatId).get("id"));
 
-        rows(activity).getChildAt(0).findViewById(R.id_2.tv_msg_text).performLongClick();
+        rows(activity).getChildAt(0).findViewById(R.id.tv_msg_text).performLongClick();
         Screens.tapInPopup("转发");
         Intent relay = nextStarted(activity);
         assertEquals(RelayListActivity.class.getName(), relay.getComponent().getClassName());
         assertEquals(msgId, relay.getStringExtra("msgId"));
 
-        rows(activity).getChildAt(0).findViewById(R.id_2.tv_msg_text).performLongClick();
+        rows(activity).getChildAt(0).findViewById(R.id.tv_msg_text).performLongClick();
         Screens.tapInPopup("删除");
         Screens.tapInDialog("删除消息");
         waitUntil(() -> rows(activity).getAdapter().getItemCount() == 0);

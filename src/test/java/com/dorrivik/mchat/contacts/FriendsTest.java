@@ -66,7 +66,7 @@ public class FriendsTest extends ContactsTest {
         click(root, R.id.iv_search);
         ListView list = search.findViewById(R.id.lv_search);
         waitUntil(() -> list.getChildCount() == 1);
-        assertEquals("铭片号：" + b.getUid(), text(list.getChildAt(0), R.id_2.tv_uid_code));
+        assertEquals("铭片号：" + b.getUid(), text(list.getChildAt(0), R.id.tv_uid_code));
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent panel = nextStarted(search);
         assertEquals(PersonalPanelActivity.class.getName(), panel.getComponent().getClassName());

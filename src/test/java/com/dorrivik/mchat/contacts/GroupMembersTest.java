@@ -27,8 +27,8 @@ public class GroupMembersTest extends ContactsTest {
         signIn(me);
         GroupPanelActivity panel = GroupPanelTest.openPanel(gid);
         View root = GroupPanelTest.top(panel);
-        waitUntil(() -> "解散该群".equals(text(root, R.id_2.bt_del)));
-        click(root, R.id_2.tv_members);
+        waitUntil(() -> "解散该群".equals(text(root, R.id.bt_del)));
+        click(root, R.id.tv_members);
         View members = GroupPanelTest.top(panel);
         ListView list = members.findViewById(R.id.lv_members);
         waitUntil(() -> list.getChildCount() == 3);
@@ -51,7 +51,7 @@ public class GroupMembersTest extends ContactsTest {
         click(add, R.id.tv_sure);
         assertTrue(toasted("请选择要增加的群成员"));
         for (int i = 0; i < 3; i++) {
-            click(friends.getChildAt(i), R.id_2.iv_sel);
+            click(friends.getChildAt(i), R.id.iv_sel);
         }
         click(add, R.id.tv_sure);
         waitUntil(() -> toasted("增加成功"));

@@ -59,19 +59,19 @@ public class GroupPanelTest extends ContactsTest {
         GroupPanelActivity panel = openPanel(gid);
         View root = top(panel);
         String title = (String) row("chats", "id", gid).get("title");
-        waitUntil(() -> title.equals(text(root, R.id_2.tv_name)));
-        assertEquals("解散该群", text(root, R.id_2.bt_del));
+        waitUntil(() -> title.equals(text(root, R.id.tv_name)));
+        assertEquals("解散该群", text(root, R.id.bt_del));
 
-        click(root, R.id_2.rl_name);
+        click(root, R.id.rl_name);
         answerDialog("周末骑行", "确定");
-        waitUntil(() -> "周末骑行".equals(text(root, R.id_2.tv_name)));
+        waitUntil(() -> "周末骑行".equals(text(root, R.id.tv_name)));
         assertEquals("周末骑行", row("chats", "id", gid).get("title"));
 
-        click(root, R.id_2.switch_disturb);
-        click(root, R.id_2.switch_chat_totop);
+        click(root, R.id.switch_disturb);
+        click(root, R.id.switch_chat_totop);
         waitUntil(() -> Integer.valueOf(1).equals(state(gid, me.getUid()).get("noAlert")) && Integer.valueOf(1).equals(state(gid, me.getUid()).get("topping")));
 
-        click(root, R.id_2.rl_head);
+        click(root, R.id.rl_head);
         clickSheetItem("从手机相册选择");
         Intent pick = shadowOf(panel).getNextStartedActivityForResult().intent;
         File photo = File.createTempFile("group", ".jpg");
@@ -80,13 +80,13 @@ public class GroupPanelTest extends ContactsTest {
                 new Intent().putExtra("pic_list", new ArrayList<>(Arrays.asList(photo.getPath()))));
         waitUntil(() -> String.valueOf(row("chats", "id", gid).get("image")).startsWith(server.base() + "files/"));
 
-        click(root, R.id_2.tv_members);
+        click(root, R.id.tv_members);
         ListView members = top(panel).findViewById(R.id.lv_members);
         waitUntil(() -> members.getChildCount() == 3);
         panel.onBackPressed();
         panel.getSupportFragmentManager().executePendingTransactions();
 
-        click(root, R.id_2.bt_del);
+        click(root, R.id.bt_del);
         clickSheetItem("确定");
         waitUntil(() -> toasted("退群成功"));
         assertEquals(MainActivity.class.getName(), nextStarted(panel).getComponent().getClassName());
@@ -102,10 +102,10 @@ public class GroupPanelTest extends ContactsTest {
         openWealth(b);
         GroupPanelActivity panel = openPanel(gid);
         View root = top(panel);
-        waitUntil(() -> "退出该群".equals(text(root, R.id_2.bt_del)));
-        click(root, R.id_2.rl_name);
+        waitUntil(() -> "退出该群".equals(text(root, R.id.bt_del)));
+        click(root, R.id.rl_name);
         assertTrue(toasted("对不起，您不是群主，无法操作"));
-        click(root, R.id_2.rl_attendance_set);
+        click(root, R.id.rl_attendance_set);
         assertTrue(toasted("对不起，您不是群主，无法操作"));
     }
 

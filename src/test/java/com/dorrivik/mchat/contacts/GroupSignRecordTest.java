@@ -43,8 +43,8 @@ public class GroupSignRecordTest extends ContactsTest {
 
         GroupPanelActivity panel = GroupPanelTest.openPanel(gid);
         View root = GroupPanelTest.top(panel);
-        waitUntil(() -> "解散该群".equals(text(root, R.id_2.bt_del)));
-        click(root, R.id_2.tv_attendance_record);
+        waitUntil(() -> "解散该群".equals(text(root, R.id.bt_del)));
+        click(root, R.id.tv_attendance_record);
         ListView days = GroupPanelTest.top(panel).findViewById(R.id.lv_record);
         waitUntil(() -> days.getChildCount() == 1);
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());

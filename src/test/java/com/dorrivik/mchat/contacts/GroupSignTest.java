@@ -35,15 +35,15 @@ public class GroupSignTest extends ContactsTest {
         grantLocation();
         GroupPanelActivity panel = GroupPanelTest.openPanel(gid);
         View root = GroupPanelTest.top(panel);
-        waitUntil(() -> "解散该群".equals(text(root, R.id_2.bt_del)));
+        waitUntil(() -> "解散该群".equals(text(root, R.id.bt_del)));
         Object panelFragment = panel.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        click(root, R.id_2.bt_attendance);
+        click(root, R.id.bt_attendance);
         assertTrue(toasted("定位失败"));
         FriendsTest.locationListener(panelFragment).onLocationChanged(GroupTest.fix(30.2501, 120.1601));
-        click(root, R.id_2.bt_attendance);
+        click(root, R.id.bt_attendance);
         waitUntil(() -> toasted("群主尚未设置打卡地点"));
 
-        click(root, R.id_2.rl_attendance_set);
+        click(root, R.id.rl_attendance_set);
         View set = GroupPanelTest.top(panel);
         assertEquals("设置", text(set, R.id.tv_title));
         click(set, R.id.tv_range);
@@ -70,7 +70,7 @@ public class GroupSignTest extends ContactsTest {
         Map<String, Object> group = row("chats", "id", gid);
         assertEquals(1, group.get("signSet"));
         assertEquals("120.16", group.get("longitude"));
-        waitUntil(() -> "浙江省杭州市西湖区北山街".equals(text(root, R.id_2.tv_address)));
+        waitUntil(() -> "浙江省杭州市西湖区北山街".equals(text(root, R.id.tv_address)));
 
 
         View mapRoot = map.getWindow().getDecorView();
@@ -95,7 +95,7 @@ public class GroupSignTest extends ContactsTest {
 
         panel.onBackPressed();
         FriendsTest.locationListener(panelFragment).onLocationChanged(GroupTest.fix(30.2409, 120.1017));
-        click(root, R.id_2.bt_attendance);
+        click(root, R.id.bt_attendance);
         waitUntil(() -> toasted("打卡成功"));
         assertEquals(me.getUid(), row("groupSigns", "gid", Integer.valueOf(gid)).get("uid"));
     }

@@ -81,15 +81,15 @@ public class GroupTest extends ContactsTest {
         ListView list = real.getView().findViewById(R.id.lv_group);
         waitUntil(() -> list.getChildCount() == 1);
         View row = list.getChildAt(0);
-        assertEquals(group.getName(), text(row, R.id_2.tv_name));
-        click(row, R.id_2.iv_sign);
+        assertEquals(group.getName(), text(row, R.id.tv_name));
+        click(row, R.id.iv_sign);
         assertTrue(toasted("定位失败"));
 
         FriendsTest.locationListener(real).onLocationChanged(fix(30.26, 120.16));
-        click(row, R.id_2.iv_sign);
+        click(row, R.id.iv_sign);
         waitUntil(() -> toasted("不在打卡范围内（距打卡地点1112米）"));
         FriendsTest.locationListener(real).onLocationChanged(fix(30.2505, 120.1601));
-        click(row, R.id_2.iv_sign);
+        click(row, R.id.iv_sign);
         waitUntil(() -> toasted("打卡成功"));
         Map<String, Object> sign = row("groupSigns", "gid", Integer.valueOf(gid));
         assertNotNull(sign);
@@ -114,7 +114,7 @@ public class GroupTest extends ContactsTest {
         openWealth(me);
         SelContactsActivity screen = launch(SelContactsActivity.class);
         View root = screen.getWindow().getDecorView();
-        ListView list = screen.findViewById(R.id_2.lv_contacts);
+        ListView list = screen.findViewById(R.id.lv_contacts);
         waitUntil(() -> list.getChildCount() == 2);
         click(root, R.id.tv_sure);
         assertTrue(toasted("请选择联系人"));

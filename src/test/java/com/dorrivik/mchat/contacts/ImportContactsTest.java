@@ -47,16 +47,16 @@ public class ImportContactsTest extends ContactsTest {
         View alice = list.getChildAt(0);
         View bob = list.getChildAt(1);
         View carl = list.getChildAt(2);
-        assertEquals(View.VISIBLE, alice.findViewById(R.id_2.tv_status).getVisibility());
-        assertEquals("交换铭片", text(bob, R.id_2.bt_deal));
-        assertEquals("邀请", text(carl, R.id_2.bt_deal));
+        assertEquals(View.VISIBLE, alice.findViewById(R.id.tv_status).getVisibility());
+        assertEquals("交换铭片", text(bob, R.id.bt_deal));
+        assertEquals("邀请", text(carl, R.id.bt_deal));
 
-        click(carl, R.id_2.bt_deal);
+        click(carl, R.id.bt_deal);
         Intent sms = nextStarted(screen);
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:" + stranger, sms.getDataString());
 
-        click(bob, R.id_2.bt_deal);
+        click(bob, R.id.bt_deal);
         clickSheetItem("昵称好友");
         answerDialog("通讯录里的Bob", "确定");
         waitUntil(() -> toasted("发送成功"));
@@ -67,7 +67,7 @@ public class ImportContactsTest extends ContactsTest {
 
         type(screen.getWindow().getDecorView(), R.id.friend_search, "Carl");
         waitUntil(() -> list.getChildCount() == 1);
-        click(list.getChildAt(0), R.id_2.bt_deal);
+        click(list.getChildAt(0), R.id.bt_deal);
         assertEquals("smsto:" + stranger, nextStarted(screen).getDataString());
     }
 }

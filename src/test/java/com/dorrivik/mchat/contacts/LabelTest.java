@@ -44,7 +44,7 @@ public class LabelTest extends ContactsTest {
         click(add.getWindow().getDecorView(), R.id.tv_add);
         Intent toPick = shadowOf(add).getNextStartedActivityForResult().intent;
         LabelSelContactsActivity pick = launch(LabelSelContactsActivity.class, toPick);
-        ListView friends = pick.findViewById(R.id_2.lv_contacts);
+        ListView friends = pick.findViewById(R.id.lv_contacts);
         waitUntil(() -> friends.getChildCount() == 2);
         click(friends.getChildAt(0), R.id.iv_sel);
         click(friends.getChildAt(1), R.id.iv_sel);

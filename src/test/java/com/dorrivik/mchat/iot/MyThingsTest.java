@@ -255,7 +255,7 @@ public class MyThingsTest extends Areas {
         waitUntil(() -> friends.getAdapter().getCount() == 1);
         click(root, R.id.tv_right);
         assertEquals("请选择可以查看的好友", latestToast());
-        rowsOf(friends).get(0).findViewById(R.id_2.ll_item).performClick();
+        rowsOf(friends).get(0).findViewById(R.id.ll_item).performClick();
         click(root, R.id.tv_right);
         assertEquals(Arrays.asList(friend.getUid()),
                 Arrays.asList(Shadows.shadowOf(who).getResultIntent().getStringArrayExtra("friendUid")));

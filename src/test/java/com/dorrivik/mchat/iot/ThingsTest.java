@@ -70,7 +70,7 @@ public class ThingsTest extends Areas {
 
     static boolean shows(RecyclerView list, String title) {
         for (int i = 0; i < count(list); i++) {
-            if (title.equals(text(row(list, i), R.id_2.tv_title)) || title.equals(text(row(list, i), R.id.tv_title))) {
+            if (title.equals(text(row(list, i), R.id.tv_title))) {
                 return true;
             }
         }
@@ -79,7 +79,7 @@ public class ThingsTest extends Areas {
 
     static void pick(ListView list, String name) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (name.equals(text(list.getAdapter().getView(i, null, list), R.id_2.tv_name))) {
+            if (name.equals(text(list.getAdapter().getView(i, null, list), R.id.tv_name))) {
                 list.performItemClick(null, i, i);
                 return;
             }
@@ -105,41 +105,41 @@ public class ThingsTest extends Areas {
         int changshaEar = ear("岳麓合作", YUELU);
         InternetMainActivity main = launch(InternetMainActivity.class);
         View root = main.getWindow().getDecorView();
-        RecyclerView list = main.findViewById(R.id_2.mRecyclerView);
+        RecyclerView list = main.findViewById(R.id.mRecyclerView);
         locateInChaoyang(main);
-        waitUntil(() -> shows(list, "朝阳园区") && !text(root, R.id_2.tv_video).isEmpty());
+        waitUntil(() -> shows(list, "朝阳园区") && !text(root, R.id.tv_video).isEmpty());
         assertFalse(shows(list, "岳麓景区"));
-        assertEquals("北京市", text(root, R.id_2.tv_location));
-        assertTrue(text(root, R.id_2.tv_video).matches("[1-9]\\d*个区域安装了互联视频直播"));
+        assertEquals("北京市", text(root, R.id.tv_location));
+        assertTrue(text(root, R.id.tv_video).matches("[1-9]\\d*个区域安装了互联视频直播"));
 
-        click(root, R.id_2.tv_location);
+        click(root, R.id.tv_location);
         View popup = org.robolectric.Shadows.shadowOf((android.app.Application) app()).getLatestPopupWindow().getContentView();
-        ListView provinces = popup.findViewById(R.id_2.lv_province);
+        ListView provinces = popup.findViewById(R.id.lv_province);
         waitUntil(() -> provinces.getAdapter() != null && provinces.getAdapter().getCount() == 2);
         pick(provinces, "湖南省");
-        ListView cities = popup.findViewById(R.id_2.lv_city);
+        ListView cities = popup.findViewById(R.id.lv_city);
         waitUntil(() -> cities.getAdapter() != null && cities.getAdapter().getCount() == 1);
         pick(cities, "长沙市");
-        ListView areas = popup.findViewById(R.id_2.lv_area);
+        ListView areas = popup.findViewById(R.id.lv_area);
         waitUntil(() -> areas.getAdapter() != null && areas.getAdapter().getCount() == 2);
         pick(areas, "岳麓区");
         waitUntil(() -> shows(list, "岳麓景区") && !shows(list, "朝阳园区"));
-        assertEquals("长沙市", text(root, R.id_2.tv_location));
+        assertEquals("长沙市", text(root, R.id.tv_location));
 
-        click(root, R.id_2.tv_ear);
+        click(root, R.id.tv_ear);
         waitUntil(() -> shows(list, "岳麓合作"));
         for (int i = 0; i < count(list); i++) {
-            if ("岳麓合作".equals(text(row(list, i), R.id_2.tv_title))) {
-                row(list, i).findViewById(R.id_2.tv_like).performClick();
+            if ("岳麓合作".equals(text(row(list, i), R.id.tv_title))) {
+                row(list, i).findViewById(R.id.tv_like).performClick();
                 break;
             }
         }
         waitUntil(() -> rows("thingLikes", "typeId", changshaEar).size() == 1);
-        click(root, R.id_2.tv_more);
+        click(root, R.id.tv_more);
         Intent more = nextStarted(main);
         assertEquals(EarListActivity.class.getName(), more.getComponent().getClassName());
         assertEquals(430100, more.getIntExtra("cityId", 0));
-        click(root, R.id_2.ic_next_text);
+        click(root, R.id.ic_next_text);
         assertEquals(MyInternetThingActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
 
@@ -148,13 +148,13 @@ public class ThingsTest extends Areas {
         signIn();
         int farm = eye("青青农场", 3, CHAOYANG, device("大棚"));
         EyeListActivity screen = launch(EyeListActivity.class);
-        RecyclerView types = screen.findViewById(R.id_2.mRecyclerView);
+        RecyclerView types = screen.findViewById(R.id.mRecyclerView);
         waitUntil(() -> count(types) == 3);
-        assertEquals("农场", text(row(types, 2), R.id_2.tv_name));
+        assertEquals("农场", text(row(types, 2), R.id.tv_name));
         row(types, 2).performClick();
-        GridView grid = screen.findViewById(R.id_2.mGridView);
+        GridView grid = screen.findViewById(R.id.mGridView);
         List<View> cells = rowsOf(grid);
-        assertEquals("青青农场", text(cells.get(0), R.id_2.tv_name));
+        assertEquals("青青农场", text(cells.get(0), R.id.tv_name));
         cells.get(0).performClick();
         Intent detail = nextStarted(screen);
         assertEquals(EyeDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -168,16 +168,16 @@ public class ThingsTest extends Areas {
         Login visitor = signIn();
         EyeDetailActivity detail = launch(EyeDetailActivity.class, new Intent(app(), EyeDetailActivity.class).putExtra("objId", id));
         View root = detail.getWindow().getDecorView();
-        waitUntil(() -> "千里眼（2）".equals(text(root, R.id_2.tv_deceive_num)));
-        assertEquals("地址：北京市北京市朝阳区", text(root, R.id_2.tv_address));
-        List<View> cameras = rowsOf(detail.findViewById(R.id_2.mGridView));
-        assertEquals("西门", text(cameras.get(1), R.id_2.tv_name));
-        cameras.get(1).findViewById(R.id_2.rl_video).performClick();
+        waitUntil(() -> "千里眼（2）".equals(text(root, R.id.tv_deceive_num)));
+        assertEquals("地址：北京市北京市朝阳区", text(root, R.id.tv_address));
+        List<View> cameras = rowsOf(detail.findViewById(R.id.mGridView));
+        assertEquals("西门", text(cameras.get(1), R.id.tv_name));
+        cameras.get(1).findViewById(R.id.rl_video).performClick();
         Intent play = nextStarted(detail);
         assertEquals(EyeVideoPlayActivity.class.getName(), play.getComponent().getClassName());
         assertTrue(play.getStringArrayExtra("url")[1].contains("SN-西门"));
 
-        click(root, R.id_2.tv_changeMp);
+        click(root, R.id.tv_changeMp);
         android.support.v7.app.AlertDialog ask = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         findEdit(ask.getWindow().getDecorView()).setText("想合作");
         ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
@@ -207,7 +207,7 @@ public class ThingsTest extends Areas {
         signIn();
         EyeVideoPlayActivity play = launch(EyeVideoPlayActivity.class, new Intent(app(), EyeVideoPlayActivity.class)
                 .putExtra("url", new String[]{"ezopen://open.ys7.com/SN-1/1.live", "ezopen://open.ys7.com/SN-1/1.hd.live"}));
-        assertEquals("千里眼直播", text(play.getWindow().getDecorView(), R.id_2.tv_title));
+        assertEquals("千里眼直播", text(play.getWindow().getDecorView(), R.id.tv_title));
         waitUntil(() -> "播放失败，可能是摄像头已经关闭".equals(latestToast()));
     }
 
@@ -220,8 +220,8 @@ public class ThingsTest extends Areas {
         call(api().operationLike(older, 1101));
         InternetMainActivity main = launch(InternetMainActivity.class);
         locateInChaoyang(main);
-        click(main.getWindow().getDecorView(), R.id_2.tv_ear);
-        click(main.getWindow().getDecorView(), R.id_2.tv_more);
+        click(main.getWindow().getDecorView(), R.id.tv_ear);
+        click(main.getWindow().getDecorView(), R.id.tv_more);
         EarListActivity list = launch(EarListActivity.class, nextStarted(main));
         RecyclerView rows = list.findViewById(R.id.mRecyclerView);
         waitUntil(() -> shows(rows, "朝阳项目一") && shows(rows, "朝阳项目二"));

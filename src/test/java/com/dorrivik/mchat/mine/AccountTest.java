@@ -39,7 +39,7 @@ public class AccountTest extends Session {
     @Test
     public void passwordIsCheckedThenChanged() {
         Login me = signIn();
-        PersonalUpdateActivity update = account(R.id_2.account_password);
+        PersonalUpdateActivity update = account(R.id.account_password);
         View screen = update.getWindow().getDecorView();
         assertEquals("修改密码", text(screen, R.id.ic_title));
         assertEquals(View.GONE, update.findViewById(R.id.linear_updatecode).getVisibility());
@@ -71,7 +71,7 @@ public class AccountTest extends Session {
     @Test
     public void phoneMovesToANewNumberWithBothCodes() {
         Login me = signIn();
-        PersonalUpdateActivity update = account(R.id_2.account_phone);
+        PersonalUpdateActivity update = account(R.id.account_phone);
         View screen = update.getWindow().getDecorView();
         click(screen, R.id.btn_get_code);
         waitUntil(() -> code(me.getPhone()) != null);
@@ -102,7 +102,7 @@ public class AccountTest extends Session {
         befriend(other, me, 1101, me);
         as(me, me, api -> api.postPhoto(RequestMapUtils.postPhoto("我的动态", null, 1100)).execute());
 
-        PersonalUpdateActivity privacyMenu = account(R.id_2.account_privacy);
+        PersonalUpdateActivity privacyMenu = account(R.id.account_privacy);
         assertEquals(View.VISIBLE, privacyMenu.findViewById(R.id.linear_updatephone).getVisibility());
         click(privacyMenu.getWindow().getDecorView(), R.id.update_dont_friend);
         SettingPrivacyActivity privacy = launch(SettingPrivacyActivity.class, nextStarted(privacyMenu));
@@ -110,8 +110,8 @@ public class AccountTest extends Session {
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         for (int i = 0; i < 2; i++) {
             View row = list.getAdapter().getView(i, null, list);
-            if (friend.getNickName().equals(text(row, R.id_2.privacy_name))) {
-                row.findViewById(R.id_2.privacy_select).performClick();
+            if (friend.getNickName().equals(text(row, R.id.privacy_name))) {
+                row.findViewById(R.id.privacy_select).performClick();
             }
         }
         click(privacy.getWindow().getDecorView(), R.id.ic_next_text);
@@ -129,8 +129,8 @@ public class AccountTest extends Session {
         waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
         for (int i = 0; i < 2; i++) {
             View row = rows.getAdapter().getView(i, null, rows);
-            if (!friend.getNickName().equals(text(row, R.id_2.privacy_name))) {
-                row.findViewById(R.id_2.privacy_item).performClick();
+            if (!friend.getNickName().equals(text(row, R.id.privacy_name))) {
+                row.findViewById(R.id.privacy_item).performClick();
             }
         }
         click(again.getWindow().getDecorView(), R.id.ic_next_text);
@@ -149,7 +149,7 @@ public class AccountTest extends Session {
                 new Intent(app(), SettingPrivacyActivity.class).putExtra("type", 1));
         ListView list = privacy.findViewById(R.id.privacy_listview);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        View tick = list.getAdapter().getView(0, null, list).findViewById(R.id_2.privacy_select);
+        View tick = list.getAdapter().getView(0, null, list).findViewById(R.id.privacy_select);
         tick.performClick();
         click(privacy.getWindow().getDecorView(), R.id.ic_next_text);
         tapSheet("取消");

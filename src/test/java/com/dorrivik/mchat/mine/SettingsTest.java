@@ -83,11 +83,11 @@ public class SettingsTest extends Session {
         SettingActivity settings = settings(launch(MainActivity.class));
         click(settings.getWindow().getDecorView(), R.id.setting_ming);
         AboutMingActivity about = launch(AboutMingActivity.class, nextStarted(settings));
-        assertEquals("1.0", text(about.getWindow().getDecorView(), R.id_2.version_text));
+        assertEquals("1.0", text(about.getWindow().getDecorView(), R.id.version_text));
 
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        click(about.getWindow().getDecorView(), R.id_2.about_version);
+        click(about.getWindow().getDecorView(), R.id.about_version);
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("最新版本：v1.1", Shadows.shadowOf(update).getTitle().toString());

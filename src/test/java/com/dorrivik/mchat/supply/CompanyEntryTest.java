@@ -104,16 +104,16 @@ public class CompanyEntryTest extends AppTest {
 
         CompanyEnterThirdActivity third = launch(CompanyEnterThirdActivity.class, toThird);
         View page = third.getWindow().getDecorView();
-        click(page, R.id_2.tv_save);
+        click(page, R.id.tv_save);
         assertEquals("请上传营业执照", latestToast());
-        click(page, R.id_2.rl_normal_lince);
+        click(page, R.id.rl_normal_lince);
         Ui.tapSheet("从手机相册选择");
         Ui.answer(third, new Intent().putExtra("pic_list", new ArrayList<>(Arrays.asList(Ui.picture("licence")))));
-        waitUntil(() -> third.findViewById(R.id_2.tv_add).getVisibility() == View.GONE);
-        type(page, R.id_2.et_card_name, "星火贸易有限公司");
-        type(page, R.id_2.et_card_no, "91430100MA4L000000");
-        type(page, R.id_2.et_location, "长沙市岳麓区麓谷大道1号");
-        click(page, R.id_2.tv_save);
+        waitUntil(() -> third.findViewById(R.id.tv_add).getVisibility() == View.GONE);
+        type(page, R.id.et_card_name, "星火贸易有限公司");
+        type(page, R.id.et_card_no, "91430100MA4L000000");
+        type(page, R.id.et_location, "长沙市岳麓区麓谷大道1号");
+        click(page, R.id.tv_save);
         waitUntil(third::isFinishing);
         assertEquals("提交审核成功", latestToast());
         assertEquals(MakerActivity.class.getName(), nextStarted(third).getComponent().getClassName());
@@ -126,14 +126,14 @@ public class CompanyEntryTest extends AppTest {
 
         // While it is under review the same entry is not taken again.
         CompanyEnterThirdActivity again = launch(CompanyEnterThirdActivity.class, toThird);
-        click(again.getWindow().getDecorView(), R.id_2.rl_normal_lince);
+        click(again.getWindow().getDecorView(), R.id.rl_normal_lince);
         Ui.tapSheet("从手机相册选择");
         Ui.answer(again, new Intent().putExtra("pic_list", new ArrayList<>(Arrays.asList(Ui.picture("licence2")))));
-        waitUntil(() -> again.findViewById(R.id_2.tv_add).getVisibility() == View.GONE);
-        type(again.getWindow().getDecorView(), R.id_2.et_card_name, "x");
-        type(again.getWindow().getDecorView(), R.id_2.et_card_no, "y");
-        type(again.getWindow().getDecorView(), R.id_2.et_location, "z");
-        click(again.getWindow().getDecorView(), R.id_2.tv_save);
+        waitUntil(() -> again.findViewById(R.id.tv_add).getVisibility() == View.GONE);
+        type(again.getWindow().getDecorView(), R.id.et_card_name, "x");
+        type(again.getWindow().getDecorView(), R.id.et_card_no, "y");
+        type(again.getWindow().getDecorView(), R.id.et_location, "z");
+        click(again.getWindow().getDecorView(), R.id.tv_save);
         waitUntil(() -> "入驻申请审核中".equals(latestToast()));
         assertFalse(again.isFinishing());
     }

@@ -46,7 +46,7 @@ public class WealthEntryTest extends AppTest {
         View root = main.getWindow().getDecorView();
         assertTrue(((RadioButton) root.findViewById(R.id.radio_wealth)).isChecked());
         assertShown(main, MainWealthFragment.class);
-        waitUntil(() -> text(root, R.id_2.tv_balanceMJL).length() > 0);
+        waitUntil(() -> text(root, R.id.tv_balanceMJL).length() > 0);
 
         int[] tabs = {R.id.radio_three, R.id.radio_chat, R.id.radio_mine, R.id.radio_wealth};
         Class<?>[] shown = {MainThreeFragment.class, MainChatFragment.class, MainMineShopFragment.class, MainWealthFragment.class};

@@ -59,16 +59,16 @@ public class WealthMainTabsTest extends AppTest {
         // Once a day: the next visit claims nothing and shows the box.
         MainActivity main = launch(MainActivity.class);
         View root = main.getWindow().getDecorView();
-        waitUntil(() -> "2.0".equals(text(root, R.id_2.tv_boxMJL)));
-        assertEquals("0.0", text(root, R.id_2.tv_balanceMJL));
-        assertEquals(View.VISIBLE, root.findViewById(R.id_2.iv_redpacket_rain).getVisibility());
+        waitUntil(() -> "2.0".equals(text(root, R.id.tv_boxMJL)));
+        assertEquals("0.0", text(root, R.id.tv_balanceMJL));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.iv_redpacket_rain).getVisibility());
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();
         while (next != null && next.getComponent() == null) {
             next = Shadows.shadowOf(main).getNextStartedActivity();
         }
         assertEquals(null, next);
 
-        ViewPager pager = (ViewPager) ((Banner) root.findViewById(R.id_2.mBanner)).getChildAt(0);
+        ViewPager pager = (ViewPager) ((Banner) root.findViewById(R.id.mBanner)).getChildAt(0);
         waitUntil(() -> pager.getAdapter() != null);
         assertEquals(2, pager.getAdapter().getCount());
         ((View) pager.getAdapter().instantiateItem(pager, 0)).performClick();
@@ -86,7 +86,7 @@ public class WealthMainTabsTest extends AppTest {
         MainActivity main = launch(MainActivity.class);
         Wealth.started(main, GetRedPacketActivity.class);
         View root = main.getWindow().getDecorView();
-        ViewPager pager = (ViewPager) ((Banner) root.findViewById(R.id_2.mBanner)).getChildAt(0);
+        ViewPager pager = (ViewPager) ((Banner) root.findViewById(R.id.mBanner)).getChildAt(0);
         waitUntil(() -> pager.getAdapter() != null);
         Map<String, Object> banner = server.store.find("banners", "mode", 1);
         Map<String, Object> ad = server.store.get("adverts", banner.get("advertId"));

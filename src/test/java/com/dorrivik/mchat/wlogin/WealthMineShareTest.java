@@ -43,18 +43,18 @@ public class WealthMineShareTest extends AppTest {
         MainActivity main = launch(MainActivity.class);
         View root = main.getWindow().getDecorView();
         ((RadioButton) root.findViewById(R.id.radio_mine)).setChecked(true);
-        waitUntil(() -> root.findViewById(R.id_2.tv_phone) != null);
-        waitUntil(() -> text(root, R.id_2.tv_phone).length() > 0);
-        assertEquals(account.get("phone"), text(root, R.id_2.tv_phone));
-        assertEquals(account.get("name"), text(root, R.id_2.tv_name));
-        assertEquals("更新时间：" + account.get("faithUpdateTime"), text(root, R.id_2.tv_time));
+        waitUntil(() -> root.findViewById(R.id.tv_phone) != null);
+        waitUntil(() -> text(root, R.id.tv_phone).length() > 0);
+        assertEquals(account.get("phone"), text(root, R.id.tv_phone));
+        assertEquals(account.get("name"), text(root, R.id.tv_name));
+        assertEquals("更新时间：" + account.get("faithUpdateTime"), text(root, R.id.tv_time));
 
-        NetstedGridView grid = root.findViewById(R.id_2.mNetstedGridView);
+        NetstedGridView grid = root.findViewById(R.id.mNetstedGridView);
         assertEquals(6, grid.getAdapter().getCount());
         View recharge = grid.getAdapter().getView(0, null, grid);
-        assertEquals("我要充值", text(recharge, R.id_2.tv_name));
+        assertEquals("我要充值", text(recharge, R.id.tv_name));
 
-        click(root, R.id_2.iv_setting);
+        click(root, R.id.iv_setting);
         Intent share = null;
         for (Intent i = Wealth.nextScreen(main); share == null; i = Wealth.nextScreen(main)) {
             share = ShareActivity.class.getName().equals(i.getComponent().getClassName()) ? i : null;

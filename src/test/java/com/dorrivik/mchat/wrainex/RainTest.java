@@ -47,8 +47,8 @@ public class RainTest extends AppTest {
         Robolectric.buildActivity(VideoPlayerActivity.class, video).setup().pause().stop().destroy();
         RedEnvelopeActivity start = launch(RedEnvelopeActivity.class);
         View startRoot = start.getWindow().getDecorView();
-        waitUntil(() -> "每天 00:00-23:59".equals(text(startRoot, R.id_2.tv_rain_time)));
-        click(startRoot, R.id_2.tv_get);
+        waitUntil(() -> "每天 00:00-23:59".equals(text(startRoot, R.id.tv_rain_time)));
+        click(startRoot, R.id.tv_get);
         Intent toRain = Wealth.nextScreen(start);
         assertEquals(RainingActivity.class.getName(), toRain.getComponent().getClassName());
 
@@ -106,11 +106,11 @@ public class RainTest extends AppTest {
 
         ActivityController<VideoPlayerActivity> controller = Robolectric.buildActivity(VideoPlayerActivity.class, toVideo).setup();
         View root = controller.get().getWindow().getDecorView();
-        assertEquals("视频广告", text(root, R.id_2.tv_title));
-        assertEquals(View.GONE, root.findViewById(R.id_2.tv_right).getVisibility());
+        assertEquals("视频广告", text(root, R.id.tv_title));
+        assertEquals(View.GONE, root.findViewById(R.id.tv_right).getVisibility());
         ShadowLooper.idleMainLooper(41, TimeUnit.SECONDS);
-        assertEquals(View.VISIBLE, root.findViewById(R.id_2.tv_right).getVisibility());
-        click(root, R.id_2.tv_right);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.tv_right).getVisibility());
+        click(root, R.id.tv_right);
         Intent toAdvert = Wealth.nextScreen(controller.get());
         controller.destroy();
         assertEquals(AdvertisingActivity.class.getName(), toAdvert.getComponent().getClassName());
@@ -169,8 +169,8 @@ public class RainTest extends AppTest {
 
         ActivityController<RedEnvelopeActivity> controller = Robolectric.buildActivity(RedEnvelopeActivity.class).setup();
         View root = controller.get().getWindow().getDecorView();
-        waitUntil(() -> !text(root, R.id_2.tv_rain_time).isEmpty());
-        click(root, R.id_2.tv_get);
+        waitUntil(() -> !text(root, R.id.tv_rain_time).isEmpty());
+        click(root, R.id.tv_get);
         Intent unclaimed = Wealth.nextScreen(controller.get());
         assertEquals(RainDialogActivity.class.getName(), unclaimed.getComponent().getClassName());
         assertEquals(30, unclaimed.getIntExtra("grabNum", 0));
@@ -186,7 +186,7 @@ public class RainTest extends AppTest {
         // Everything taken in and no grabs left: the button says so.
         controller.pause().resume();
         waitUntil(() -> {
-            click(root, R.id_2.tv_get);
+            click(root, R.id.tv_get);
             return "超出可抢次数".equals(latestToast());
         });
         controller.destroy();

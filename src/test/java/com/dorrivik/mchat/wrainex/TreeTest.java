@@ -28,8 +28,8 @@ public class TreeTest extends AppTest {
     public void treeShakesPayIntoTheWalletThreeTimesADay() {
         Map<String, Object> account = Wealth.signedIn();
         GodOfWealthActivity god = launch(GodOfWealthActivity.class);
-        assertEquals("财神到", text(god.getWindow().getDecorView(), R.id_2.tv_title));
-        click(god.getWindow().getDecorView(), R.id_2.tv_to_tree);
+        assertEquals("财神到", text(god.getWindow().getDecorView(), R.id.tv_title));
+        click(god.getWindow().getDecorView(), R.id.tv_to_tree);
         Intent toTree = Wealth.nextScreen(god);
         assertEquals(TreeMainActivity.class.getName(), toTree.getComponent().getClassName());
 
@@ -37,26 +37,26 @@ public class TreeTest extends AppTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         TreeMainActivity tree = launch(TreeMainActivity.class, toTree);
         View root = tree.getWindow().getDecorView();
-        waitUntil(() -> "您今天已经获取0.0黄金币，还有3次机会。".equals(text(root, R.id_2.tv_msg)));
-        click(root, R.id_2.tv_btn);
-        waitUntil(() -> text(root, R.id_2.tv_msg).endsWith("还有2次机会。"));
+        waitUntil(() -> "您今天已经获取0.0黄金币，还有3次机会。".equals(text(root, R.id.tv_msg)));
+        click(root, R.id.tv_btn);
+        waitUntil(() -> text(root, R.id.tv_msg).endsWith("还有2次机会。"));
         List<Map<String, Object>> shakes = server.store.where("treeShakes", "uid", account.get("id"));
         double reward = (double) shakes.get(0).get("reward");
         assertEquals((int) shakes.get(0).get("windLev") * 0.5, reward, 0);
-        assertEquals(String.valueOf(reward), text(root, R.id_2.tv_money));
+        assertEquals(String.valueOf(reward), text(root, R.id.tv_money));
         assertEquals(reward, (double) account.get("balanceMJL"), 0);
 
-        click(root, R.id_2.tv_btn);
-        waitUntil(() -> text(root, R.id_2.tv_msg).endsWith("还有1次机会。"));
-        click(root, R.id_2.tv_btn);
-        waitUntil(() -> text(root, R.id_2.tv_msg).endsWith("还有0次机会。"));
-        click(root, R.id_2.tv_btn);
+        click(root, R.id.tv_btn);
+        waitUntil(() -> text(root, R.id.tv_msg).endsWith("还有1次机会。"));
+        click(root, R.id.tv_btn);
+        waitUntil(() -> text(root, R.id.tv_msg).endsWith("还有0次机会。"));
+        click(root, R.id.tv_btn);
         Wealth.waitToast("今天的摇树机会已用完");
         double total = 0;
         for (Map<String, Object> shake : server.store.where("treeShakes", "uid", account.get("id"))) {
             total += (double) shake.get("reward");
         }
-        assertEquals("您今天已经获取" + total + "黄金币，还有0次机会。", text(root, R.id_2.tv_msg));
+        assertEquals("您今天已经获取" + total + "黄金币，还有0次机会。", text(root, R.id.tv_msg));
         assertEquals(total, (double) account.get("balanceMJL"), 0);
     }
 
@@ -68,10 +68,10 @@ public class TreeTest extends AppTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         ActivityController<TreeMainActivity> controller = Robolectric.buildActivity(TreeMainActivity.class).setup();
         View root = controller.get().getWindow().getDecorView();
-        waitUntil(() -> text(root, R.id_2.tv_msg).endsWith("还有3次机会。"));
-        click(root, R.id_2.tv_btn);
-        waitUntil(() -> text(root, R.id_2.tv_msg).endsWith("还有2次机会。"));
-        click(root, R.id_2.iv_back);
+        waitUntil(() -> text(root, R.id.tv_msg).endsWith("还有3次机会。"));
+        click(root, R.id.tv_btn);
+        waitUntil(() -> text(root, R.id.tv_msg).endsWith("还有2次机会。"));
+        click(root, R.id.iv_back);
         controller.pause().stop().destroy();
         // The tree's reset four seconds after the shake does not run on the closed screen.
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);

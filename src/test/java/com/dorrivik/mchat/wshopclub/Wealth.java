@@ -228,8 +228,8 @@ final class Wealth extends AppTest {
         MainActivity main = launch(MainActivity.class);
         View root = root(main);
         ((RadioButton) root.findViewById(R.id.radio_mine)).setChecked(true);
-        waitUntil(() -> root.findViewById(R.id_2.tv_phone) != null && ((TextView) root.findViewById(R.id_2.tv_phone)).length() > 0);
-        NetstedGridView grid = root.findViewById(R.id_2.mNetstedGridView);
+        waitUntil(() -> root.findViewById(R.id.tv_phone) != null && ((TextView) root.findViewById(R.id.tv_phone)).length() > 0);
+        NetstedGridView grid = root.findViewById(R.id.mNetstedGridView);
         grid.getAdapter().getView(i, null, grid).performClick();
         return started(main, cls);
     }

@@ -46,8 +46,8 @@ public class PayHomeTest extends AppTest {
         MainActivity main = launch(MainActivity.class);
         View root = main.getWindow().getDecorView();
         ((RadioButton) root.findViewById(R.id.radio_mine)).setChecked(true);
-        waitUntil(() -> root.findViewById(R.id_2.tv_phone) != null && text(root, R.id_2.tv_phone).length() > 0);
-        NetstedGridView grid = root.findViewById(R.id_2.mNetstedGridView);
+        waitUntil(() -> root.findViewById(R.id.tv_phone) != null && text(root, R.id.tv_phone).length() > 0);
+        NetstedGridView grid = root.findViewById(R.id.mNetstedGridView);
         grid.getAdapter().getView(5, null, grid).performClick();
         Intent intent = Accounts.started(main, MyPayHomeActivity.class);
         assertEquals(account.get("phone"), intent.getStringExtra("phone"));

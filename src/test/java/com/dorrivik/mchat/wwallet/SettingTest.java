@@ -23,8 +23,8 @@ public class SettingTest extends AppTest {
     private static SettingActivity settings() {
         MainActivity main = launch(MainActivity.class);
         View root = Accounts.tab(main, R.id.radio_mine);
-        waitUntil(() -> root.findViewById(R.id_2.ll_login) != null);
-        click(root, R.id_2.ll_login);
+        waitUntil(() -> root.findViewById(R.id.ll_login) != null);
+        click(root, R.id.ll_login);
         return launch(SettingActivity.class, Accounts.started(main, SettingActivity.class));
     }
 

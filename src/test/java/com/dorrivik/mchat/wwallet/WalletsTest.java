@@ -42,8 +42,8 @@ public class WalletsTest extends AppTest {
         account.put("bowlYJL", 5.0);
         MainActivity main = launch(MainActivity.class);
         View tab = Accounts.tab(main, R.id.radio_wealth);
-        waitUntil(() -> "50.0".equals(text(tab, R.id_2.tv_bowlMJL)) && "5.0".equals(text(tab, R.id_2.tv_bowlYJL)));
-        click(tab, R.id_2.ll_bow_mjl);
+        waitUntil(() -> "50.0".equals(text(tab, R.id.tv_bowlMJL)) && "5.0".equals(text(tab, R.id.tv_bowlYJL)));
+        click(tab, R.id.ll_bow_mjl);
         Intent detail = Accounts.started(main, WealthDetailActivity.class);
         WealthDetailActivity bowl = launch(WealthDetailActivity.class, detail);
         View root = bowl.getWindow().getDecorView();
@@ -73,7 +73,7 @@ public class WalletsTest extends AppTest {
         assertEquals("提取到钱包 -20.0", row(list, 0));
 
         // The purple bowl's screen reloads the purple bowl's balance; YJL is taken to the cent.
-        click(tab, R.id_2.ll_bow_yjl);
+        click(tab, R.id.ll_bow_yjl);
         WealthDetailActivity purple = launch(WealthDetailActivity.class, Accounts.started(main, WealthDetailActivity.class));
         View p = purple.getWindow().getDecorView();
         assertEquals("聚宝盆-紫金盆", text(p, R.id.tv_name));
@@ -93,7 +93,7 @@ public class WalletsTest extends AppTest {
         waitUntil(() -> Accounts.balance(account, "boxMJL") == 12.0);
         View tab = Accounts.tab(main, R.id.radio_wealth);
         // The box's detail screen takes 4 of its 10 into the wallet.
-        click(tab, R.id_2.rl_box);
+        click(tab, R.id.rl_box);
         WealthDetailActivity box = launch(WealthDetailActivity.class, Accounts.started(main, WealthDetailActivity.class));
         click(box.getWindow().getDecorView(), R.id.tv_commit);
         View w = launch(WithdrawActivity.class, Accounts.started(box, WithdrawActivity.class)).getWindow().getDecorView();
@@ -101,11 +101,11 @@ public class WalletsTest extends AppTest {
         click(w, R.id.tv_commit);
         Accounts.waitToast("提取成功");
 
-        click(tab, R.id_2.rl_balanceMJL);
+        click(tab, R.id.rl_balanceMJL);
         MJLWalletActivity wallet = launch(MJLWalletActivity.class, Accounts.started(main, MJLWalletActivity.class));
         View root = wallet.getWindow().getDecorView();
-        assertEquals("Hi," + account.get("name"), text(root, R.id_2.tv_name));
-        RecyclerView list = root.findViewById(R.id_2.mRecyclerView);
+        assertEquals("Hi," + account.get("name"), text(root, R.id.tv_name));
+        RecyclerView list = root.findViewById(R.id.mRecyclerView);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("储钱罐提取 +4.0", row(list, 0));
 
@@ -113,38 +113,38 @@ public class WalletsTest extends AppTest {
         account.put("balanceMJL", 6.0);
         server.store.insert("wealthDetails", "uid", account.get("id"), "type", 3, "coin", 1, "inout", -1, "subType", 8,
                 "title", "转账给朋友", "icon", "", "money", -1.5, "updateTime", LocalDate.now() + " 23:59:59");
-        click(root, R.id_2.tv_out);
+        click(root, R.id.tv_out);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("转账给朋友 -1.5", row(list, 0));
-        click(root, R.id_2.tv_in);
+        click(root, R.id.tv_in);
         waitUntil(() -> list.getAdapter().getItemCount() == 1 && "储钱罐提取 +4.0".equals(row(list, 0)));
         // Switching again before the list arrives shows the last tab's entries only.
-        click(root, R.id_2.tv_out);
-        click(root, R.id_2.tv_in);
+        click(root, R.id.tv_out);
+        click(root, R.id.tv_in);
         settle();
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("储钱罐提取 +4.0", row(list, 0));
-        click(root, R.id_2.tv_all);
+        click(root, R.id.tv_all);
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
 
         // A range that ends yesterday holds none of today's entries.
-        click(root, R.id_2.tv_choose_time);
+        click(root, R.id.tv_choose_time);
         pick(LocalDate.now().minusDays(3));
         pick(LocalDate.now().minusDays(1));
-        assertEquals(LocalDate.now().minusDays(3) + " - " + LocalDate.now().minusDays(1), text(root, R.id_2.tv_choose_time));
+        assertEquals(LocalDate.now().minusDays(3) + " - " + LocalDate.now().minusDays(1), text(root, R.id.tv_choose_time));
         waitUntil(() -> list.getAdapter().getItemCount() == 0);
         // A reversed range is refused, and the shown range stays in effect.
-        click(root, R.id_2.tv_choose_time);
+        click(root, R.id.tv_choose_time);
         pick(LocalDate.now().minusDays(1));
         pick(LocalDate.now().minusDays(3));
         assertEquals("开始时间不能大于结束时间", latestToast());
-        click(root, R.id_2.tv_all);
+        click(root, R.id.tv_all);
         settle();
         assertEquals(0, list.getAdapter().getItemCount());
 
         // Switching to the YJL wallet replaces this screen; it reads its own balance.
         account.put("balanceYJL", 8.5);
-        click(root, R.id_2.tv_change_yjl);
+        click(root, R.id.tv_change_yjl);
         Intent yjl = Accounts.started(wallet, YJLWalletActivity.class);
         assertEquals(2, yjl.getIntExtra("coin", 0));
         assertTrue(wallet.isFinishing());

@@ -37,8 +37,8 @@ public class WithdrawTest extends AppTest {
         me.put("balanceYJL", 30.0);
         MainActivity main = launch(MainActivity.class);
         View tab = Accounts.tab(main, R.id.radio_wealth);
-        waitUntil(() -> "30.0".equals(text(tab, R.id_2.tv_balanceYJL)));
-        click(tab, R.id_2.rl_balanceYJL);
+        waitUntil(() -> "30.0".equals(text(tab, R.id.tv_balanceYJL)));
+        click(tab, R.id.rl_balanceYJL);
         YJLWalletActivity wallet = launch(YJLWalletActivity.class, Accounts.started(main, YJLWalletActivity.class));
         click(wallet.getWindow().getDecorView(), R.id.tv_withdrawal);
         WithdrawToWechatAliActivity withdraw = launch(WithdrawToWechatAliActivity.class, Accounts.started(wallet, WithdrawToWechatAliActivity.class));

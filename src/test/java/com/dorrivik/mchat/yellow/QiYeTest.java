@@ -52,16 +52,16 @@ public class QiYeTest extends AppTest {
         QiYeHuangYeActivity qiye = launch(QiYeHuangYeActivity.class, open(QiYeHuangYeActivity.class, page)
                 .putExtra("userid", String.valueOf(page.get("userUid"))));
         View root = qiye.getWindow().getDecorView();
-        waitUntil(() -> "云帆物流".equals(text(root, R.id_2.tv_companyName)));
-        assertEquals("存续", text(root, R.id_2.tv_otherInfo));
-        assertEquals("浏览：1", text(root, R.id_2.tv_look));
-        assertEquals("企业图片(2)", text(root, R.id_2.tv_imageTitle));
-        waitUntil(() -> qiye.findViewById(R.id_2.mine_yellow).getVisibility() == View.VISIBLE);
+        waitUntil(() -> "云帆物流".equals(text(root, R.id.tv_companyName)));
+        assertEquals("存续", text(root, R.id.tv_otherInfo));
+        assertEquals("浏览：1", text(root, R.id.tv_look));
+        assertEquals("企业图片(2)", text(root, R.id.tv_imageTitle));
+        waitUntil(() -> qiye.findViewById(R.id.mine_yellow).getVisibility() == View.VISIBLE);
 
-        click(root, R.id_2.tv_gonggao);
+        click(root, R.id.tv_gonggao);
         View notice = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertEquals("春节放假通知", text(notice, R.id_2.tv_content_notice));
-        click(notice, R.id_2.iv_close);
+        assertEquals("春节放假通知", text(notice, R.id.tv_content_notice));
+        click(notice, R.id.iv_close);
 
         // The location SDK reports a fix to the screen's listener; the detail screen gets it.
         Field field = QiYeHuangYeActivity.class.getDeclaredField("locationListener");
@@ -70,21 +70,21 @@ public class QiYeTest extends AppTest {
         fix.setLatitude(23.1);
         fix.setLongitude(113.3);
         ((AMapLocationListener) field.get(qiye)).onLocationChanged(fix);
-        click(root, R.id_2.rl_companyClick);
+        click(root, R.id.rl_companyClick);
         Intent info = nextStarted(qiye);
         assertEquals(QiYeInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals(page.get("id"), info.getIntExtra("uid", 0));
         assertEquals(23.1, info.getDoubleExtra("latitude", 0), 1e-9);
 
-        click(root, R.id_2.tv_reward);
+        click(root, R.id.tv_reward);
         Intent rewards = nextStarted(qiye);
         assertEquals(QiYeRewardsActivity.class.getName(), rewards.getComponent().getClassName());
         assertEquals(1, rewards.getIntExtra("type", -1));
-        click(root, R.id_2.tv_chengfa);
+        click(root, R.id.tv_chengfa);
         assertEquals(0, nextStarted(qiye).getIntExtra("type", -1));
-        click(root, R.id_2.tv_report);
+        click(root, R.id.tv_report);
         assertEquals(QiYeReportActivity.class.getName(), nextStarted(qiye).getComponent().getClassName());
-        click(root, R.id_2.tv_video);
+        click(root, R.id.tv_video);
         assertEquals("该企业尚未安装视频监控", latestToast());
     }
 
@@ -142,8 +142,8 @@ public class QiYeTest extends AppTest {
 
         // The page now shows as reported: the button no longer opens the form.
         QiYeHuangYeActivity qiye = launch(QiYeHuangYeActivity.class, open(QiYeHuangYeActivity.class, page));
-        waitUntil(() -> "云帆物流".equals(text(qiye.getWindow().getDecorView(), R.id_2.tv_companyName)));
-        click(qiye.getWindow().getDecorView(), R.id_2.tv_report);
+        waitUntil(() -> "云帆物流".equals(text(qiye.getWindow().getDecorView(), R.id.tv_companyName)));
+        click(qiye.getWindow().getDecorView(), R.id.tv_report);
         assertNull(nextStarted(qiye));
 
         // A second report from the same user is refused by the server.

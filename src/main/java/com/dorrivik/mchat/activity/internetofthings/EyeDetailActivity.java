@@ -42,15 +42,15 @@ import retrofit2.Call;
  */
 public class EyeDetailActivity extends MPBaseActivity {
 
-    @BindView(R.id_2.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R.id_2.tv_address)
+    @BindView(R.id.tv_address)
     TextView tvAddress;
-    @BindView(R.id_2.tv_introduce)
+    @BindView(R.id.tv_introduce)
     TextView tvIntroduce;
-    @BindView(R.id_2.tv_deceive_num)
+    @BindView(R.id.tv_deceive_num)
     TextView tvDeceiveNum;
-    @BindView(R.id_2.mGridView)
+    @BindView(R.id.mGridView)
     MyGridView mGridView;
     private int objId;
     private Context context;
@@ -92,7 +92,7 @@ public class EyeDetailActivity extends MPBaseActivity {
                     @Override
                     protected void convert(AdapterHelper helper, final EyeDetail.DevicesBean item) {
 
-                        ImageView preview = (ImageView) helper.getView(R.id_2.iv_device_preview);
+                        ImageView preview = (ImageView) helper.getView(R.id.iv_device_preview);
                         WindowManager wm = getWindowManager();
                         DisplayMetrics outMetrics = new DisplayMetrics();
                         wm.getDefaultDisplay().getMetrics(outMetrics);
@@ -104,8 +104,8 @@ public class EyeDetailActivity extends MPBaseActivity {
                         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((width-55)/2, (width-55)/2*3/4);
                         preview.setLayoutParams(layoutParams);
                         Glide.with(EyeDetailActivity.this).load(item.getImg()).into(preview);
-                        helper.setText(R.id_2.tv_name, item.getName());
-                        helper.getView(R.id_2.rl_video).setOnClickListener(new View.OnClickListener() {
+                        helper.setText(R.id.tv_name, item.getName());
+                        helper.getView(R.id.rl_video).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 if (!item.isAvailable()) {
@@ -141,13 +141,13 @@ public class EyeDetailActivity extends MPBaseActivity {
     /**
      * ButterKnife wires both views to this method, so the switch on the view id picks the action.
      */
-    @OnClick({R.id_2.iv_back, R.id_2.tv_changeMp})
+    @OnClick({R.id.iv_back, R.id.tv_changeMp})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id_2.iv_back:
+            case R.id.iv_back:
                 finish();
                 break;
-            case R.id_2.tv_changeMp:
+            case R.id.tv_changeMp:
                 showConnectDialog();
                 break;
         }

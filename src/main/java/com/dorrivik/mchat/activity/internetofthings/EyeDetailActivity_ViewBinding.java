@@ -33,12 +33,12 @@ public class EyeDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.id_2.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvAddress = Utils.findRequiredViewAsType(source, R.id_2.tv_address, "field 'tvAddress'", TextView.class);
-    target.tvIntroduce = Utils.findRequiredViewAsType(source, R.id_2.tv_introduce, "field 'tvIntroduce'", TextView.class);
-    target.tvDeceiveNum = Utils.findRequiredViewAsType(source, R.id_2.tv_deceive_num, "field 'tvDeceiveNum'", TextView.class);
-    target.mGridView = Utils.findRequiredViewAsType(source, R.id_2.mGridView, "field 'mGridView'", MyGridView.class);
-    view = Utils.findRequiredView(source, R.id_2.iv_back, "method 'onViewClicked'");
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
+    target.tvIntroduce = Utils.findRequiredViewAsType(source, R.id.tv_introduce, "field 'tvIntroduce'", TextView.class);
+    target.tvDeceiveNum = Utils.findRequiredViewAsType(source, R.id.tv_deceive_num, "field 'tvDeceiveNum'", TextView.class);
+    target.mGridView = Utils.findRequiredViewAsType(source, R.id.mGridView, "field 'mGridView'", MyGridView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
     ivBackView = view;
     // ButterKnife's debouncing listener drops rapid repeat taps. Both buttons route to the same
     // onViewClicked, which switches on the view id.
@@ -48,7 +48,7 @@ public class EyeDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.tv_changeMp, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_changeMp, "method 'onViewClicked'");
     tvChangeMpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

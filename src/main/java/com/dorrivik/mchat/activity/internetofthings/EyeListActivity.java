@@ -38,15 +38,15 @@ import retrofit2.Call;
 public class EyeListActivity extends MPBaseActivity {
 
 
-    @BindView(R.id_2.mRecyclerView)
+    @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
-    @BindView(R.id_2.mGridView)
+    @BindView(R.id.mGridView)
     GridView mGridView;
-    @BindView(R.id_2.ic_title)
+    @BindView(R.id.ic_title)
     TextView icTitle;
-    @BindView(R.id_2.ic_next_text)
+    @BindView(R.id.ic_next_text)
     TextView icNextText;
-    @BindView(R.id_2.ic_next_image)
+    @BindView(R.id.ic_next_image)
     ImageView icNextImage;
     private Context context;
     private RecyclerAdapter<InternetType> adapter;
@@ -74,8 +74,8 @@ public class EyeListActivity extends MPBaseActivity {
         childBeanAdapter = new Adapter<InternetType.VideosBean>(context, R.layout.item_new_class_child2) {
             @Override
             protected void convert(AdapterHelper helper, final InternetType.VideosBean item) {
-                helper.setText(R.id_2.tv_name, item.getTitle());
-                CircleImageView circleImageView = (CircleImageView)helper.getItemView().findViewById(R.id_2.iv_img);
+                helper.setText(R.id.tv_name, item.getTitle());
+                CircleImageView circleImageView = (CircleImageView)helper.getItemView().findViewById(R.id.iv_img);
                 Glide.with(context).load(item.getImg()).into(circleImageView);
                 helper.getItemView().setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -95,14 +95,14 @@ public class EyeListActivity extends MPBaseActivity {
         adapter = new RecyclerAdapter<InternetType>(context, R.layout.item_layout_new_class) {
             @Override
             protected void convert(final RecyclerAdapterHelper helper, InternetType item) {
-                helper.setText(R.id_2.tv_name, item.getTypeName());
+                helper.setText(R.id.tv_name, item.getTypeName());
                 int position = helper.getAdapterPosition();
                 // Only the selected row is white; every other row gets gray_line, so each rebind
                 // must set one of the two colors.
                 if (position == adapterPosition){
-                    helper.setBackgroundColor(R.id_2.tv_name, getResources().getColor(R.color.white));
+                    helper.setBackgroundColor(R.id.tv_name, getResources().getColor(R.color.white));
                 }else {
-                    helper.setBackgroundColor(R.id_2.tv_name, getResources().getColor(R.color.gray_line));
+                    helper.setBackgroundColor(R.id.tv_name, getResources().getColor(R.color.gray_line));
                 }
 
                 helper.getItemView().setOnClickListener(new View.OnClickListener() {
@@ -157,7 +157,7 @@ public class EyeListActivity extends MPBaseActivity {
 
     }
 
-    @OnClick(R.id_2.ic_back)
+    @OnClick(R.id.ic_back)
     public void onViewClicked() {
         finish();
     }

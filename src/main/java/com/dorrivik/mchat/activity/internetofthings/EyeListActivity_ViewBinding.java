@@ -33,12 +33,12 @@ public class EyeListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id_2.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mGridView = Utils.findRequiredViewAsType(source, R.id_2.mGridView, "field 'mGridView'", GridView.class);
-    target.icTitle = Utils.findRequiredViewAsType(source, R.id_2.ic_title, "field 'icTitle'", TextView.class);
-    target.icNextText = Utils.findRequiredViewAsType(source, R.id_2.ic_next_text, "field 'icNextText'", TextView.class);
-    target.icNextImage = Utils.findRequiredViewAsType(source, R.id_2.ic_next_image, "field 'icNextImage'", ImageView.class);
-    view = Utils.findRequiredView(source, R.id_2.ic_back, "method 'onViewClicked'");
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mGridView = Utils.findRequiredViewAsType(source, R.id.mGridView, "field 'mGridView'", GridView.class);
+    target.icTitle = Utils.findRequiredViewAsType(source, R.id.ic_title, "field 'icTitle'", TextView.class);
+    target.icNextText = Utils.findRequiredViewAsType(source, R.id.ic_next_text, "field 'icNextText'", TextView.class);
+    target.icNextImage = Utils.findRequiredViewAsType(source, R.id.ic_next_image, "field 'icNextImage'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ic_back, "method 'onViewClicked'");
     icBackView = view;
     // ButterKnife's debouncing listener ignores rapid repeat taps.
     view.setOnClickListener(new DebouncingOnClickListener() {

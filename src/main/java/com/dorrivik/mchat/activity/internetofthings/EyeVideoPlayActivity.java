@@ -47,9 +47,9 @@ public class EyeVideoPlayActivity extends MPBaseActivity implements EZUIPlayer.E
     protected void initViews(Bundle savedInstanceState) {
         // Expected as [normal URL, HD URL]; only index 1 is played.
         url = getIntent().getStringArrayExtra("url");
-        ivBack = (ImageView) findViewById(R.id_2.iv_back);
-        tvTitle = (TextView) findViewById(R.id_2.tv_title);
-        mPlayer = (EZUIPlayer) findViewById(R.id_2.player_ui);
+        ivBack = (ImageView) findViewById(R.id.iv_back);
+        tvTitle = (TextView) findViewById(R.id.tv_title);
+        mPlayer = (EZUIPlayer) findViewById(R.id.player_ui);
         tvTitle.setText("千里眼直播");
         mPlayer.setLoadingView(initProgressBar());
         // The app key is registered before initYingshi sets the access token and starts the

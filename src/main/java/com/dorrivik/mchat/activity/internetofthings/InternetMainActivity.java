@@ -56,27 +56,27 @@ import retrofit2.Call;
 public class InternetMainActivity extends MPBaseActivity implements AMapLocationListener {
 
 
-    @BindView(R.id_2.tv_location)
+    @BindView(R.id.tv_location)
     TextView tvLocation;
-    @BindView(R.id_2.ic_back)
+    @BindView(R.id.ic_back)
     ImageView icBack;
-    @BindView(R.id_2.tv_more)
+    @BindView(R.id.tv_more)
     TextView tvMore;
-    @BindView(R.id_2.tv_eye)
+    @BindView(R.id.tv_eye)
     TextView tvEye;
-    @BindView(R.id_2.srl_refresh)
+    @BindView(R.id.srl_refresh)
     SwipeRefreshLayout srlRefresh;
-    @BindView(R.id_2.mRecyclerView)
+    @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
-    @BindView(R.id_2.tv_ear)
+    @BindView(R.id.tv_ear)
     TextView tvEar;
-    @BindView(R.id_2.tv_video)
+    @BindView(R.id.tv_video)
     TextView tvVideo;
-    @BindView(R.id_2.tv_nearby)
+    @BindView(R.id.tv_nearby)
     TextView tvNearby;
-    @BindView(R.id_2.ic_next_text)
+    @BindView(R.id.ic_next_text)
     TextView icNextText;
-    @BindView(R.id_2.ic_title)
+    @BindView(R.id.ic_title)
     TextView icTitle;
     private Context context;
     private RecyclerAdapter<InternetEar.DataBean> adapter;
@@ -210,13 +210,13 @@ public class InternetMainActivity extends MPBaseActivity implements AMapLocation
         adapter = new RecyclerAdapter<InternetEar.DataBean>(context, R.layout.item_internet_ear) {
             @Override
             protected void convert(RecyclerAdapterHelper helper, final InternetEar.DataBean item) {
-                ImageView ivIcon = helper.getItemView().findViewById(R.id_2.iv_icon);
+                ImageView ivIcon = helper.getItemView().findViewById(R.id.iv_icon);
                 Glide.with(context).load(item.getImg()).into(ivIcon);
-                helper.setText(R.id_2.tv_title, item.getTitle());
-                helper.setText(R.id_2.tv_content, item.getContent());
-                helper.setText(R.id_2.tv_time, String.valueOf(item.getVisitNum()));
-                helper.setText(R.id_2.tv_like, String.valueOf(item.getPraiseNum()));
-                TextView likeTV = helper.getItemView().findViewById(R.id_2.tv_like);
+                helper.setText(R.id.tv_title, item.getTitle());
+                helper.setText(R.id.tv_content, item.getContent());
+                helper.setText(R.id.tv_time, String.valueOf(item.getVisitNum()));
+                helper.setText(R.id.tv_like, String.valueOf(item.getPraiseNum()));
+                TextView likeTV = helper.getItemView().findViewById(R.id.tv_like);
                 if (item.getPraise()) {
                     Drawable drawable = getResources().getDrawable(R.mipmap.ic_good);
                     // setCompoundDrawables draws with the drawable's existing bounds, so they are
@@ -230,7 +230,7 @@ public class InternetMainActivity extends MPBaseActivity implements AMapLocation
                 }
 
 
-                helper.getView(R.id_2.ll_ear).setOnClickListener(new View.OnClickListener() {
+                helper.getView(R.id.ll_ear).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(InternetMainActivity.this, EarDetailActivity.class);
@@ -238,7 +238,7 @@ public class InternetMainActivity extends MPBaseActivity implements AMapLocation
                         startActivity(intent);
                     }
                 });
-                helper.getView(R.id_2.tv_like).setOnClickListener(new View.OnClickListener() {
+                helper.getView(R.id.tv_like).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         IRetrofitServer retrofitFactory = RetrofitFactory.getInstance(context);
@@ -276,16 +276,16 @@ public class InternetMainActivity extends MPBaseActivity implements AMapLocation
         adapter2 = new RecyclerAdapter<InternetEye>(context, R.layout.item_internet_ear2) {
             @Override
             protected void convert(RecyclerAdapterHelper helper, final InternetEye item) {
-                ImageView ivIcon = helper.getItemView().findViewById(R.id_2.iv_icon);
+                ImageView ivIcon = helper.getItemView().findViewById(R.id.iv_icon);
                 Glide.with(context).load(item.getImg()).into(ivIcon);
                 // The shared row layout has sliding edit and delete actions. They are hidden here.
-                helper.getView(R.id_2.item_sliding_edit).setVisibility(View.GONE);
-                helper.getView(R.id_2.item_sliding_delete).setVisibility(View.GONE);
-                helper.setText(R.id_2.tv_title, item.getTitle());
-                helper.setText(R.id_2.tv_content, item.getContent());
-                helper.setText(R.id_2.tv_time, String.valueOf(item.getVisitNum()));
-                helper.setText(R.id_2.tv_like, String.valueOf(item.getPraiseNum()));
-                TextView likeTV = helper.getItemView().findViewById(R.id_2.tv_like);
+                helper.getView(R.id.item_sliding_edit).setVisibility(View.GONE);
+                helper.getView(R.id.item_sliding_delete).setVisibility(View.GONE);
+                helper.setText(R.id.tv_title, item.getTitle());
+                helper.setText(R.id.tv_content, item.getContent());
+                helper.setText(R.id.tv_time, String.valueOf(item.getVisitNum()));
+                helper.setText(R.id.tv_like, String.valueOf(item.getPraiseNum()));
+                TextView likeTV = helper.getItemView().findViewById(R.id.tv_like);
                 if (item.getPraise()) {
                     Drawable drawable = getResources().getDrawable(R.mipmap.ic_good);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -297,7 +297,7 @@ public class InternetMainActivity extends MPBaseActivity implements AMapLocation
                 }
 
 
-                helper.getView(R.id_2.ll_main).setOnClickListener(new View.OnClickListener() {
+                helper.getView(R.id.ll_main).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(context, EyeDetailActivity.class);
@@ -305,7 +305,7 @@ public class InternetMainActivity extends MPBaseActivity implements AMapLocation
                         startActivity(intent);
                     }
                 });
-                helper.getView(R.id_2.tv_like).setOnClickListener(new View.OnClickListener() {
+                helper.getView(R.id.tv_like).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         IRetrofitServer retrofitFactory = RetrofitFactory.getInstance(context);
@@ -392,21 +392,21 @@ public class InternetMainActivity extends MPBaseActivity implements AMapLocation
         super.onDestroy();
     }
 
-    @OnClick({R.id_2.ic_back, R.id_2.ic_next_text, R.id_2.tv_eye, R.id_2.tv_more, R.id_2.tv_ear, R.id_2.tv_video, R.id_2.tv_nearby, R.id_2.tv_location})
+    @OnClick({R.id.ic_back, R.id.ic_next_text, R.id.tv_eye, R.id.tv_more, R.id.tv_ear, R.id.tv_video, R.id.tv_nearby, R.id.tv_location})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id_2.ic_back:
+            case R.id.ic_back:
                 this.finish();
                 break;
-            case R.id_2.ic_next_text:
+            case R.id.ic_next_text:
                 Intent intent = new Intent(context, MyInternetThingActivity.class);
                 startActivity(intent);
                 break;
-            case R.id_2.tv_location:
+            case R.id.tv_location:
                 showPopWindow();
                 loadAddressMessage();
                 break;
-            case R.id_2.tv_more:
+            case R.id.tv_more:
                 // In the eye view the list opens with no region. The ear list gets cityId, which
                 // may be 0 or -1 as described at its field.
                 if (type == 0) {
@@ -420,7 +420,7 @@ public class InternetMainActivity extends MPBaseActivity implements AMapLocation
                     startActivity(intent2);
                 }
                 break;
-            case R.id_2.tv_eye:
+            case R.id.tv_eye:
                 this.type = 0;
                 // Swapping adapters changes which list is shown. It does not refetch, since
                 // loadData always fills both.
@@ -430,7 +430,7 @@ public class InternetMainActivity extends MPBaseActivity implements AMapLocation
                 Drawable drawable1 = getResources().getDrawable(R.drawable.shape_sk_line);
                 tvEye.setCompoundDrawablesWithIntrinsicBounds(null, null, null, drawable1);
                 break;
-            case R.id_2.tv_ear:
+            case R.id.tv_ear:
                 this.type = 1;
                 mRecyclerView.setAdapter(adapter);
                 tvEye.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -474,14 +474,14 @@ public class InternetMainActivity extends MPBaseActivity implements AMapLocation
     //创建选择地址的popupwindow
     private void showPopWindow() {
         //其中-2代表wrap_content
-        popupwindow = new UploadPopupwindow(context, R.layout.popupwindow_choose_place, R.id_2.ll_place, -2);
+        popupwindow = new UploadPopupwindow(context, R.layout.popupwindow_choose_place, R.id.ll_place, -2);
         popupwindow.setHeight(-2);
         popupwindow.setAnimationStyle(R.style.style_pop_animation);
-        popupwindow.showAtLocation(findViewById(R.id_2.xk_root_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupwindow.showAtLocation(findViewById(R.id.xk_root_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         //初始化
-        lvProvince = (ListView) popupwindow.getContentView().findViewById(R.id_2.lv_province);
-        lvCity = (ListView) popupwindow.getContentView().findViewById(R.id_2.lv_city);
-        lvArea = (ListView) popupwindow.getContentView().findViewById(R.id_2.lv_area);
+        lvProvince = (ListView) popupwindow.getContentView().findViewById(R.id.lv_province);
+        lvCity = (ListView) popupwindow.getContentView().findViewById(R.id.lv_city);
+        lvArea = (ListView) popupwindow.getContentView().findViewById(R.id.lv_area);
         // Dims the activity window while the popup is open. The dismiss listener below restores
         // full alpha however the popup closes.
         params = getWindow().getAttributes();
@@ -513,7 +513,7 @@ public class InternetMainActivity extends MPBaseActivity implements AMapLocation
                     @Override
                     protected void convert(final AdapterHelper helper, MyAddress item) {
                         String name = item.getName();
-                        TextView tvName = helper.getItemView().findViewById(R.id_2.tv_name);
+                        TextView tvName = helper.getItemView().findViewById(R.id.tv_name);
                         tvName.setText(name);
                         if (item.isChecked()) {
                             tvName.setTextColor(getResources().getColor(R.color.color_main));
@@ -561,7 +561,7 @@ public class InternetMainActivity extends MPBaseActivity implements AMapLocation
                                     @Override
                                     protected void convert(final AdapterHelper helper, MyAddress item) {
                                         String name = item.getName();
-                                        TextView tvName = helper.getItemView().findViewById(R.id_2.tv_name);
+                                        TextView tvName = helper.getItemView().findViewById(R.id.tv_name);
                                         tvName.setText(name);
                                         if (item.isChecked()) {
                                             tvName.setTextColor(getResources().getColor(R.color.color_main));
@@ -618,7 +618,7 @@ public class InternetMainActivity extends MPBaseActivity implements AMapLocation
                                     @Override
                                     protected void convert(final AdapterHelper helper, MyAddress item) {
                                         String name = item.getName();
-                                        TextView tvName = helper.getItemView().findViewById(R.id_2.tv_name);
+                                        TextView tvName = helper.getItemView().findViewById(R.id.tv_name);
                                         tvName.setText(name);
                                         if (item.isChecked()) {
                                             tvName.setTextColor(getResources().getColor(R.color.color_main));

@@ -54,23 +54,23 @@ public class AddMakerInfoActivity extends MPBaseActivity implements OnOSSUploadL
      */
     private static final int SELPIC_REQUEST_CODE = 1;
     private static final int SELPIC_REQUEST_SECOND_CODE = 2;
-    @BindView(R.id_2.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R.id_2.et_title)
+    @BindView(R.id.et_title)
     EditText etTitle;
-    @BindView(R.id_2.et_introl)
+    @BindView(R.id.et_introl)
     EditText etIntrol;
-    @BindView(R.id_2.et_content)
+    @BindView(R.id.et_content)
     EditText etContent;
-    @BindView(R.id_2.tv_business_type)
+    @BindView(R.id.tv_business_type)
     TextView tvBusinessType;
-    @BindView(R.id_2.tv_type)
+    @BindView(R.id.tv_type)
     TextView tvType;
-    @BindView(R.id_2.iv_picker_view)
+    @BindView(R.id.iv_picker_view)
     ImageShowPickerView ivPickerView;
-    @BindView(R.id_2.iv_picker_view2)
+    @BindView(R.id.iv_picker_view2)
     ImageShowPickerView ivPickerView2;
-    @BindView(R.id_2.ll_supply)
+    @BindView(R.id.ll_supply)
     LinearLayout llSupply;
 
     private LoadingDialog loadingView;
@@ -262,23 +262,23 @@ public class AddMakerInfoActivity extends MPBaseActivity implements OnOSSUploadL
 
     }
 
-    @OnClick({R.id_2.iv_back, R.id_2.tv_commit, R.id_2.rl_business_type, R.id_2.rl_type})
+    @OnClick({R.id.iv_back, R.id.tv_commit, R.id.rl_business_type, R.id.rl_type})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id_2.iv_back:
+            case R.id.iv_back:
                 finish();
                 break;
             // The current tags are handed to the type screen, and the chosen list returns under
             // request code 5.
-            case R.id_2.rl_business_type:
+            case R.id.rl_business_type:
                 Intent intent = new Intent(context, BusinessTypeActivity.class);
                 intent.putStringArrayListExtra("typeList", (ArrayList<String>) tag);
                 startActivityForResult(intent, 5);
                 break;
-            case R.id_2.rl_type:
+            case R.id.rl_type:
                 startActivityForResult(new Intent(context, MakeTypeActivity.class), 6);
                 break;
-            case R.id_2.tv_commit:
+            case R.id.tv_commit:
                 setDialog();
                 break;
         }

@@ -45,16 +45,16 @@ public class AddMakerInfoActivity_ViewBinding implements Unbinder {
     View view;
     // Each lookup throws if the id is missing from the layout or the view has another type, and
     // the message names the field.
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.id_2.tv_title, "field 'tvTitle'", TextView.class);
-    target.etTitle = Utils.findRequiredViewAsType(source, R.id_2.et_title, "field 'etTitle'", EditText.class);
-    target.etIntrol = Utils.findRequiredViewAsType(source, R.id_2.et_introl, "field 'etIntrol'", EditText.class);
-    target.etContent = Utils.findRequiredViewAsType(source, R.id_2.et_content, "field 'etContent'", EditText.class);
-    target.tvBusinessType = Utils.findRequiredViewAsType(source, R.id_2.tv_business_type, "field 'tvBusinessType'", TextView.class);
-    target.tvType = Utils.findRequiredViewAsType(source, R.id_2.tv_type, "field 'tvType'", TextView.class);
-    target.ivPickerView = Utils.findRequiredViewAsType(source, R.id_2.iv_picker_view, "field 'ivPickerView'", ImageShowPickerView.class);
-    target.ivPickerView2 = Utils.findRequiredViewAsType(source, R.id_2.iv_picker_view2, "field 'ivPickerView2'", ImageShowPickerView.class);
-    target.llSupply = Utils.findRequiredViewAsType(source, R.id_2.ll_supply, "field 'llSupply'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id_2.iv_back, "method 'onViewClicked'");
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.etTitle = Utils.findRequiredViewAsType(source, R.id.et_title, "field 'etTitle'", EditText.class);
+    target.etIntrol = Utils.findRequiredViewAsType(source, R.id.et_introl, "field 'etIntrol'", EditText.class);
+    target.etContent = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'etContent'", EditText.class);
+    target.tvBusinessType = Utils.findRequiredViewAsType(source, R.id.tv_business_type, "field 'tvBusinessType'", TextView.class);
+    target.tvType = Utils.findRequiredViewAsType(source, R.id.tv_type, "field 'tvType'", TextView.class);
+    target.ivPickerView = Utils.findRequiredViewAsType(source, R.id.iv_picker_view, "field 'ivPickerView'", ImageShowPickerView.class);
+    target.ivPickerView2 = Utils.findRequiredViewAsType(source, R.id.iv_picker_view2, "field 'ivPickerView2'", ImageShowPickerView.class);
+    target.llSupply = Utils.findRequiredViewAsType(source, R.id.ll_supply, "field 'llSupply'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
     ivBackView = view;
     // The debouncing listener drops a second click that arrives before the first has been handled,
     // so a quick double tap calls onViewClicked once.
@@ -64,7 +64,7 @@ public class AddMakerInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.rl_business_type, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_business_type, "method 'onViewClicked'");
     rlBusinessTypeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,7 +72,7 @@ public class AddMakerInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.rl_type, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_type, "method 'onViewClicked'");
     rlTypeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,7 +80,7 @@ public class AddMakerInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.tv_commit, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_commit, "method 'onViewClicked'");
     tvCommitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

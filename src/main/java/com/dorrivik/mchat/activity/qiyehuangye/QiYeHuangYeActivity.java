@@ -150,29 +150,29 @@ public class QiYeHuangYeActivity extends BaseMVPActivity implements View.OnClick
     protected void initWidgets(Bundle savedInstanceState) {
         super.initWidgets(savedInstanceState);
         statusLayoutManager.showContent();
-        rvQiYeView = findViewById(R.id_2.rv_qiye);
-        mine_yellow = findViewById(R.id_2.mine_yellow);
-        icTitle = findViewById(R.id_2.ic_title);
-        icNextImage = findViewById(R.id_2.ic_next_image);
-        icNextText = findViewById(R.id_2.ic_next_text);
-        gridView = findViewById(R.id_2.gridview_img);
-        tvCompanyName = findViewById(R.id_2.tv_companyName);
-        tvType = findViewById(R.id_2.tv_otherInfo);
-        tvLookNum = findViewById(R.id_2.tv_look);
-        tvImgNum = findViewById(R.id_2.tv_imageTitle);
-        tvNianBao = findViewById(R.id_2.tv_nianbao);
-        tvReport = findViewById(R.id_2.tv_report);
+        rvQiYeView = findViewById(R.id.rv_qiye);
+        mine_yellow = findViewById(R.id.mine_yellow);
+        icTitle = findViewById(R.id.ic_title);
+        icNextImage = findViewById(R.id.ic_next_image);
+        icNextText = findViewById(R.id.ic_next_text);
+        gridView = findViewById(R.id.gridview_img);
+        tvCompanyName = findViewById(R.id.tv_companyName);
+        tvType = findViewById(R.id.tv_otherInfo);
+        tvLookNum = findViewById(R.id.tv_look);
+        tvImgNum = findViewById(R.id.tv_imageTitle);
+        tvNianBao = findViewById(R.id.tv_nianbao);
+        tvReport = findViewById(R.id.tv_report);
 
-        findViewById(R.id_2.ic_back).setOnClickListener(this);
-        findViewById(R.id_2.yellow_export).setOnClickListener(this);
-        findViewById(R.id_2.exchange_ming).setOnClickListener(this);
-        findViewById(R.id_2.rl_companyClick).setOnClickListener(this);
-        findViewById(R.id_2.tv_gonggao).setOnClickListener(this);
-        findViewById(R.id_2.tv_reward).setOnClickListener(this);
-        findViewById(R.id_2.tv_chengfa).setOnClickListener(this);
-        findViewById(R.id_2.tv_nianbao).setOnClickListener(this);
-        findViewById(R.id_2.tv_video).setOnClickListener(this);
-        findViewById(R.id_2.tv_report).setOnClickListener(this);
+        findViewById(R.id.ic_back).setOnClickListener(this);
+        findViewById(R.id.yellow_export).setOnClickListener(this);
+        findViewById(R.id.exchange_ming).setOnClickListener(this);
+        findViewById(R.id.rl_companyClick).setOnClickListener(this);
+        findViewById(R.id.tv_gonggao).setOnClickListener(this);
+        findViewById(R.id.tv_reward).setOnClickListener(this);
+        findViewById(R.id.tv_chengfa).setOnClickListener(this);
+        findViewById(R.id.tv_nianbao).setOnClickListener(this);
+        findViewById(R.id.tv_video).setOnClickListener(this);
+        findViewById(R.id.tv_report).setOnClickListener(this);
         initView();
     }
 
@@ -283,10 +283,10 @@ public class QiYeHuangYeActivity extends BaseMVPActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.ic_back://返回
+            case R.id.ic_back://返回
                 finish();
                 break;
-            case R.id_2.yellow_export://导出至图库
+            case R.id.yellow_export://导出至图库
                 new ActionSheetDialog(QiYeHuangYeActivity.this).builder()
                         .setCancelable(true).setCanceledOnTouchOutside(true)
                         .addSheetItem("导出至图库", ActionSheetDialog.SheetItemColor.Black,
@@ -297,14 +297,14 @@ public class QiYeHuangYeActivity extends BaseMVPActivity implements View.OnClick
                                     }
                                 }).show();
                 break;
-            case R.id_2.exchange_ming://交换名片
+            case R.id.exchange_ming://交换名片
                 // Needs the card response. A tap before it arrives, or after it failed, does
                 // nothing.
                 if (dataBean != null) {
                     setDialog();
                 }
                 break;
-            case R.id_2.rl_companyClick://进入详情
+            case R.id.rl_companyClick://进入详情
                 // These actions need the page response. A tap before it arrives does nothing.
                 if (qiYeInfo != null) {
                     Intent intent = new Intent(this, QiYeInfoActivity.class);
@@ -314,12 +314,12 @@ public class QiYeHuangYeActivity extends BaseMVPActivity implements View.OnClick
                     startActivity(intent);
                 }
                 break;
-            case R.id_2.tv_gonggao://显示公告
+            case R.id.tv_gonggao://显示公告
                 if (qiYeInfo != null) {
                     showPopWindows();
                 }
                 break;
-            case R.id_2.tv_reward://悬赏
+            case R.id.tv_reward://悬赏
                 if (qiYeInfo != null) {
                     Intent intent = new Intent(this, QiYeRewardsActivity.class);
                     intent.putExtra("uid", qiYeInfo.getId());
@@ -328,7 +328,7 @@ public class QiYeHuangYeActivity extends BaseMVPActivity implements View.OnClick
                     startActivity(intent);
                 }
                 break;
-            case R.id_2.tv_chengfa://处罚
+            case R.id.tv_chengfa://处罚
                 if (qiYeInfo != null) {
                     Intent intent = new Intent(this, QiYeRewardsActivity.class);
                     intent.putExtra("uid", qiYeInfo.getId());
@@ -336,7 +336,7 @@ public class QiYeHuangYeActivity extends BaseMVPActivity implements View.OnClick
                     startActivity(intent);
                 }
                 break;
-            case R.id_2.tv_report://举报
+            case R.id.tv_report://举报
                 // Already reported pages ignore the tap, matching the grey styling set in
                 // initData.
                 if (qiYeInfo != null && !qiYeInfo.getReport()) {
@@ -345,7 +345,7 @@ public class QiYeHuangYeActivity extends BaseMVPActivity implements View.OnClick
                     startActivity(intent);
                 }
                 break;
-            case R.id_2.tv_video:
+            case R.id.tv_video:
                 // A video id of 0 or less, or data not yet loaded, shows the "no camera" toast
                 // instead.
                 if (qiYeInfo != null && qiYeInfo.getVideoId() > 0) {
@@ -420,7 +420,7 @@ public class QiYeHuangYeActivity extends BaseMVPActivity implements View.OnClick
             FragmentManager mFragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = mFragmentManager.beginTransaction();
             // A new fragment replaces the previous one on each successful load.
-            transaction.replace(R.id_2.mine_yellow, YellowCardFragment.newInstance(flonturl, backurl, myYellowCardBean.getUserUid() + "", uid));
+            transaction.replace(R.id.mine_yellow, YellowCardFragment.newInstance(flonturl, backurl, myYellowCardBean.getUserUid() + "", uid));
             transaction.commit();
         }
     }
@@ -468,15 +468,15 @@ public class QiYeHuangYeActivity extends BaseMVPActivity implements View.OnClick
      * calling here.
      */
     private void showPopWindows() {
-        popupwindow = new UploadPopupwindow(this, R.layout.activity_qiye_notice, R.id_2.ll_notice, 1000);
+        popupwindow = new UploadPopupwindow(this, R.layout.activity_qiye_notice, R.id.ll_notice, 1000);
         popupwindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         popupwindow.showAtLocation(rvQiYeView, Gravity.CENTER, 0, 10);
         // The window is dimmed to 0.7 alpha while the notice is open.
         params = getWindow().getAttributes();
         params.alpha = 0.7f;
         View view = popupwindow.getContentView();
-        TextView tvContentt = view.findViewById(R.id_2.tv_content_notice);
-        ImageView tvCancel = view.findViewById(R.id_2.iv_close);
+        TextView tvContentt = view.findViewById(R.id.tv_content_notice);
+        ImageView tvCancel = view.findViewById(R.id.iv_close);
         tvContentt.setText(qiYeInfo.getBulletin());
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -72,13 +72,13 @@ public class CompanyEnterThirdActivity extends MPBaseActivity implements OnOSSUp
 
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id_2.iv_back:
+            case R.id.iv_back:
                 finish();
                 break;
-            case R.id_2.rl_normal_lince:
+            case R.id.rl_normal_lince:
                 pickLicence();
                 break;
-            case R.id_2.tv_save:
+            case R.id.tv_save:
                 submit();
                 break;
         }

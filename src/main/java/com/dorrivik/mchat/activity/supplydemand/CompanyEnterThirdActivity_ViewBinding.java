@@ -40,21 +40,21 @@ public class CompanyEnterThirdActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the id is absent from source. The quoted text names the field or
     // method in that error message.
-    view = Utils.findRequiredView(source, R.id_2.tv_title, "field 'tvTitle'");
-    target.tvTitle = Utils.castView(view, R.id_2.tv_title, "field 'tvTitle'", TextView.class);
-    view = Utils.findRequiredView(source, R.id_2.iv_LicenseImg, "field 'ivLegalCardFrontImg'");
-    target.ivLegalCardFrontImg = Utils.castView(view, R.id_2.iv_LicenseImg, "field 'ivLegalCardFrontImg'", ImageView.class);
-    view = Utils.findRequiredView(source, R.id_2.tv_add, "field 'tvAdd'");
-    target.tvAdd = Utils.castView(view, R.id_2.tv_add, "field 'tvAdd'", TextView.class);
-    view = Utils.findRequiredView(source, R.id_2.et_card_name, "field 'etCardName'");
-    target.etCardName = Utils.castView(view, R.id_2.et_card_name, "field 'etCardName'", EditText.class);
-    view = Utils.findRequiredView(source, R.id_2.et_card_no, "field 'etCardNo'");
-    target.etCardNo = Utils.castView(view, R.id_2.et_card_no, "field 'etCardNo'", EditText.class);
-    view = Utils.findRequiredView(source, R.id_2.et_location, "field 'etLocation'");
-    target.etLocation = Utils.castView(view, R.id_2.et_location, "field 'etLocation'", EditText.class);
-    view = Utils.findRequiredView(source, R.id_2.iv_normal_lince, "field 'ivNormalLince'");
-    target.ivNormalLince = Utils.castView(view, R.id_2.iv_normal_lince, "field 'ivNormalLince'", ImageView.class);
-    view = Utils.findRequiredView(source, R.id_2.iv_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+    target.tvTitle = Utils.castView(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_LicenseImg, "field 'ivLegalCardFrontImg'");
+    target.ivLegalCardFrontImg = Utils.castView(view, R.id.iv_LicenseImg, "field 'ivLegalCardFrontImg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_add, "field 'tvAdd'");
+    target.tvAdd = Utils.castView(view, R.id.tv_add, "field 'tvAdd'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.et_card_name, "field 'etCardName'");
+    target.etCardName = Utils.castView(view, R.id.et_card_name, "field 'etCardName'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.et_card_no, "field 'etCardNo'");
+    target.etCardNo = Utils.castView(view, R.id.et_card_no, "field 'etCardNo'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.et_location, "field 'etLocation'");
+    target.etLocation = Utils.castView(view, R.id.et_location, "field 'etLocation'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.iv_normal_lince, "field 'ivNormalLince'");
+    target.ivNormalLince = Utils.castView(view, R.id.iv_normal_lince, "field 'ivNormalLince'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
     // Kept so unbind() can detach the listener from this exact view.
     view2131296810 = view;
     // The debouncing listener drops repeat clicks that arrive before it re-enables. All three
@@ -65,7 +65,7 @@ public class CompanyEnterThirdActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.rl_normal_lince, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_normal_lince, "method 'onViewClicked'");
     view2131297621 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,7 +73,7 @@ public class CompanyEnterThirdActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.tv_save, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_save, "method 'onViewClicked'");
     view2131298196 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

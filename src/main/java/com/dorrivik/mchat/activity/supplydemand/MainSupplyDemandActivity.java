@@ -47,35 +47,35 @@ import retrofit2.Call;
 public class MainSupplyDemandActivity extends MPBaseActivity {
 
 
-    @BindView(R.id_2.ic_title)
+    @BindView(R.id.ic_title)
     TextView icTitle;
-    @BindView(R.id_2.ic_next_text)
+    @BindView(R.id.ic_next_text)
     TextView icNextText;
-    @BindView(R.id_2.ic_next_image)
+    @BindView(R.id.ic_next_image)
     ImageView icNextImage;
-    @BindView(R.id_2.mbanner)
+    @BindView(R.id.mbanner)
     Banner mbanner;
-    @BindView(R.id_2.mRadioGroup)
+    @BindView(R.id.mRadioGroup)
     RadioGroup mRadioGroup;
-    @BindView(R.id_2.tv_line1)
+    @BindView(R.id.tv_line1)
     TextView tvLine1;
-    @BindView(R.id_2.tv_line2)
+    @BindView(R.id.tv_line2)
     TextView tvLine2;
-    @BindView(R.id_2.tv_line3)
+    @BindView(R.id.tv_line3)
     TextView tvLine3;
-    @BindView(R.id_2.mScrollView)
+    @BindView(R.id.mScrollView)
     MyScrollView mScrollView;
-    @BindView(R.id_2.mRecyclerView)
+    @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
-    @BindView(R.id_2.mEmptyView)
+    @BindView(R.id.mEmptyView)
     EmptyView mEmptyView;
-    @BindView(R.id_2.mSwipeRefreshLayout)
+    @BindView(R.id.mSwipeRefreshLayout)
     VpSwipeRefreshLayout mSwipeRefreshView;
-    @BindView(R.id_2.ll_more)
+    @BindView(R.id.ll_more)
     LinearLayout llMore;
-    @BindView(R.id_2.tv_more)
+    @BindView(R.id.tv_more)
     TextView tvMore;
-    @BindView(R.id_2.mProgressBar)
+    @BindView(R.id.mProgressBar)
     ProgressBar mProgressBar;
     private List<SupplyDemandList.DataBean> list;
     private RecyclerAdapter<SupplyDemandList.DataBean> adapter;
@@ -240,23 +240,23 @@ public class MainSupplyDemandActivity extends MPBaseActivity {
         adapter = new RecyclerAdapter<SupplyDemandList.DataBean>(context, R.layout.supply_demand_main, list) {
             @Override
             protected void convert(RecyclerAdapterHelper helper, SupplyDemandList.DataBean item) {
-                ImageView ivHeadIcon = helper.getItemView().findViewById(R.id_2.iv_headIcon);
-                ImageView ivImag = helper.getItemView().findViewById(R.id_2.iv_img);
-                TextView tvTag = helper.getItemView().findViewById(R.id_2.tv_tag);
+                ImageView ivHeadIcon = helper.getItemView().findViewById(R.id.iv_headIcon);
+                ImageView ivImag = helper.getItemView().findViewById(R.id.iv_img);
+                TextView tvTag = helper.getItemView().findViewById(R.id.tv_tag);
 
                 boolean supply = item.isSupply();
                 if (supply) {
-                    helper.setText(R.id_2.tv_tag, "供");
-                    helper.setBackgroundColor(R.id_2.tv_tag, getResources().getColor(R.color.color_tag_blue));
+                    helper.setText(R.id.tv_tag, "供");
+                    helper.setBackgroundColor(R.id.tv_tag, getResources().getColor(R.color.color_tag_blue));
                 } else {
-                    helper.setText(R.id_2.tv_tag, "求");
+                    helper.setText(R.id.tv_tag, "求");
                     tvTag.setBackgroundColor(getResources().getColor(R.color.color_red));
                 }
 
-                helper.setText(R.id_2.tv_name, item.getUserNickName());
-                helper.setText(R.id_2.tv_content, item.getTitle());
-                helper.setText(R.id_2.tv_location, item.getRegionStr());
-                helper.setText(R.id_2.tv_time, item.getCreateTimeStr());
+                helper.setText(R.id.tv_name, item.getUserNickName());
+                helper.setText(R.id.tv_content, item.getTitle());
+                helper.setText(R.id.tv_location, item.getRegionStr());
+                helper.setText(R.id.tv_time, item.getCreateTimeStr());
                 Glide.with(context).load(item.getUserHeadImg()).into(ivHeadIcon);
                 // Only the first image is shown. A null list, an empty list or a null first entry
                 // clears ivImag, so a recycled row does not keep its last image.
@@ -307,7 +307,7 @@ public class MainSupplyDemandActivity extends MPBaseActivity {
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 // Each tab resets to page 1 and empties both lists before loading. With type 0,
                 // isSupply is left as is but not sent.
-                if (i==R.id_2.btn_all) {
+                if (i==R.id.btn_all) {
                     loadingDialog.show();
                     tvLine1.setVisibility(View.VISIBLE);
                     tvLine2.setVisibility(View.INVISIBLE);
@@ -319,7 +319,7 @@ public class MainSupplyDemandActivity extends MPBaseActivity {
                     mProgressBar.setVisibility(View.VISIBLE);
                     tvMore.setText("加载中");
                     loadMianListDate();
-                }else if (i==R.id_2.btn_supply){
+                }else if (i==R.id.btn_supply){
                     loadingDialog.show();
                     tvLine1.setVisibility(View.INVISIBLE);
                     tvLine2.setVisibility(View.VISIBLE);
@@ -332,7 +332,7 @@ public class MainSupplyDemandActivity extends MPBaseActivity {
                     mProgressBar.setVisibility(View.VISIBLE);
                     tvMore.setText("加载中");
                     loadMianListDate();
-                }else if (i==R.id_2.btn_demand){
+                }else if (i==R.id.btn_demand){
                     loadingDialog.show();
                     tvLine1.setVisibility(View.INVISIBLE);
                     tvLine2.setVisibility(View.INVISIBLE);
@@ -504,13 +504,13 @@ public class MainSupplyDemandActivity extends MPBaseActivity {
     /**
      * Back closes this screen, and the search icon opens SearchSupplyActivity.
      */
-    @OnClick({R.id_2.ic_back, R.id_2.ic_next_image})
+    @OnClick({R.id.ic_back, R.id.ic_next_image})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id_2.ic_back:
+            case R.id.ic_back:
                 finish();
                 break;
-            case R.id_2.ic_next_image:
+            case R.id.ic_next_image:
                 startActivity(new Intent(this, SearchSupplyActivity.class));
                 break;
         }

@@ -37,15 +37,15 @@ public class OpenAuthorityAdapter extends BaseListViewAdapter<MyFriend> {
 
     @Override
     public void onItemInflate(final int position, final MyFriend item, ViewHolder.BaseViewHolder viewHolder, View rootView) {
-        ImageView ivFriendsHead = viewHolder.getImageView(R.id_2.iv_friends_head);
-        LinearLayout linearLayout= (LinearLayout) viewHolder.getView(R.id_2.ll_item);
-        final CheckBox checkBox = ((CheckBox) viewHolder.getView(R.id_2.cb_check));
+        ImageView ivFriendsHead = viewHolder.getImageView(R.id.iv_friends_head);
+        LinearLayout linearLayout= (LinearLayout) viewHolder.getView(R.id.ll_item);
+        final CheckBox checkBox = ((CheckBox) viewHolder.getView(R.id.cb_check));
         //根据isSelected来设置checkbox的选中状况
 
         checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(isSelected.get(position));
        Glide.with(mContext).load(item.getImg()).into(ivFriendsHead);
-        viewHolder.setTextView(R.id_2.tv_friend_name,item.getName());
+        viewHolder.setTextView(R.id.tv_friend_name,item.getName());
         
         linearLayout.setOnClickListener(new View.OnClickListener(){
             @Override

@@ -144,21 +144,21 @@ public class GroupPanelFragment extends BaseMVPFragment<IGroupPanelView, GroupPa
             startLocation();
         }
 
-        ((TextView) view.findViewById(R.id_2.tv_title)).setText("群资料");
-        rl_head = (RelativeLayout) view.findViewById(R.id_2.rl_head);
-        iv_head = (RoundImageView) view.findViewById(R.id_2.iv_head);
-        rl_name = (RelativeLayout) view.findViewById(R.id_2.rl_name);
-        tv_name = (TextView) view.findViewById(R.id_2.tv_name);
-        tv_members = (TextView) view.findViewById(R.id_2.tv_members);
+        ((TextView) view.findViewById(R.id.tv_title)).setText("群资料");
+        rl_head = (RelativeLayout) view.findViewById(R.id.rl_head);
+        iv_head = (RoundImageView) view.findViewById(R.id.iv_head);
+        rl_name = (RelativeLayout) view.findViewById(R.id.rl_name);
+        tv_name = (TextView) view.findViewById(R.id.tv_name);
+        tv_members = (TextView) view.findViewById(R.id.tv_members);
 
-        rl_attendance_set = (RelativeLayout) view.findViewById(R.id_2.rl_attendance_set);
-        tv_address = (TextView) view.findViewById(R.id_2.tv_address);
-        tv_attendance_record = (TextView) view.findViewById(R.id_2.tv_attendance_record);
-        switch_disturb = (SwitchButton) view.findViewById(R.id_2.switch_disturb);
-        switch_chat_totop = (SwitchButton) view.findViewById(R.id_2.switch_chat_totop);
+        rl_attendance_set = (RelativeLayout) view.findViewById(R.id.rl_attendance_set);
+        tv_address = (TextView) view.findViewById(R.id.tv_address);
+        tv_attendance_record = (TextView) view.findViewById(R.id.tv_attendance_record);
+        switch_disturb = (SwitchButton) view.findViewById(R.id.switch_disturb);
+        switch_chat_totop = (SwitchButton) view.findViewById(R.id.switch_chat_totop);
 
-        bt_attendance = (Button) view.findViewById(R.id_2.bt_attendance);
-        bt_del = (Button) view.findViewById(R.id_2.bt_del);
+        bt_attendance = (Button) view.findViewById(R.id.bt_attendance);
+        bt_del = (Button) view.findViewById(R.id.bt_del);
         initEvent(view);
         // The name and avatar rows get listeners before any group info exists. Their handlers
         // check groupInfoBean, so a tap before the first load shows the not-owner toast.
@@ -241,8 +241,8 @@ public class GroupPanelFragment extends BaseMVPFragment<IGroupPanelView, GroupPa
     };
 
     private void initEvent(View view) {
-        view.findViewById(R.id_2.iv_back).setOnClickListener(this);
-        view.findViewById(R.id_2.tv_del_chat_record).setOnClickListener(this);
+        view.findViewById(R.id.iv_back).setOnClickListener(this);
+        view.findViewById(R.id.tv_del_chat_record).setOnClickListener(this);
         switch_disturb.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
@@ -289,7 +289,7 @@ public class GroupPanelFragment extends BaseMVPFragment<IGroupPanelView, GroupPa
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.rl_head:
+            case R.id.rl_head:
                 if (groupInfoBean != null && groupInfoBean.getManager() == 1) {
                     new ActionSheetDialog(getHoldingActivity())
                             .builder()
@@ -326,11 +326,11 @@ public class GroupPanelFragment extends BaseMVPFragment<IGroupPanelView, GroupPa
                     showToast("对不起，您不是群主，无法操作", false);
                 }
                 break;
-            case R.id_2.iv_back:
+            case R.id.iv_back:
                 removeFragment();
                 break;
 
-            case R.id_2.tv_del_chat_record:
+            case R.id.tv_del_chat_record:
                 new ActionSheetDialog(getHoldingActivity())
                         .builder()
                         .setCancelable(true)
@@ -345,7 +345,7 @@ public class GroupPanelFragment extends BaseMVPFragment<IGroupPanelView, GroupPa
                                 })
                         .show();
                 break;
-            case R.id_2.rl_name:
+            case R.id.rl_name:
 
                 if (groupInfoBean != null && groupInfoBean.getManager() == 1) {
                     showEditDialog();
@@ -353,13 +353,13 @@ public class GroupPanelFragment extends BaseMVPFragment<IGroupPanelView, GroupPa
                     showToast("对不起，您不是群主，无法操作", false);
                 }
                 break;
-            case R.id_2.tv_members://成员列表
+            case R.id.tv_members://成员列表
                 if (groupInfoBean != null) {
                     // Passes the manager value on so the member list knows the caller's role.
                     addFragment(GroupMembersFragment.newInstance(chatId, groupInfoBean.getManager()));
                 }
                 break;
-            case R.id_2.rl_attendance_set://打卡设置
+            case R.id.rl_attendance_set://打卡设置
                 if (groupInfoBean.getManager() == 1) {
                     addFragment(GroupSignSetFragment.newInstance(chatId, groupInfoBean.getLongitude(), groupInfoBean.getLatitude(),
                             groupInfoBean.getSignDistance(), groupInfoBean.getSignSet()));
@@ -367,10 +367,10 @@ public class GroupPanelFragment extends BaseMVPFragment<IGroupPanelView, GroupPa
                     showToast("对不起，您不是群主，无法操作", false);
                 }
                 break;
-            case R.id_2.tv_attendance_record://打卡记录
+            case R.id.tv_attendance_record://打卡记录
                 addFragment(GroupSignAllRecordFragment.newInstance(chatId, groupInfoBean.getManager()));
                 break;
-            case R.id_2.bt_attendance://打卡
+            case R.id.bt_attendance://打卡
                 if (longitude == 0 && latitude == 0) {
                     showToast("定位失败", false);
                 } else {
@@ -381,7 +381,7 @@ public class GroupPanelFragment extends BaseMVPFragment<IGroupPanelView, GroupPa
                     mPresenter.groupSign(getHoldingActivity(), locationCity, chatId, longitude + "", latitude + "");
                 }
                 break;
-            case R.id_2.bt_del:
+            case R.id.bt_del:
                 new ActionSheetDialog(getHoldingActivity())
                         .builder()
                         .setCancelable(true)

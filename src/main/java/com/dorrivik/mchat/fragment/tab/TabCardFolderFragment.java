@@ -98,14 +98,14 @@ public class TabCardFolderFragment extends BaseMVPFragment<IMyFriendView, MyFrie
         sendType = getArguments().getInt("sendType", 0);
         isChangeMp = getArguments().getBoolean("isChangeMp", false);
 
-        lv_card = (ListView) view.findViewById(R.id_2.lv_card);
-        sidebar = (SideBar) view.findViewById(R.id_2.sidebar);
+        lv_card = (ListView) view.findViewById(R.id.lv_card);
+        sidebar = (SideBar) view.findViewById(R.id.sidebar);
         relativeParams = (RelativeLayout.LayoutParams) sidebar.getLayoutParams();
-        friend_search = (EditText) view.findViewById(R.id_2.friend_search);
-        linear_card_folder = (RelativeLayout) view.findViewById(R.id_2.linear_card_folder);
-        card_folder_image = (ImageView) view.findViewById(R.id_2.card_folder_image);
+        friend_search = (EditText) view.findViewById(R.id.friend_search);
+        linear_card_folder = (RelativeLayout) view.findViewById(R.id.linear_card_folder);
+        card_folder_image = (ImageView) view.findViewById(R.id.card_folder_image);
 
-        refreshlayout = (MaterialRefreshLayout) view.findViewById(R.id_2.refreshlayout);
+        refreshlayout = (MaterialRefreshLayout) view.findViewById(R.id.refreshlayout);
 
         refreshlayout.setLoadMore(false);
         refreshlayout.setMaterialRefreshListener(new MaterialRefreshListener() {

@@ -93,15 +93,15 @@ public class TabSelContactsFragment extends BaseMVPFragment<IMyFriendView, MyFri
         page = getArguments().getInt(PAGE);
         isContacts = getArguments().getBoolean(ISCONTACTS);
 
-        sidebar = view.findViewById(R.id_2.sidebar);
-        lv_contacts = view.findViewById(R.id_2.lv_contacts);
+        sidebar = view.findViewById(R.id.sidebar);
+        lv_contacts = view.findViewById(R.id.lv_contacts);
         relativeParams = (RelativeLayout.LayoutParams) sidebar.getLayoutParams();
 
-        select_friend = view.findViewById(R.id_2.select_friend);
-        image_friend = view.findViewById(R.id_2.image_friend);
-        relatelayout_search = view.findViewById(R.id_2.relatelayout_search);
+        select_friend = view.findViewById(R.id.select_friend);
+        image_friend = view.findViewById(R.id.image_friend);
+        relatelayout_search = view.findViewById(R.id.relatelayout_search);
 
-        swipeLayout_select = view.findViewById(R.id_2.swipeLayout_select);
+        swipeLayout_select = view.findViewById(R.id.swipeLayout_select);
         swipeLayout_select.setColorSchemeResources(R.color.colorAccent, R.color.colorPrimaryDark);
         swipeLayout_select.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

@@ -29,26 +29,26 @@ public class WsConversationAdapter$WsConversationVH_ViewBinding implements Unbin
     // The target is kept so unbind can clear its fields later.
     this.target = target;
 
-    target.llContent = Utils.findRequiredViewAsType(source, R.id_2.ll_content, "field 'llContent'", LinearLayout.class);
-    target.tvTime = Utils.findRequiredViewAsType(source, R.id_2.tv_time, "field 'tvTime'", TextView.class);
-    target.civHeader = Utils.findRequiredViewAsType(source, R.id_2.civ_header, "field 'civHeader'", CircleImageView.class);
-    target.msgImage = Utils.findRequiredViewAsType(source, R.id_2.msg_image, "field 'msgImage'", RoundImageView.class);
-    target.msgVideo = Utils.findRequiredViewAsType(source, R.id_2.msg_video, "field 'msgVideo'", RoundImageView.class);
-    target.rlVideo = Utils.findRequiredViewAsType(source, R.id_2.rl_video, "field 'rlVideo'", RelativeLayout.class);
-    target.tvMsgText = Utils.findRequiredViewAsType(source, R.id_2.tv_msg_text, "field 'tvMsgText'", TextView.class);
-    target.tvMsgAudio = Utils.findRequiredViewAsType(source, R.id_2.tv_msg_audio, "field 'tvMsgAudio'", TextView.class);
-    target.ivRedPacket = Utils.findRequiredViewAsType(source, R.id_2.iv_red_packet, "field 'ivRedPacket'", ImageView.class);
-    target.tvRedPacket = Utils.findRequiredViewAsType(source, R.id_2.tv_red_packet, "field 'tvRedPacket'", TextView.class);
-    target.rlRedPacket = Utils.findRequiredViewAsType(source, R.id_2.rl_red_packet, "field 'rlRedPacket'", RelativeLayout.class);
-    target.ivMpHeadView = Utils.findRequiredViewAsType(source, R.id_2.iv_mp_head_view, "field 'ivMpHeadView'", RoundImageView.class);
-    target.tvMpNickName = Utils.findRequiredViewAsType(source, R.id_2.tv_mp_nick_name, "field 'tvMpNickName'", TextView.class);
-    target.llMpMain = Utils.findRequiredViewAsType(source, R.id_2.ll_mp_main, "field 'llMpMain'", LinearLayout.class);
-    target.ivMsgAudio = Utils.findRequiredViewAsType(source, R.id_2.iv_msg_audio, "field 'ivMsgAudio'", ImageView.class);
-    target.llMsgAudio = Utils.findRequiredViewAsType(source, R.id_2.ll_msg_audio, "field 'llMsgAudio'", LinearLayout.class);
-    target.rlTransfer = Utils.findRequiredViewAsType(source, R.id_2.rl_transfer, "field 'rlTransfer'", RelativeLayout.class);
-    target.tv_transfer_money = Utils.findRequiredViewAsType(source, R.id_2.tv_transfer_money, "field 'tv_transfer_money'", TextView.class);
-    target.tv_transfer_remark = Utils.findRequiredViewAsType(source, R.id_2.tv_transfer_remark, "field 'tv_transfer_remark'", TextView.class);
-    target.tvTransferCoinText = Utils.findRequiredViewAsType(source, R.id_2.tv_transfer_coin_text, "field 'tvTransferCoinText'", TextView.class);
+    target.llContent = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.civHeader = Utils.findRequiredViewAsType(source, R.id.civ_header, "field 'civHeader'", CircleImageView.class);
+    target.msgImage = Utils.findRequiredViewAsType(source, R.id.msg_image, "field 'msgImage'", RoundImageView.class);
+    target.msgVideo = Utils.findRequiredViewAsType(source, R.id.msg_video, "field 'msgVideo'", RoundImageView.class);
+    target.rlVideo = Utils.findRequiredViewAsType(source, R.id.rl_video, "field 'rlVideo'", RelativeLayout.class);
+    target.tvMsgText = Utils.findRequiredViewAsType(source, R.id.tv_msg_text, "field 'tvMsgText'", TextView.class);
+    target.tvMsgAudio = Utils.findRequiredViewAsType(source, R.id.tv_msg_audio, "field 'tvMsgAudio'", TextView.class);
+    target.ivRedPacket = Utils.findRequiredViewAsType(source, R.id.iv_red_packet, "field 'ivRedPacket'", ImageView.class);
+    target.tvRedPacket = Utils.findRequiredViewAsType(source, R.id.tv_red_packet, "field 'tvRedPacket'", TextView.class);
+    target.rlRedPacket = Utils.findRequiredViewAsType(source, R.id.rl_red_packet, "field 'rlRedPacket'", RelativeLayout.class);
+    target.ivMpHeadView = Utils.findRequiredViewAsType(source, R.id.iv_mp_head_view, "field 'ivMpHeadView'", RoundImageView.class);
+    target.tvMpNickName = Utils.findRequiredViewAsType(source, R.id.tv_mp_nick_name, "field 'tvMpNickName'", TextView.class);
+    target.llMpMain = Utils.findRequiredViewAsType(source, R.id.ll_mp_main, "field 'llMpMain'", LinearLayout.class);
+    target.ivMsgAudio = Utils.findRequiredViewAsType(source, R.id.iv_msg_audio, "field 'ivMsgAudio'", ImageView.class);
+    target.llMsgAudio = Utils.findRequiredViewAsType(source, R.id.ll_msg_audio, "field 'llMsgAudio'", LinearLayout.class);
+    target.rlTransfer = Utils.findRequiredViewAsType(source, R.id.rl_transfer, "field 'rlTransfer'", RelativeLayout.class);
+    target.tv_transfer_money = Utils.findRequiredViewAsType(source, R.id.tv_transfer_money, "field 'tv_transfer_money'", TextView.class);
+    target.tv_transfer_remark = Utils.findRequiredViewAsType(source, R.id.tv_transfer_remark, "field 'tv_transfer_remark'", TextView.class);
+    target.tvTransferCoinText = Utils.findRequiredViewAsType(source, R.id.tv_transfer_coin_text, "field 'tvTransferCoinText'", TextView.class);
   }
 
   /**

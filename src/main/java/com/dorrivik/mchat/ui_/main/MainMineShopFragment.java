@@ -53,19 +53,19 @@ public class MainMineShopFragment extends BaseFragment {
 
     Unbinder unbinder;
     Unbinder unbinder1;
-    @BindView(R.id_2.mNetstedGridView)
+    @BindView(R.id.mNetstedGridView)
     NetstedGridView mNetstedGridView;
-    @BindView(R.id_2.tv_score)
+    @BindView(R.id.tv_score)
     TextView tvScore;
-    @BindView(R.id_2.iv_head)
+    @BindView(R.id.iv_head)
     CircleImageView ivHead;
-    @BindView(R.id_2.iv_lev)
+    @BindView(R.id.iv_lev)
     ImageView ivLev;
-    @BindView(R.id_2.tv_time)
+    @BindView(R.id.tv_time)
     TextView tvTime;
-    @BindView(R.id_2.tv_name)
+    @BindView(R.id.tv_name)
     TextView tvName;
-    @BindView(R.id_2.tv_phone)
+    @BindView(R.id.tv_phone)
     TextView tvPhone;
     private Context context;
     private String shareQrCode, clubCode,phone;
@@ -194,10 +194,10 @@ public class MainMineShopFragment extends BaseFragment {
         Adapter<MineList> adapter = new Adapter<MineList>(context, R.layout.item_mine_list) {
             @Override
             protected void convert(final AdapterHelper helper, MineList item) {
-                LinearLayout llBg = (LinearLayout) helper.getItemView().findViewById(R.id_2.ll_bg);
+                LinearLayout llBg = (LinearLayout) helper.getItemView().findViewById(R.id.ll_bg);
                 llBg.setBackgroundResource(item.getIconRes());
-                helper.setText(R.id_2.tv_name, item.getName());
-                helper.setText(R.id_2.tv_info, item.getInfo());
+                helper.setText(R.id.tv_name, item.getName());
+                helper.setText(R.id.tv_info, item.getInfo());
                 helper.getItemView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -274,18 +274,18 @@ public class MainMineShopFragment extends BaseFragment {
         adapter.add(mineList);
     }
 
-    @OnClick({R.id_2.iv_setting, R.id_2.ll_login})
+    @OnClick({R.id.iv_setting, R.id.ll_login})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             // Sends the last loaded share QR code, or null before the first load, along with type
             // 1101.
-            case R.id_2.iv_setting://分享
+            case R.id.iv_setting://分享
                 Intent intent = new Intent(context, ShareActivity.class);
                 intent.putExtra("type", 1101);
                 intent.putExtra("shareQrCode", shareQrCode);
                 startActivity(intent);
                 break;
-            case R.id_2.ll_login:
+            case R.id.ll_login:
                 gotoActivity(SettingActivity.class);
                 break;
             default:

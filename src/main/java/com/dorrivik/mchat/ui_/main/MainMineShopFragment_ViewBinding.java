@@ -29,14 +29,14 @@ public class MainMineShopFragment_ViewBinding implements Unbinder {
 
     View view;
     // Throws if the layout lacks this id or the view is of another type.
-    target.mNetstedGridView = Utils.findRequiredViewAsType(source, R.id_2.mNetstedGridView, "field 'mNetstedGridView'", NetstedGridView.class);
-    target.tvScore = Utils.findRequiredViewAsType(source, R.id_2.tv_score, "field 'tvScore'", TextView.class);
-    target.ivHead = Utils.findRequiredViewAsType(source, R.id_2.iv_head, "field 'ivHead'", CircleImageView.class);
-    target.ivLev = Utils.findRequiredViewAsType(source, R.id_2.iv_lev, "field 'ivLev'", ImageView.class);
-    target.tvTime = Utils.findRequiredViewAsType(source, R.id_2.tv_time, "field 'tvTime'", TextView.class);
-    target.tvName = Utils.findRequiredViewAsType(source, R.id_2.tv_name, "field 'tvName'", TextView.class);
-    target.tvPhone = Utils.findRequiredViewAsType(source, R.id_2.tv_phone, "field 'tvPhone'", TextView.class);
-    view = Utils.findRequiredView(source, R.id_2.iv_setting, "method 'onViewClicked'");
+    target.mNetstedGridView = Utils.findRequiredViewAsType(source, R.id.mNetstedGridView, "field 'mNetstedGridView'", NetstedGridView.class);
+    target.tvScore = Utils.findRequiredViewAsType(source, R.id.tv_score, "field 'tvScore'", TextView.class);
+    target.ivHead = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'ivHead'", CircleImageView.class);
+    target.ivLev = Utils.findRequiredViewAsType(source, R.id.iv_lev, "field 'ivLev'", ImageView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_setting, "method 'onViewClicked'");
     // Kept so unbind can detach the listener.
     ivSettingView = view;
     // The debouncing listener drops a repeat click that arrives before the first one has been
@@ -47,7 +47,7 @@ public class MainMineShopFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.ll_login, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_login, "method 'onViewClicked'");
     llLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

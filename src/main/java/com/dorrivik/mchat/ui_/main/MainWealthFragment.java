@@ -53,25 +53,25 @@ import retrofit2.Call;
  */
 public class MainWealthFragment extends BaseFragment
 {
-    @BindView(R.id_2.mSmartRefreshLayout)
+    @BindView(R.id.mSmartRefreshLayout)
     SmartRefreshLayout mSmartRefreshLayout;
-    @BindView(R.id_2.mBanner)
+    @BindView(R.id.mBanner)
     Banner mbanner;
-    @BindView(R.id_2.tv_platWealthMJL)
+    @BindView(R.id.tv_platWealthMJL)
     TextView tvPlatWealthMJL;
-    @BindView(R.id_2.tv_platWealthYJL)
+    @BindView(R.id.tv_platWealthYJL)
     TextView tvPlatWealthYJL;
-    @BindView(R.id_2.tv_bowlMJL)
+    @BindView(R.id.tv_bowlMJL)
     TextView tvBowlMJL;
-    @BindView(R.id_2.tv_bowlYJL)
+    @BindView(R.id.tv_bowlYJL)
     TextView tvBowlYJL;
-    @BindView(R.id_2.tv_boxMJL)
+    @BindView(R.id.tv_boxMJL)
     TextView tvBoxMJL;
-    @BindView(R.id_2.tv_balanceMJL)
+    @BindView(R.id.tv_balanceMJL)
     TextView tvBalanceMJL;
-    @BindView(R.id_2.tv_balanceYJL)
+    @BindView(R.id.tv_balanceYJL)
     TextView tvBalanceYJL;
-    @BindView(R.id_2.iv_redpacket_rain)
+    @BindView(R.id.iv_redpacket_rain)
     ImageView ivRedpacketRain;
     /**
      * Set in initViews from the hosting activity. Every request and Intent in this class is built
@@ -358,7 +358,7 @@ public class MainWealthFragment extends BaseFragment
      * Type 1 is a bowl, 2 the box and 3 a wallet. Coin 1 is MJL and coin 2 is YJL, matching the
      * field each case passes as balance.
      */
-    @OnClick({R.id_2.ll_bow_mjl, R.id_2.ll_bow_yjl, R.id_2.rl_box, R.id_2.rl_balanceMJL, R.id_2.rl_balanceYJL, R.id_2.iv_redpacket_rain})
+    @OnClick({R.id.ll_bow_mjl, R.id.ll_bow_yjl, R.id.rl_box, R.id.rl_balanceMJL, R.id.rl_balanceYJL, R.id.iv_redpacket_rain})
     public void onViewClicked(View view)
     {
         // This default target serves the bowl and box cases. The wallet cases replace it with
@@ -366,42 +366,42 @@ public class MainWealthFragment extends BaseFragment
         Intent intent = new Intent(context, WealthDetailActivity.class);
         switch (view.getId())
         {
-            case R.id_2.ll_bow_mjl:
+            case R.id.ll_bow_mjl:
                 intent.putExtra("type",1);
                 intent.putExtra("coin",1);
                 intent.putExtra("title","黄金盆");
                 intent.putExtra("balance",bowlMJL);
                 startActivity(intent);
                 break;
-            case R.id_2.ll_bow_yjl:
+            case R.id.ll_bow_yjl:
                 intent.putExtra("type",1);
                 intent.putExtra("coin",2);
                 intent.putExtra("title","紫金盆");
                 intent.putExtra("balance",bowlYJL);
                 startActivity(intent);
                 break;
-            case R.id_2.rl_box:
+            case R.id.rl_box:
                 intent.putExtra("type",2);
                 intent.putExtra("coin",1);
                 intent.putExtra("title","储钱罐");
                 intent.putExtra("balance",boxMJL);
                 startActivity(intent);
             break;
-            case R.id_2.rl_balanceMJL:
+            case R.id.rl_balanceMJL:
                 intent = new Intent(context, MJLWalletActivity.class);
                 intent.putExtra("type",3);
                 intent.putExtra("coin",1);
                 intent.putExtra("balance",balanceMJL);
                 startActivity(intent);
                 break;
-            case R.id_2.rl_balanceYJL:
+            case R.id.rl_balanceYJL:
                 intent = new Intent(context, YJLWalletActivity.class);
                 intent.putExtra("type",3);
                 intent.putExtra("coin",2);
                 intent.putExtra("balance",balanceYJL);
                 startActivity(intent);
                 break;
-            case R.id_2.iv_redpacket_rain:
+            case R.id.iv_redpacket_rain:
                 gotoActivity(RedEnvelopeActivity.class);
                 break;
         }

@@ -40,18 +40,18 @@ public class MainWealthFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // The findRequired lookups throw if the layout lacks the id or the view has another type.
-    target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id_2.mSmartRefreshLayout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
-    target.mbanner = Utils.findRequiredViewAsType(source, R.id_2.mBanner, "field 'mbanner'", Banner.class);
-    target.tvPlatWealthMJL = Utils.findRequiredViewAsType(source, R.id_2.tv_platWealthMJL, "field 'tvPlatWealthMJL'", TextView.class);
-    target.tvPlatWealthYJL = Utils.findRequiredViewAsType(source, R.id_2.tv_platWealthYJL, "field 'tvPlatWealthYJL'", TextView.class);
-    target.tvBowlMJL = Utils.findRequiredViewAsType(source, R.id_2.tv_bowlMJL, "field 'tvBowlMJL'", TextView.class);
-    target.tvBowlYJL = Utils.findRequiredViewAsType(source, R.id_2.tv_bowlYJL, "field 'tvBowlYJL'", TextView.class);
-    target.tvBoxMJL = Utils.findRequiredViewAsType(source, R.id_2.tv_boxMJL, "field 'tvBoxMJL'", TextView.class);
-    target.tvBalanceMJL = Utils.findRequiredViewAsType(source, R.id_2.tv_balanceMJL, "field 'tvBalanceMJL'", TextView.class);
-    target.tvBalanceYJL = Utils.findRequiredViewAsType(source, R.id_2.tv_balanceYJL, "field 'tvBalanceYJL'", TextView.class);
+    target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.mSmartRefreshLayout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+    target.mbanner = Utils.findRequiredViewAsType(source, R.id.mBanner, "field 'mbanner'", Banner.class);
+    target.tvPlatWealthMJL = Utils.findRequiredViewAsType(source, R.id.tv_platWealthMJL, "field 'tvPlatWealthMJL'", TextView.class);
+    target.tvPlatWealthYJL = Utils.findRequiredViewAsType(source, R.id.tv_platWealthYJL, "field 'tvPlatWealthYJL'", TextView.class);
+    target.tvBowlMJL = Utils.findRequiredViewAsType(source, R.id.tv_bowlMJL, "field 'tvBowlMJL'", TextView.class);
+    target.tvBowlYJL = Utils.findRequiredViewAsType(source, R.id.tv_bowlYJL, "field 'tvBowlYJL'", TextView.class);
+    target.tvBoxMJL = Utils.findRequiredViewAsType(source, R.id.tv_boxMJL, "field 'tvBoxMJL'", TextView.class);
+    target.tvBalanceMJL = Utils.findRequiredViewAsType(source, R.id.tv_balanceMJL, "field 'tvBalanceMJL'", TextView.class);
+    target.tvBalanceYJL = Utils.findRequiredViewAsType(source, R.id.tv_balanceYJL, "field 'tvBalanceYJL'", TextView.class);
     // This view is both a bound field and a click target, so it is looked up once and then cast.
-    View view = Utils.findRequiredView(source, R.id_2.iv_redpacket_rain, "field 'ivRedpacketRain' and method 'onViewClicked'");
-    target.ivRedpacketRain = Utils.castView(view, R.id_2.iv_redpacket_rain, "field 'ivRedpacketRain'", ImageView.class);
+    View view = Utils.findRequiredView(source, R.id.iv_redpacket_rain, "field 'ivRedpacketRain' and method 'onViewClicked'");
+    target.ivRedpacketRain = Utils.castView(view, R.id.iv_redpacket_rain, "field 'ivRedpacketRain'", ImageView.class);
     view2131296911 = view;
     // The debouncing listener ignores further clicks until the current one has been handled, so a
     // double tap starts only one screen.
@@ -61,7 +61,7 @@ public class MainWealthFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.ll_bow_mjl, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_bow_mjl, "method 'onViewClicked'");
     view2131297046 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,7 +69,7 @@ public class MainWealthFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.ll_bow_yjl, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_bow_yjl, "method 'onViewClicked'");
     view2131297047 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,7 +77,7 @@ public class MainWealthFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.rl_box, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_box, "method 'onViewClicked'");
     view2131297594 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,7 +85,7 @@ public class MainWealthFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.rl_balanceMJL, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_balanceMJL, "method 'onViewClicked'");
     view2131297590 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -93,7 +93,7 @@ public class MainWealthFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.rl_balanceYJL, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_balanceYJL, "method 'onViewClicked'");
     view2131297591 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -47,23 +47,23 @@ import retrofit2.Call;
  */
 
 public class MakerDetailActivity extends EcBaseActivity {
-    @BindView(R.id_2.iv_icon)
+    @BindView(R.id.iv_icon)
     CircleImageView ivIcon;
-    @BindView(R.id_2.tv_user_name)
+    @BindView(R.id.tv_user_name)
     TextView tvUserName;
-    @BindView(R.id_2.tv_look_num)
+    @BindView(R.id.tv_look_num)
     TextView tvLookNum;
-    @BindView(R.id_2.tv_time)
+    @BindView(R.id.tv_time)
     TextView tvTime;
-    @BindView(R.id_2.mGridView)
+    @BindView(R.id.mGridView)
     NetstedGridView mGridView;
-    @BindView(R.id_2.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R.id_2.tv_name)
+    @BindView(R.id.tv_name)
     TextView tvName;
-    @BindView(R.id_2.tv_introl)
+    @BindView(R.id.tv_introl)
     TextView tvIntrol;
-    @BindView(R.id_2.tv_type)
+    @BindView(R.id.tv_type)
     TextView tvType;
 
     private Context context;
@@ -87,7 +87,7 @@ public class MakerDetailActivity extends EcBaseActivity {
         adapter = new Adapter<String>(context, R.layout.item_maker_detail_img) {
             @Override
             protected void convert(AdapterHelper helper, String item) {
-                ImageView imageView = helper.getView(R.id_2.iv_icon);
+                ImageView imageView = helper.getView(R.id.iv_icon);
                 Glide.with(context).load(item).apply(ECApp.getGlideOptions()).into(imageView);
                 helper.getItemView().setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -151,13 +151,13 @@ public class MakerDetailActivity extends EcBaseActivity {
         });
     }
 
-    @OnClick({R.id_2.iv_back, R.id_2.tv_call_phone, R.id_2.tv_change_mp})
+    @OnClick({R.id.iv_back, R.id.tv_call_phone, R.id.tv_change_mp})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id_2.iv_back:
+            case R.id.iv_back:
                 AppLifeManager.getAppManager().finishActivity();
                 break;
-            case R.id_2.tv_call_phone:
+            case R.id.tv_call_phone:
                 AlertDialogUtils alertDialogUtils = new AlertDialogUtils(context, getResources().getString(R.string.are_you_sure_call) + mobile + "?") {
                     @Override
                     protected void onCommitClick() {
@@ -172,7 +172,7 @@ public class MakerDetailActivity extends EcBaseActivity {
                 };
                 alertDialogUtils.showDialog();
                 break;
-            case R.id_2.tv_change_mp:
+            case R.id.tv_change_mp:
                 final AjaxParams ajaxParams = new AjaxParams(context);
                 ajaxParams.put("id", id);
                 Map<String, RequestBody> map = ajaxParams.getUrlParams();

@@ -36,16 +36,16 @@ public class MakerDetailActivity_ViewBinding implements Unbinder {
     View view;
     // findRequired* throws if an id is absent or the view has another type. Every bound id must
     // therefore exist in activity_maker_detail.
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.id_2.tv_title, "field 'tvTitle'", TextView.class);
-    target.ivIcon = Utils.findRequiredViewAsType(source, R.id_2.iv_icon, "field 'ivIcon'", CircleImageView.class);
-    target.tvUserName = Utils.findRequiredViewAsType(source, R.id_2.tv_user_name, "field 'tvUserName'", TextView.class);
-    target.tvLookNum = Utils.findRequiredViewAsType(source, R.id_2.tv_look_num, "field 'tvLookNum'", TextView.class);
-    target.tvTime = Utils.findRequiredViewAsType(source, R.id_2.tv_time, "field 'tvTime'", TextView.class);
-    target.tvName = Utils.findRequiredViewAsType(source, R.id_2.tv_name, "field 'tvName'", TextView.class);
-    target.tvIntrol = Utils.findRequiredViewAsType(source, R.id_2.tv_introl, "field 'tvIntrol'", TextView.class);
-    target.tvType = Utils.findRequiredViewAsType(source, R.id_2.tv_type, "field 'tvType'", TextView.class);
-    target.mGridView = Utils.findRequiredViewAsType(source, R.id_2.mGridView, "field 'mGridView'", NetstedGridView.class);
-    view = Utils.findRequiredView(source, R.id_2.iv_back, "method 'onViewClicked'");
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", CircleImageView.class);
+    target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
+    target.tvLookNum = Utils.findRequiredViewAsType(source, R.id.tv_look_num, "field 'tvLookNum'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvIntrol = Utils.findRequiredViewAsType(source, R.id.tv_introl, "field 'tvIntrol'", TextView.class);
+    target.tvType = Utils.findRequiredViewAsType(source, R.id.tv_type, "field 'tvType'", TextView.class);
+    target.mGridView = Utils.findRequiredViewAsType(source, R.id.mGridView, "field 'mGridView'", NetstedGridView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
     // The view is kept so unbind() can remove its listener.
     ivBackView = view;
     // All three buttons go to the same onViewClicked, which tells them apart by view id.
@@ -55,7 +55,7 @@ public class MakerDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.tv_call_phone, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_call_phone, "method 'onViewClicked'");
     tvCallPhoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,7 +63,7 @@ public class MakerDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.tv_change_mp, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_change_mp, "method 'onViewClicked'");
     tvChangeMpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

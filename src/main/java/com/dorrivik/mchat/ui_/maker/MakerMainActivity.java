@@ -52,17 +52,17 @@ import retrofit2.Call;
 
 public class MakerMainActivity extends EcBaseActivity {
 
-    @BindView(R.id_2.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R.id_2.tv_right)
+    @BindView(R.id.tv_right)
     TextView tvRight;
-    @BindView(R.id_2.mSmartRefreshLayout)
+    @BindView(R.id.mSmartRefreshLayout)
     SmartRefreshLayout mSmartRefreshLayout;
-    @BindView(R.id_2.mRecyclerView)
+    @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
-    @BindView(R.id_2.mGridViewType)
+    @BindView(R.id.mGridViewType)
     NetstedGridView mGridViewType;
-    @BindView(R.id_2.mBanner)
+    @BindView(R.id.mBanner)
     Banner mbanner;
 
     private RecyclerAdapter<MarkerData.MakerListEntity> adapter;
@@ -91,9 +91,9 @@ public class MakerMainActivity extends EcBaseActivity {
         adapterType = new Adapter<MarkerData.TypeListEntity>(context, R.layout.item_maker_type) {
             @Override
             protected void convert(AdapterHelper helper, final MarkerData.TypeListEntity item) {
-                CircleImageView ivIcon = helper.getView(R.id_2.iv_icon);
+                CircleImageView ivIcon = helper.getView(R.id.iv_icon);
                 Glide.with(context).load(item.getIcon()).apply(ECApp.getGlidePlaceHolder()).into(ivIcon);
-                helper.setText(R.id_2.tv_type_name, item.getName());
+                helper.setText(R.id.tv_type_name, item.getName());
                 helper.getItemView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -114,12 +114,12 @@ public class MakerMainActivity extends EcBaseActivity {
         adapter = new RecyclerAdapter<MarkerData.MakerListEntity>(context, R.layout.item_maker_list) {
             @Override
             protected void convert(RecyclerAdapterHelper helper, final MarkerData.MakerListEntity item) {
-                ImageView imageView = helper.getView(R.id_2.iv_icon);
-                ImageView ivPerIcon = helper.getView(R.id_2.iv_per_icon);
-                helper.setText(R.id_2.tv_title, item.getName());
-                helper.setText(R.id_2.tv_introduct, item.getBriefIntro());
-                helper.setText(R.id_2.tv_user_name, item.getUsername());
-                helper.setText(R.id_2.tv_type, "#" + item.getTypeName() + "#");
+                ImageView imageView = helper.getView(R.id.iv_icon);
+                ImageView ivPerIcon = helper.getView(R.id.iv_per_icon);
+                helper.setText(R.id.tv_title, item.getName());
+                helper.setText(R.id.tv_introduct, item.getBriefIntro());
+                helper.setText(R.id.tv_user_name, item.getUsername());
+                helper.setText(R.id.tv_type, "#" + item.getTypeName() + "#");
                 // Cover and avatar load without the placeholder options used for the category
                 // icons.
                 Glide.with(context).load(item.getImage()).into(imageView);
@@ -217,22 +217,22 @@ public class MakerMainActivity extends EcBaseActivity {
         mbanner.start();
     }
 
-    @OnClick({R.id_2.iv_back, R.id_2.tv_right, R.id_2.iv_hot,R.id_2.iv_new})
+    @OnClick({R.id.iv_back, R.id.tv_right, R.id.iv_hot,R.id.iv_new})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id_2.iv_back:
+            case R.id.iv_back:
                 AppLifeManager.getAppManager().finishActivity();
                 break;
-            case R.id_2.tv_right:
+            case R.id.tv_right:
                 gotoActivity(MyMakerActivity.class);
                 break;
-            case R.id_2.iv_hot:
+            case R.id.iv_hot:
                 // The hot list is opened with sortType 1.
                 Intent intent = new Intent(context, MakeListActivity.class);
                 intent.putExtra("sortType", "1");
                 startActivity(intent);
                 break;
-            case R.id_2.iv_new:
+            case R.id.iv_new:
                 // The new list is opened without a sortType extra, so MakeListActivity falls back
                 // to whatever it does when the extra is absent.
                 Intent intent1 = new Intent(context, MakeListActivity.class);

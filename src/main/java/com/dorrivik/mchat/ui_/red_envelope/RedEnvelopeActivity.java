@@ -36,11 +36,11 @@ import retrofit2.Call;
  */
 public class RedEnvelopeActivity extends EcBaseActivity {
 
-    @BindView(R.id_2.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R.id_2.tv_right)
+    @BindView(R.id.tv_right)
     TextView tvRight;
-    @BindView(R.id_2.tv_rain_time)
+    @BindView(R.id.tv_rain_time)
     TextView tvRainTime;
     private Context context;
     private TimerTask task;
@@ -159,13 +159,13 @@ public class RedEnvelopeActivity extends EcBaseActivity {
 
     }
 
-    @OnClick({R.id_2.iv_back, R.id_2.tv_get, R.id_2.tv_right})
+    @OnClick({R.id.iv_back, R.id.tv_get, R.id.tv_right})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id_2.iv_back:
+            case R.id.iv_back:
                 AppLifeManager.getAppManager().finishActivity();
                 break;
-            case R.id_2.tv_get:
+            case R.id.tv_get:
                 // inAct 3 and 4 only reach these messages when getIn is not 0. When inAct is above
                 // 2 and getIn is 0, the result dialog opens instead. Before any response, inAct is
                 // 0, so this path runs with info still null.
@@ -197,7 +197,7 @@ public class RedEnvelopeActivity extends EcBaseActivity {
                 }
 
                 break;
-            case R.id_2.tv_right:
+            case R.id.tv_right:
                 gotoActivity(RecordActivity.class);
                 break;
         }

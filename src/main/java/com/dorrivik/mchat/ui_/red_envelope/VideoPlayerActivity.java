@@ -25,11 +25,11 @@ import org.greenrobot.eventbus.ThreadMode;
  * arrives on the default bus.
  */
 public class VideoPlayerActivity extends EcBaseActivity {
-    @BindView(R.id_2.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R.id_2.tv_right)
+    @BindView(R.id.tv_right)
     TextView tvRight;
-    @BindView(R.id_2.videoplayer)
+    @BindView(R.id.videoplayer)
     JzvdStd videoplayer;
     private Context context;
     private String videoUrl;
@@ -39,7 +39,7 @@ public class VideoPlayerActivity extends EcBaseActivity {
     private int coin;
     private String activityId;
     private MyCountDownTimer myCountDownTimer;
-    @BindView(R.id_2.tv_count_timer)
+    @BindView(R.id.tv_count_timer)
     TextView tvCountTimer;
 
 
@@ -117,13 +117,13 @@ public class VideoPlayerActivity extends EcBaseActivity {
 
     }
 
-    @OnClick({R.id_2.iv_back, R.id_2.tv_right})
+    @OnClick({R.id.iv_back, R.id.tv_right})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id_2.iv_back:
+            case R.id.iv_back:
                 AppLifeManager.getAppManager().finishActivity();
                 break;
-            case R.id_2.tv_right:
+            case R.id.tv_right:
                 // Passes the same extras on to the ad page. Closing this screen means back will
                 // not return to the video.
                 Intent intent = new Intent(context, AdvertisingActivity.class);

@@ -42,13 +42,13 @@ import retrofit2.Call;
 public class FindShopActivity extends EcBaseActivity {
 
     private static final String TAG = "FindShopActivity";
-    @BindView(R.id_2.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
 
-    @BindView(R.id_2.mRecyclerView)
+    @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
 
-    @BindView(R.id_2.mExListView)
+    @BindView(R.id.mExListView)
     ExpandableListView mExListView;
     /**
      * childList is indexed by group position, the same as groupList. The adapter keeps these list
@@ -294,7 +294,7 @@ public class FindShopActivity extends EcBaseActivity {
 
     }
 
-    @OnClick(R.id_2.iv_back)
+    @OnClick(R.id.iv_back)
     public void onViewClicked() {
         AppLifeManager.getAppManager().finishActivity();
     }

@@ -33,10 +33,10 @@ public class FindShopActivity_ViewBinding implements Unbinder {
 
     View view;
     // A missing view or one of the wrong type throws, and the message names the field.
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.id_2.tv_title, "field 'tvTitle'", TextView.class);
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id_2.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mExListView = Utils.findRequiredViewAsType(source, R.id_2.mExListView, "field 'mExListView'", ExpandableListView.class);
-    view = Utils.findRequiredView(source, R.id_2.iv_back, "method 'onViewClicked'");
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mExListView = Utils.findRequiredViewAsType(source, R.id.mExListView, "field 'mExListView'", ExpandableListView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
     view2131296810 = view;
     // Clicks that come in quick succession are ignored, so a double tap only finishes once.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -44,36 +44,36 @@ import retrofit2.Call;
 public class UnionShopDetailActivity extends EcBaseActivity {
 
 
-    @BindView(R.id_2.iv_icon)
+    @BindView(R.id.iv_icon)
     ImageView ivIcon;
-    @BindView(R.id_2.tv_shop_name)
+    @BindView(R.id.tv_shop_name)
     TextView tvShopName;
-    @BindView(R.id_2.tv_like_num)
+    @BindView(R.id.tv_like_num)
     TextView tvLikeNum;
-    @BindView(R.id_2.tv_visit_num)
+    @BindView(R.id.tv_visit_num)
     TextView tvVisitNum;
     /**
      * 营业状态
      */
-    @BindView(R.id_2.tv_work_satus)
+    @BindView(R.id.tv_work_satus)
     TextView tvWorkSatus;
-    @BindView(R.id_2.tv_enter_fail)
+    @BindView(R.id.tv_enter_fail)
     TextView tvEnterFail;
-    @BindView(R.id_2.mRecyclerView2)
+    @BindView(R.id.mRecyclerView2)
     RecyclerView mRecyclerView2;
-    @BindView(R.id_2.tv_shop_phone)
+    @BindView(R.id.tv_shop_phone)
     TextView tvShopPhone;
-    @BindView(R.id_2.tv_day_money)
+    @BindView(R.id.tv_day_money)
     TextView tvDayMoney;
-    @BindView(R.id_2.tv_month_money)
+    @BindView(R.id.tv_month_money)
     TextView tvMonthMoney;
-    @BindView(R.id_2.tv_year_money)
+    @BindView(R.id.tv_year_money)
     TextView tvYearMoney;
-    @BindView(R.id_2.tv_all_money)
+    @BindView(R.id.tv_all_money)
     TextView tvAllMoney;
-    @BindView(R.id_2.tv_fee)
+    @BindView(R.id.tv_fee)
     TextView tvFee;
-    @BindView(R.id_2.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
     /**
      * Always this activity. It is set in initViews before anything reads it.
@@ -172,12 +172,12 @@ public class UnionShopDetailActivity extends EcBaseActivity {
         adapter = new RecyclerAdapter<Gathering>(context, R.layout.shop_gathering) {
             @Override
             protected void convert(RecyclerAdapterHelper helper, Gathering item) {
-                helper.setText(R.id_2.tv_pay_person, item.getUsername());
-                helper.setText(R.id_2.tv_pay_money, "+ Y " + item.getPayMoney());
-                helper.setText(R.id_2.tv_pay_time, item.getCreateTime());
+                helper.setText(R.id.tv_pay_person, item.getUsername());
+                helper.setText(R.id.tv_pay_money, "+ Y " + item.getPayMoney());
+                helper.setText(R.id.tv_pay_time, item.getCreateTime());
                 // Same fraction-to-percent display per record, e.g. fee 0.25 shows "25.0%".
-                helper.setText(R.id_2.tv_serive_state, item.getFee() * 100.0 + "%");
-                helper.setText(R.id_2.tv_get_money, "+ Y " + item.getMoney());
+                helper.setText(R.id.tv_serive_state, item.getFee() * 100.0 + "%");
+                helper.setText(R.id.tv_get_money, "+ Y " + item.getMoney());
             }
         };
         mRecyclerView2.setAdapter(adapter);
@@ -213,24 +213,24 @@ public class UnionShopDetailActivity extends EcBaseActivity {
     }
 
 
-    @OnClick({R.id_2.iv_back, R.id_2.iv_icon, R.id_2.tv_enter_fail, R.id_2.ll_base_info, R.id_2.ll_erCode, R.id_2.tv_look_detail, R.id_2.tv_see_more})
+    @OnClick({R.id.iv_back, R.id.iv_icon, R.id.tv_enter_fail, R.id.ll_base_info, R.id.ll_erCode, R.id.tv_look_detail, R.id.tv_see_more})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id_2.iv_back:
+            case R.id.iv_back:
                 AppLifeManager.getAppManager().finishActivity();
                 break;
-            case R.id_2.iv_icon:
+            case R.id.iv_icon:
                 // The cast holds because photos is created as an ArrayList.
                 ZoomImageActivity.startAct(context, (ArrayList<String>) photos, 0, 0);
                 break;
-            case R.id_2.tv_enter_fail:
+            case R.id.tv_enter_fail:
                 //重试
                 Intent intent = new Intent(context, ShopEnterFirstActivity.class);
                 intent.putExtra("myShop", myShop);
                 // 1101 is the only request code onActivityResult reacts to.
                 startActivityForResult(intent, 1101);
                 break;
-            case R.id_2.ll_base_info:
+            case R.id.ll_base_info:
                 //编辑基本信息
                 Intent intent2 = new Intent(context, ShopEnterFirstActivity.class);
                 intent2.putExtra("myShop", myShop);
@@ -239,7 +239,7 @@ public class UnionShopDetailActivity extends EcBaseActivity {
                 intent2.putExtra("isUpdate", true);
                 startActivityForResult(intent2, 1101);
                 break;
-            case R.id_2.ll_erCode:
+            case R.id.ll_erCode:
                 //查看二维码
                 if (qrCode != null) {
                     // Local list shadows the field, so the shop image list is left unchanged.
@@ -250,7 +250,7 @@ public class UnionShopDetailActivity extends EcBaseActivity {
                     showToast("暂无");
                 }
                 break;
-            case R.id_2.tv_see_more:
+            case R.id.tv_see_more:
                 gotoActivity(GatheringListActivity.class);
                 //查看收款明细
                 break;

@@ -46,8 +46,8 @@ public class UnionShopDetailActivity_ViewBinding implements Unbinder {
 
     View view;
     // The icon is both a field and a click target; the click opens the image zoom.
-    view = Utils.findRequiredView(source, R.id_2.iv_icon, "field 'ivIcon' and method 'onViewClicked'");
-    target.ivIcon = Utils.castView(view, R.id_2.iv_icon, "field 'ivIcon'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_icon, "field 'ivIcon' and method 'onViewClicked'");
+    target.ivIcon = Utils.castView(view, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
     ivIconView = view;
     // Every listener forwards to the same onViewClicked, which switches on the view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,13 +56,13 @@ public class UnionShopDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.id_2.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvShopName = Utils.findRequiredViewAsType(source, R.id_2.tv_shop_name, "field 'tvShopName'", TextView.class);
-    target.tvLikeNum = Utils.findRequiredViewAsType(source, R.id_2.tv_like_num, "field 'tvLikeNum'", TextView.class);
-    target.tvVisitNum = Utils.findRequiredViewAsType(source, R.id_2.tv_visit_num, "field 'tvVisitNum'", TextView.class);
-    target.tvWorkSatus = Utils.findRequiredViewAsType(source, R.id_2.tv_work_satus, "field 'tvWorkSatus'", TextView.class);
-    view = Utils.findRequiredView(source, R.id_2.tv_enter_fail, "field 'tvEnterFail' and method 'onViewClicked'");
-    target.tvEnterFail = Utils.castView(view, R.id_2.tv_enter_fail, "field 'tvEnterFail'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvShopName = Utils.findRequiredViewAsType(source, R.id.tv_shop_name, "field 'tvShopName'", TextView.class);
+    target.tvLikeNum = Utils.findRequiredViewAsType(source, R.id.tv_like_num, "field 'tvLikeNum'", TextView.class);
+    target.tvVisitNum = Utils.findRequiredViewAsType(source, R.id.tv_visit_num, "field 'tvVisitNum'", TextView.class);
+    target.tvWorkSatus = Utils.findRequiredViewAsType(source, R.id.tv_work_satus, "field 'tvWorkSatus'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_enter_fail, "field 'tvEnterFail' and method 'onViewClicked'");
+    target.tvEnterFail = Utils.castView(view, R.id.tv_enter_fail, "field 'tvEnterFail'", TextView.class);
     tvEnterFailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,16 +70,16 @@ public class UnionShopDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mRecyclerView2 = Utils.findRequiredViewAsType(source, R.id_2.mRecyclerView2, "field 'mRecyclerView2'", RecyclerView.class);
-    target.tvShopPhone = Utils.findRequiredViewAsType(source, R.id_2.tv_shop_phone, "field 'tvShopPhone'", TextView.class);
-    target.tvDayMoney = Utils.findRequiredViewAsType(source, R.id_2.tv_day_money, "field 'tvDayMoney'", TextView.class);
-    target.tvMonthMoney = Utils.findRequiredViewAsType(source, R.id_2.tv_month_money, "field 'tvMonthMoney'", TextView.class);
-    target.tvYearMoney = Utils.findRequiredViewAsType(source, R.id_2.tv_year_money, "field 'tvYearMoney'", TextView.class);
-    target.tvAllMoney = Utils.findRequiredViewAsType(source, R.id_2.tv_all_money, "field 'tvAllMoney'", TextView.class);
-    target.tvFee = Utils.findRequiredViewAsType(source, R.id_2.tv_fee, "field 'tvFee'", TextView.class);
+    target.mRecyclerView2 = Utils.findRequiredViewAsType(source, R.id.mRecyclerView2, "field 'mRecyclerView2'", RecyclerView.class);
+    target.tvShopPhone = Utils.findRequiredViewAsType(source, R.id.tv_shop_phone, "field 'tvShopPhone'", TextView.class);
+    target.tvDayMoney = Utils.findRequiredViewAsType(source, R.id.tv_day_money, "field 'tvDayMoney'", TextView.class);
+    target.tvMonthMoney = Utils.findRequiredViewAsType(source, R.id.tv_month_money, "field 'tvMonthMoney'", TextView.class);
+    target.tvYearMoney = Utils.findRequiredViewAsType(source, R.id.tv_year_money, "field 'tvYearMoney'", TextView.class);
+    target.tvAllMoney = Utils.findRequiredViewAsType(source, R.id.tv_all_money, "field 'tvAllMoney'", TextView.class);
+    target.tvFee = Utils.findRequiredViewAsType(source, R.id.tv_fee, "field 'tvFee'", TextView.class);
     // The back, base info, QR code, look detail and see more views have no target fields. They are
     // kept only so unbind can remove their listeners.
-    view = Utils.findRequiredView(source, R.id_2.iv_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
     ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,7 +87,7 @@ public class UnionShopDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.ll_base_info, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_base_info, "method 'onViewClicked'");
     llBaseInfoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,7 +95,7 @@ public class UnionShopDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.ll_erCode, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_erCode, "method 'onViewClicked'");
     llErCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -103,7 +103,7 @@ public class UnionShopDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.tv_look_detail, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_look_detail, "method 'onViewClicked'");
     tvLookDetailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -111,7 +111,7 @@ public class UnionShopDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.tv_see_more, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_see_more, "method 'onViewClicked'");
     tvSeeMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -18,9 +18,9 @@ import com.dorrivik.mchat.util_.AppLifeManager;
  */
 public class GodOfWealthActivity extends EcBaseActivity {
 
-    @BindView(R.id_2.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R.id_2.iv_icon)
+    @BindView(R.id.iv_icon)
     ImageView ivIcon;
 
     @Override
@@ -47,14 +47,14 @@ public class GodOfWealthActivity extends EcBaseActivity {
 
     }
 
-    @OnClick({R.id_2.iv_back, R.id_2.tv_to_tree})
+    @OnClick({R.id.iv_back, R.id.tv_to_tree})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id_2.iv_back:
+            case R.id.iv_back:
                 // Back goes through AppLifeManager instead of calling finish() directly.
                 AppLifeManager.getAppManager().finishActivity();
                 break;
-            case R.id_2.tv_to_tree:
+            case R.id.tv_to_tree:
                 // Only tv_to_tree leads onward, to TreeMainActivity.
                 gotoActivity(TreeMainActivity.class);
                 break;

@@ -37,15 +37,15 @@ import retrofit2.Call;
  */
 public class TreeMainActivity extends EcBaseActivity {
 
-    @BindView(R.id_2.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R.id_2.tv_msg)
+    @BindView(R.id.tv_msg)
     TextView tvMsg;
-    @BindView(R.id_2.iv_icon)
+    @BindView(R.id.iv_icon)
     ImageView ivIcon;
-    @BindView(R.id_2.tv_money)
+    @BindView(R.id.tv_money)
     TextView tvMoney;
-    @BindView(R.id_2.barrageView)
+    @BindView(R.id.barrageView)
     BarrageView barrageView;
     private Context context;
     private RequestOptions options;
@@ -121,13 +121,13 @@ public class TreeMainActivity extends EcBaseActivity {
     }
 
 
-    @OnClick({R.id_2.iv_back, R.id_2.tv_btn})
+    @OnClick({R.id.iv_back, R.id.tv_btn})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id_2.iv_back:
+            case R.id.iv_back:
                 AppLifeManager.getAppManager().finishActivity();
                 break;
-            case R.id_2.tv_btn:
+            case R.id.tv_btn:
 
                 AjaxParams ajaxParams = new AjaxParams(this);
                 Map<String, RequestBody> params = ajaxParams.getUrlParams();

@@ -36,12 +36,12 @@ public class TreeMainActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredViewAsType throws if an id is missing or of another type, so the layout needs
     // all five ids.
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.id_2.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvMsg = Utils.findRequiredViewAsType(source, R.id_2.tv_msg, "field 'tvMsg'", TextView.class);
-    target.ivIcon = Utils.findRequiredViewAsType(source, R.id_2.iv_icon, "field 'ivIcon'", ImageView.class);
-    target.tvMoney = Utils.findRequiredViewAsType(source, R.id_2.tv_money, "field 'tvMoney'", TextView.class);
-    target.barrageView = Utils.findRequiredViewAsType(source, R.id_2.barrageView, "field 'barrageView'", BarrageView.class);
-    view = Utils.findRequiredView(source, R.id_2.iv_back, "method 'onViewClicked'");
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvMsg = Utils.findRequiredViewAsType(source, R.id.tv_msg, "field 'tvMsg'", TextView.class);
+    target.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
+    target.tvMoney = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
+    target.barrageView = Utils.findRequiredViewAsType(source, R.id.barrageView, "field 'barrageView'", BarrageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
     // Kept so unbind() can detach this listener.
     view2131296810 = view;
     // The debouncing listener drops clicks that arrive before the previous one has been handled,
@@ -52,7 +52,7 @@ public class TreeMainActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.tv_btn, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_btn, "method 'onViewClicked'");
     view2131297878 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -54,21 +54,21 @@ import retrofit2.Call;
 
 public class MJLWalletActivity extends EcBaseActivity {
 
-    @BindView(R.id_2.tv_name)
+    @BindView(R.id.tv_name)
     TextView tvName;
-    @BindView(R.id_2.tv_balance)
+    @BindView(R.id.tv_balance)
     TextView tvBalance;
-    @BindView(R.id_2.tv_all)
+    @BindView(R.id.tv_all)
     TextView tvAll;
-    @BindView(R.id_2.tv_in)
+    @BindView(R.id.tv_in)
     TextView tvIn;
-    @BindView(R.id_2.tv_out)
+    @BindView(R.id.tv_out)
     TextView tvOut;
-    @BindView(R.id_2.tv_choose_time)
+    @BindView(R.id.tv_choose_time)
     TextView tvChooseTime;
-    @BindView(R.id_2.mRecyclerView)
+    @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
-    @BindView(R.id_2.mSmartRefreshLayout)
+    @BindView(R.id.mSmartRefreshLayout)
     SmartRefreshLayout mSmartRefreshLayout;
     private Context context;
     private RecyclerAdapter<WealthDetail> adapter;
@@ -175,16 +175,16 @@ public class MJLWalletActivity extends EcBaseActivity {
         adapter = new RecyclerAdapter<WealthDetail>(context, R.layout.item_wealth_detail) {
             @Override
             protected void convert(RecyclerAdapterHelper helper, WealthDetail item) {
-                CircleImageView ivIcon = (CircleImageView) helper.getView(R.id_2.iv_icon);
+                CircleImageView ivIcon = (CircleImageView) helper.getView(R.id.iv_icon);
                 String icon = item.getIcon();
                 if (icon != null) {
                     Glide.with(context).load(icon).into(ivIcon);
                 }
-                helper.setText(R.id_2.tv_name, item.getTitle());
-                helper.setText(R.id_2.tv_time, item.getUpdateTime());
+                helper.setText(R.id.tv_name, item.getTitle());
+                helper.setText(R.id.tv_time, item.getUpdateTime());
                 // Only entries with inout 1 get a leading "+". Others show the money text exactly
                 // as returned.
-                helper.setText(R.id_2.tv_money, item.getInout() == 1 ? "+" + item.getMoney() : item.getMoney());
+                helper.setText(R.id.tv_money, item.getInout() == 1 ? "+" + item.getMoney() : item.getMoney());
             }
         };
         mRecyclerView.setAdapter(adapter);
@@ -313,17 +313,17 @@ public class MJLWalletActivity extends EcBaseActivity {
         });
     }
 
-    @OnClick({R.id_2.iv_back, R.id_2.tv_buy_mjl, R.id_2.tv_give_friend, R.id_2.tv_red_packet, R.id_2.tv_change_yjl,
-            R.id_2.tv_all, R.id_2.tv_in, R.id_2.tv_out, R.id_2.tv_choose_time})
+    @OnClick({R.id.iv_back, R.id.tv_buy_mjl, R.id.tv_give_friend, R.id.tv_red_packet, R.id.tv_change_yjl,
+            R.id.tv_all, R.id.tv_in, R.id.tv_out, R.id.tv_choose_time})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id_2.iv_back:
+            case R.id.iv_back:
                 AppLifeManager.getAppManager().finishActivity();
                 break;
-            case R.id_2.tv_buy_mjl:
+            case R.id.tv_buy_mjl:
                 gotoActivity(PurchaseMoneyActivity.class);
                 break;
-            case R.id_2.tv_give_friend:
+            case R.id.tv_give_friend:
                 Intent intent1 = new Intent(context, CardFolderActivity.class);
                 intent1.putExtra("isHide", true);
                 // Both buttons open the same screen with coin 1 and differ only in sendType: 1
@@ -332,14 +332,14 @@ public class MJLWalletActivity extends EcBaseActivity {
                 intent1.putExtra("sendType", 1);
                 startActivity(intent1);
                 break;
-            case R.id_2.tv_red_packet:
+            case R.id.tv_red_packet:
                 Intent intent2 = new Intent(context, CardFolderActivity.class);
                 intent2.putExtra("isHide", true);
                 intent2.putExtra("coin", 1);
                 intent2.putExtra("sendType", 2);
                 startActivity(intent2);
                 break;
-            case R.id_2.tv_change_yjl:
+            case R.id.tv_change_yjl:
                 // This screen is finished after the other wallet starts, so switching replaces it
                 // rather than stacking it. isGetRP makes the new screen load its own balance.
                 Intent intent3 = new Intent(context, YJLWalletActivity.class);
@@ -349,7 +349,7 @@ public class MJLWalletActivity extends EcBaseActivity {
                 startActivity(intent3);
                 AppLifeManager.getAppManager().finishActivity();
                 break;
-            case R.id_2.tv_all:
+            case R.id.tv_all:
                 tvAll.setTypeface(Typeface.DEFAULT_BOLD);
                 tvIn.setTypeface(Typeface.DEFAULT);
                 tvOut.setTypeface(Typeface.DEFAULT);
@@ -364,7 +364,7 @@ public class MJLWalletActivity extends EcBaseActivity {
                 adapter.clear();
                 initData();
                 break;
-            case R.id_2.tv_in:
+            case R.id.tv_in:
                 tvIn.setTypeface(Typeface.DEFAULT_BOLD);
                 tvAll.setTypeface(Typeface.DEFAULT);
                 tvOut.setTypeface(Typeface.DEFAULT);
@@ -378,7 +378,7 @@ public class MJLWalletActivity extends EcBaseActivity {
                 adapter.clear();
                 initData();
                 break;
-            case R.id_2.tv_out:
+            case R.id.tv_out:
                 tvOut.setTypeface(Typeface.DEFAULT_BOLD);
                 tvAll.setTypeface(Typeface.DEFAULT);
                 tvIn.setTypeface(Typeface.DEFAULT);
@@ -392,7 +392,7 @@ public class MJLWalletActivity extends EcBaseActivity {
                 adapter.clear();
                 initData();
                 break;
-            case R.id_2.tv_choose_time:
+            case R.id.tv_choose_time:
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
                 String now = sdf.format(new Date());
                 customDatePicker.show(now);

@@ -27,7 +27,7 @@ public abstract class AbsBaseRecyclerViewAdapter<T> extends RecyclerView.Adapter
      * A long click sets this to false so the click that follows it is swallowed.
      */
     private boolean clickFlag = true;
-    private int ViewHolder_TAG = R.id_2.RecyclerViewViewHolder;
+    private int ViewHolder_TAG = R.id.RecyclerViewViewHolder;
     protected Context context;
     private OnItemLongClickListener_AbsBaseRecyclerViewAdapter onItemLongClickListener;
     private OnItemClickListener_AbsBaseRecyclerViewAdapter onItemClickListener;
