@@ -90,7 +90,7 @@ public class LoginActivity extends EcBaseActivity {
         context.startActivity(intent);
     }
 
-    @OnClick({R.id.iv_close, R.id.tv_get_code, R.id.tv_login, R.id.tv_password, R.id.tv_register, 2131298274})
+    @OnClick({R.id.iv_close, R.id.tv_get_code, R.id.tv_login, R.id.tv_password, R.id.tv_register, R.id.tv_login_option})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_close:
