@@ -60,7 +60,7 @@ public class ActivityInfoAdapter extends RecyclerView.Adapter<ActivityInfoAdapte
         // An empty image list shows the default picture; otherwise only the first entry is used,
         // cast to String.
         if (mDatas.get(position).getImg().size() > 0) {
-            Glide.with(mContext).load((String) mDatas.get(position).getImg().get(0)).into(holder.ivIcon);
+            Glide.with(mContext).load(mDatas.get(position).getImg().get(0)).into(holder.ivIcon);
         } else {
             //无图片默认显示
             holder.ivIcon.setImageResource(R.mipmap.play_list_img);

@@ -261,7 +261,7 @@ public class MainSupplyDemandActivity extends MPBaseActivity {
                 // Only the first image is shown. A null list, an empty list or a null first entry
                 // clears ivImag, so a recycled row does not keep its last image.
                 if (item.getImg() != null && !item.getImg().isEmpty() && item.getImg().get(0) != null) {
-                    Glide.with(context).load((String) item.getImg().get(0)).into(ivImag);
+                    Glide.with(context).load(item.getImg().get(0)).into(ivImag);
                 } else {
                     Glide.with(context).load((String) null).into(ivImag);
                 }

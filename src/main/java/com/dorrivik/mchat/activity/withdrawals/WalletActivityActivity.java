@@ -66,7 +66,7 @@ public class WalletActivityActivity extends BaseActivity {
     @Override
     public void initView() {
         LinearLayout ll_linear = (LinearLayout) findViewById(R.id.ll_linear);
-        View view = (View) findViewById(R.id.view);
+        View view = findViewById(R.id.view);
         LinearLayout sll_my_change = (LinearLayout) findViewById(R.id.ll_my_change);
         TextView tv_recharge = (TextView) findViewById(R.id.tv_recharge);
         TextView tv_getDeposit = (TextView) findViewById(R.id.tv_getDeposit);
