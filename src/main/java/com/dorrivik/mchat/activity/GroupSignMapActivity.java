@@ -119,7 +119,7 @@ public class GroupSignMapActivity extends BaseMVPActivity<IUpdateGroupInfoView, 
         }
         Log.e("TAG", "initWidgets: " + jingdu + "\n" + weidu);
         // A 0 in either coordinate counts as unset, so a stored point lying exactly on the equator
-        // or the prime meridian takes the locate-me branch.
+        // or the prime meridian counts as none.
         if (jingdu != 0 && weidu != 0) {
 
             // LatLng takes latitude first, so weidu comes before jingdu. 16 is the zoom level.
@@ -135,29 +135,29 @@ public class GroupSignMapActivity extends BaseMVPActivity<IUpdateGroupInfoView, 
                     aMap.moveCamera(CameraUpdateFactory.zoomTo(16f));
                 }
             });
+        }
 
-            //实例化UiSettings类对象
-            mUiSettings = aMap.getUiSettings();
-            //显示指南针
-            mUiSettings.setCompassEnabled(true);
-            //显示定位按钮
-            mUiSettings.setMyLocationButtonEnabled(true);
+        //实例化UiSettings类对象
+        mUiSettings = aMap.getUiSettings();
+        //显示指南针
+        mUiSettings.setCompassEnabled(true);
+        //显示定位按钮
+        mUiSettings.setMyLocationButtonEnabled(true);
 
-            // isNeedCheck starts true and becomes false only after a permission request is denied.
-            if (isNeedCheck) {
-                //动态权限
-                if (PermissionsUtils.checkPermissions(this, PERMISSON_REQUESTCODE,
-                        PermissionsUtils.locationPermissions)) {
-                    // When the check returns false, initLocation runs later from
-                    // onRequestPermissionsResult once access is granted.
-                    initLocation();
-                }
-            } else {
+        // isNeedCheck starts true and becomes false only after a permission request is denied.
+        if (isNeedCheck) {
+            //动态权限
+            if (PermissionsUtils.checkPermissions(this, PERMISSON_REQUESTCODE,
+                    PermissionsUtils.locationPermissions)) {
+                // When the check returns false, initLocation runs later from
+                // onRequestPermissionsResult once access is granted.
                 initLocation();
             }
-
-            initEvent();
+        } else {
+            initLocation();
         }
+
+        initEvent();
     }
 
     private void initEvent() {

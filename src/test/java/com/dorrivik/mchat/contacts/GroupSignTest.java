@@ -100,6 +100,28 @@ public class GroupSignTest extends ContactsTest {
         assertEquals(me.getUid(), row("groupSigns", "gid", Integer.valueOf(gid)).get("uid"));
     }
 
+    @Test
+    public void aStoredPointCanBeSearchedAndReplaced() throws Exception {
+        String gid = GroupPanelTest.newGroup(newUser(), newUser());
+        grantLocation();
+        GroupPanelActivity panel = GroupPanelTest.openPanel(gid);
+        GroupSignMapActivity.startActivity(panel, gid, 120.1016, 30.2408, "浙江省杭州市西湖区灵隐寺");
+        GroupSignMapActivity map = launch(GroupSignMapActivity.class, nextStarted(panel));
+        View mapRoot = map.getWindow().getDecorView();
+        assertEquals("浙江省杭州市西湖区灵隐寺", text(mapRoot, R.id.tv_location));
+        click(mapRoot, R.id.iv_search);
+        assertTrue(toasted("请输入地名"));
+        Location here = new Location("gps");
+        here.setLatitude(30.25);
+        here.setLongitude(120.16);
+        this.<AMap.OnMyLocationChangeListener>field(map, "locationListener").onMyLocationChange(here);
+        RegeocodeAddress address = new RegeocodeAddress();
+        address.setFormatAddress("浙江省杭州市西湖区北山街");
+        this.<GeocodeSearch.OnGeocodeSearchListener>field(map, "searchListener").onRegeocodeSearched(new RegeocodeResult(null, address), 1000);
+        click(mapRoot, R.id.tv_location);
+        waitUntil(() -> "浙江省杭州市西湖区北山街".equals(row("chats", "id", gid).get("poiName")));
+    }
+
     @SuppressWarnings("unchecked")
     <T> T field(Object owner, String name) throws Exception {
         Field f = owner.getClass().getDeclaredField(name);
