@@ -594,14 +594,13 @@ public class PersonalPanelActivity extends BaseMVPActivity<IPersonalPanelView, P
     }
 
     private void saveRealBNickBitmap() {
-        // The file name comes from the logged-in user's uid, not the viewed uid. For example, uid
-        // "42" with friend type 1102 gives "42REAL_start.jpg", and any other type gives
-        // "42NICK_start.jpg".
-        String url = UserUtils.getUid(this) + (panelInfo.getFriendType() == 1102 ? "REAL" : "NICK") + "_start.jpg";
+        // The file name comes from the viewed uid. For example, uid "42" with friend type 1102
+        // gives "42REAL_start.jpg", and any other type gives "42NICK_start.jpg".
+        String url = uid + (panelInfo.getFriendType() == 1102 ? "REAL" : "NICK") + "_start.jpg";
         // A file that already exists under Tools.storePath is reused. Otherwise the bitmap is
         // saved first and shared only after that, because showPic points at the saved path.
         if (!new File(Tools.storePath + "/" + url).exists()) {
-            Glide.with(this).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
+            Glide.with(this).asBitmap().load(panelInfo.getImageFront()).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     Tools.saveImageToGallery(PersonalPanelActivity.this, resource, url);

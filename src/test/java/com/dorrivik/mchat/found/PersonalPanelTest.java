@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.support.v7.app.AlertDialog;
 import android.view.ViewGroup;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayOutputStream;
 import java.util.List;
 import java.util.Map;
 
@@ -85,6 +89,29 @@ public class PersonalPanelTest extends Session {
 
         // Deleting someone who is not a friend is refused by the server.
         as(me, me, api -> assertEquals("对方不是您的好友", api.delFriend(stranger.getUid(), false).execute().body().getMsg()));
+    }
+
+    @Test
+    public void otherWayOfSharingSendsTheViewedCardsFront() {
+        signIn();
+        for (int size : new int[]{4, 6}) {
+            Login person = register();
+            Bitmap front = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            front.compress(Bitmap.CompressFormat.PNG, 100, png);
+            synchronized (server.store) {
+                row(person).put("nickCardFrontImg", server.saveFile(person.getUid() + "_front.png", png.toByteArray()));
+            }
+            PersonalPanelActivity panel = launch(PersonalPanelActivity.class, new Intent(app(), PersonalPanelActivity.class)
+                    .putExtra("uid", person.getUid()));
+            waitUntil(() -> panel.findViewById(R.id.linear_allInfo).getVisibility() == View.VISIBLE);
+            click(panel.getWindow().getDecorView(), R.id.bt_share);
+            tapSheet("其他方式");
+            Intent[] chooser = new Intent[1];
+            waitUntil(() -> (chooser[0] = nextStarted(panel)) != null);
+            Uri shared = chooser[0].<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM);
+            assertEquals(size, BitmapFactory.decodeFile(shared.getPath()).getWidth());
+        }
     }
 
     private static EditText editText(View root) {
