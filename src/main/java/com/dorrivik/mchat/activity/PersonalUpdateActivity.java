@@ -234,7 +234,6 @@ public class PersonalUpdateActivity extends BaseMVPActivity<IUpdateView, UpdateP
     @Override
     public void onSmsUpdateSuccess(String msg) {
         updatePhoneHintText.setVisibility(View.VISIBLE);
-        status = true;
         smsTimer = new SmsCountDownTimer(60000, 1000, btn_get_code);
         smsTimer.start();
         showToast(msg, false);
@@ -247,6 +246,7 @@ public class PersonalUpdateActivity extends BaseMVPActivity<IUpdateView, UpdateP
 
     @Override
     public void onUpdatePhoneStepSuccess(String msg) {
+        status = true;
         updateText.setVisibility(View.GONE);
         updatePhoneHintText.setVisibility(View.GONE);
         space_one.setVisibility(View.GONE);

@@ -75,6 +75,11 @@ public class AccountTest extends Session {
         View screen = update.getWindow().getDecorView();
         click(screen, R.id.btn_get_code);
         waitUntil(() -> code(me.getPhone()) != null);
+        synchronized (server.store) {
+            server.store.table("sms").removeIf(row -> me.getPhone().equals(row.get("phone")));
+        }
+        click(screen, R.id.btn_get_code); // the code was lost: it is asked for again, for the same number
+        waitUntil(() -> code(me.getPhone()) != null);
         type(screen, R.id.please_code, "000000".equals(code(me.getPhone())) ? "111111" : "000000");
         click(screen, R.id.setting_next);
         waitUntil(() -> "验证码错误".equals(latestToast()));
