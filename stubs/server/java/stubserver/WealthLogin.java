@@ -44,10 +44,10 @@ final class WealthLogin {
     }
 
     static void install(WealthApi api) {
-        // "2" when the signed-in wealth account was deleted (login/del_user); "1" otherwise, also when no one is signed in.
+        // "2" when the account of the phone sent was deleted (login/del_user); "1" otherwise, also for an unknown phone.
         api.on("login/check_user_deleted", r -> {
-            Map<String, Object> user = api.store.find("wealthUsers", "id", r.str("uid"));
-            boolean deleted = user != null && Store.same(user.get("token"), r.str("token")) && Boolean.TRUE.equals(user.get("deleted"));
+            Map<String, Object> user = api.store.find("wealthUsers", "phone", r.str("phone"));
+            boolean deleted = user != null && Boolean.TRUE.equals(user.get("deleted"));
             return Store.row("status", deleted ? "2" : "1");
         });
         // Deleting the signed-in account (SettingActivity): the check above answers "2" for it from then on.

@@ -89,6 +89,19 @@ public class LoginRegistTest extends StartTest {
         assertFalse(screen.isFinishing());
     }
 
+    @Test
+    public void aDeletedAccountIsRefusedByThePhoneTyped() {
+        LoginRegistActivity screen = openLogin();
+        String phone = freshPhone();
+        server.store.insert("wealthUsers", "phone", phone, "deleted", true);
+        View login = fragmentView(screen, "LoginFragment");
+        agree(login);
+        type(login, R.id.et_phone, phone);
+        type(login, R.id.et_password, "secret1");
+        click(login, R.id.bt_login);
+        waitUntil(() -> "账号已注销".equals(latestToast()));
+    }
+
 
     @Test
     public void kickedOffByAnotherDeviceClearsTheUserAndOpensTheLogin() throws ReflectiveOperationException {

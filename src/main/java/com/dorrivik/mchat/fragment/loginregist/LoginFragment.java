@@ -186,7 +186,7 @@ public class LoginFragment extends BaseMVPFragment<ILoginView, LoginPresenter> i
     //先查询用户是否已删掉账号
     private void getLoginStatus(String phone, String password) {
         AjaxParams ajaxParams = new AjaxParams(getHoldingActivity());
-
+        ajaxParams.put("phone", phone);
         Map<String, RequestBody> urlParams = ajaxParams.getUrlParams();
         Call<HttpBaseBean<UserStatus>> call = RetrofitFactory.getInstance(getHoldingActivity()).checkUserDeleted(urlParams);
         new BaseCallback<>(call).handleResponse(getHoldingActivity(), false, new BaseCallback.ResponseListener<UserStatus>() {
