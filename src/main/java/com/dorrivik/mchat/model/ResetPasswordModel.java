@@ -26,7 +26,7 @@ public class ResetPasswordModel extends BaseModel<ResetPasswordPresenter> {
         RetrofitFactory.getInstance(context).resetPassword(RequestMapUtils.getResetPasswordParams(phone, password));
     new BaseCallback<Object>(resetPassword).handleResponse(new BaseCallback.ResponseListener<Object>() {
       @Override public void onSuccess(Object o) {
-        mPresenter.onResetPasswordFailed("登录失败");
+        mPresenter.onResetPasswordSuccess("修改密码成功");
       }
 
       // Transport or server errors forward the message text unchanged to the presenter.
