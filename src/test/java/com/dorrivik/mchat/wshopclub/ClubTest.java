@@ -197,6 +197,32 @@ public class ClubTest extends AppTest {
     }
 
     @Test
+    public void answeringACommentOnTheClubPageGoesToThatCommentsPost() {
+        Map<String, Object> member = Wealth.open("");
+        Map<String, Object> founder = Wealth.signedIn();
+        Map<String, Object> club = club(founder, "答复俱乐部" + founder.get("id"));
+        Map<String, Object> older = server.store.insert("clubNews", "code", club.get("code"), "uid", founder.get("id"), "content", "第一帖",
+                "image", "", "createTime", "2024-05-02 10:00:00", "likeNum", 0);
+        server.store.insert("clubNews", "code", club.get("code"), "uid", founder.get("id"), "content", "第二帖",
+                "image", "", "createTime", "2024-05-03 10:00:00", "likeNum", 0);
+        server.store.insert("newsComments", "newsId", older.get("id"), "uid", member.get("id"), "replyUid", founder.get("id"),
+                "content", "顶", "time", "2024-05-02 11:00:00");
+        ClubActivity page = launch(ClubActivity.class, new Intent().putExtra("clubCode", (String) club.get("code")));
+        RecyclerView feed = page.findViewById(R.id.mRecyclerView);
+        waitUntil(() -> count(feed) == 2);
+        // The comment bar opened on the newer post, then the member's name tapped under the older one.
+        row(feed, 0).findViewById(R.id.tv_comment).performClick();
+        ListView comments = row(feed, 1).findViewById(R.id.mNetstedListView);
+        comments.getAdapter().getView(0, null, comments).findViewById(R.id.tv_comment_name).performClick();
+        type(root(page), R.id.et_msg, "谢谢" + founder.get("id"));
+        tap(page, R.id.tv_send);
+        waitToast("评论成功");
+        Map<String, Object> answer = server.store.find("newsComments", "content", "谢谢" + founder.get("id"));
+        assertEquals(String.valueOf(older.get("id")), String.valueOf(answer.get("newsId")));
+        assertEquals(String.valueOf(member.get("id")), String.valueOf(answer.get("replyUid")));
+    }
+
+    @Test
     public void membershipLevelsPageAndSendAFriendRequest() {
         Map<String, Object> second = Wealth.open("");
         Map<String, Object> first = Wealth.open("");

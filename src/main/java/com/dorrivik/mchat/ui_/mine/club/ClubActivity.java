@@ -96,7 +96,8 @@ public class ClubActivity extends EcBaseActivity
     private int pageSize = 20;
     private RecyclerAdapter<ClubMemberList> adapterClub;
     /**
-     * Target of the next comment send. It is set only by a post's comment button.
+     * Target of the next comment send. It is set by a post's comment button or a tap on one of its
+     * comment names.
      */
     private String newsId;
     /**
@@ -235,6 +236,7 @@ public class ClubActivity extends EcBaseActivity
 
                 NetstedListView mNetstedListView = (NetstedListView) helper.getView(R.id.mNetstedListView);
                 List<DynamicNew.ListBean.CommentListBean> commentList = item.getCommentList();
+                final String postId = item.getId();
                 Adapter<DynamicNew.ListBean.CommentListBean> adapterComment = new Adapter<DynamicNew.ListBean.CommentListBean>(context, R.layout.item_comment, commentList)
                 {
                     @Override
@@ -250,8 +252,9 @@ public class ClubActivity extends EcBaseActivity
                             @Override
                             public void onClick(View v)
                             {
-                                // Changes only replyUid. newsId and the comment bar keep whatever
-                                // the last comment-button tap set.
+                                // Answers this comment on its own post. The comment bar keeps
+                                // whatever the last comment-button tap set.
+                                newsId = postId;
                                 replyUid = item.getReUid();
                             }
                         });
