@@ -219,8 +219,12 @@ public class MainWealthFragment extends BaseFragment
         new BaseCallback<>(call).handleResponse(context, new BaseCallback.ResponseListener<List<com.dorrivik.mchat.been_.Banner>>() {
             @Override
             public void onSuccess(List<com.dorrivik.mchat.been_.Banner> listEntity, String msg) {
+                // No list leaves the banner unstarted. An empty list gives a banner with no images.
+                if (listEntity == null)
+                {
+                    return;
+                }
                 List<String> photos = new ArrayList<>();
-                // listEntity must be non-null. An empty list gives a banner with no images.
                 for (int i = 0; i < listEntity.size(); i++) {
                     photos.add(listEntity.get(i).getImg());
                 }
