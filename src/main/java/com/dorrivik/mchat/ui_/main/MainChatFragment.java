@@ -209,6 +209,9 @@ public class MainChatFragment extends BaseFragment {
         new BaseCallback<List<com.dorrivik.mchat.been_.Banner>>(call).handleResponse(context, new BaseCallback.ResponseListener<List<com.dorrivik.mchat.been_.Banner>>() {
             @Override
             public void onSuccess(List<com.dorrivik.mchat.been_.Banner> banners, String info) {
+                if (banners == null) {
+                    return;
+                }
                 List<String> photos = new ArrayList<>();
                 for (int i = 0; i < banners.size(); i++) {
                     photos.add(banners.get(i).getImg());
