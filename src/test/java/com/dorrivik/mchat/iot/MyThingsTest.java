@@ -72,6 +72,12 @@ public class MyThingsTest extends Areas {
         throw new AssertionError("no type " + name);
     }
 
+    /** Taps the delete mark of the picture at the position in an ImageShowPickerView. */
+    static void deleteAt(View picker, int position) {
+        ((ViewGroup) row((RecyclerView) ((ViewGroup) picker).getChildAt(0), position)).getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
     public void publishingAnEyeNeedsCoverCamerasAndType() {
         Login me = signIn();
@@ -158,6 +164,14 @@ public class MyThingsTest extends Areas {
         click(root, R.id.tv_submit);
         withText(dialogRoot(), "提交成功").performClick();
         waitUntil(() -> "请选择地区".equals(latestToast()));
+        // After a refused submit, a picture and a video added and deleted again leave the others.
+        ((View) withText(add.findViewById(R.id.iv_picker_view), "+").getParent()).performClick();
+        answer(add, new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, new ArrayList<>(Arrays.asList(photo("ear3")))));
+        deleteAt(add.findViewById(R.id.iv_picker_view), 2);
+        ((View) withText(add.findViewById(R.id.iv_picker_view2), "+").getParent()).performClick();
+        withText(dialogRoot(), "从手机相册选择").performClick();
+        answer(add, new Intent().setData(Uri.fromFile(video)));
+        deleteAt(add.findViewById(R.id.iv_picker_view2), 1);
         pickPlace(root, "西城区");
         click(root, R.id.tv_submit);
         withText(dialogRoot(), "提交成功").performClick();

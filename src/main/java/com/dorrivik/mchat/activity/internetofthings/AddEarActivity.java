@@ -209,7 +209,8 @@ public class AddEarActivity extends MPBaseActivity implements OnOSSUploadListene
             @Override
             public void delOnClickListener(int Position, int remainNum) {
                 // These lists are treated as index-aligned with the picker. The same position is
-                // removed from each list that is not empty.
+                // removed from each list that is not empty, and from imgs only when it reaches
+                // that position, as it holds the URLs of an earlier submit.
                 if (imgList.size() > 0) {
                     imgList.remove(Position);
                 }
@@ -219,7 +220,7 @@ public class AddEarActivity extends MPBaseActivity implements OnOSSUploadListene
                 if (photosLuBan.size() > 0) {
                     photosLuBan.remove(Position);
                 }
-                if (imgs.size() > 0) {
+                if (imgs.size() > Position) {
                     imgs.remove(Position);
                 }
                 LogUtils.e("移除照片  " + remainNum + "\n 索引" + Position);
@@ -257,7 +258,7 @@ public class AddEarActivity extends MPBaseActivity implements OnOSSUploadListene
                 if (videoList.size() > 0) {
                     videoList.remove(Position);
                 }
-                if (videos.size() > 0) {
+                if (videos.size() > Position) {
                     videos.remove(Position);
                 }
                 if (videoLuBan.size() > 0) {
