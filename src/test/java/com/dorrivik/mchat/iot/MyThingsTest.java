@@ -173,6 +173,13 @@ public class MyThingsTest extends Areas {
         answer(add, new Intent().setData(Uri.fromFile(video)));
         deleteAt(add.findViewById(R.id.iv_picker_view2), 1);
         pickPlace(root, "西城区");
+        // An upload that fails is reported and closes the loading dialog.
+        whileWealthServerIsDown(() -> {
+            click(root, R.id.tv_submit);
+            withText(dialogRoot(), "提交成功").performClick();
+            waitUntil(() -> "网络异常，请稍后再试".equals(latestToast()));
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         click(root, R.id.tv_submit);
         withText(dialogRoot(), "提交成功").performClick();
         waitUntil(add::isFinishing);

@@ -315,7 +315,7 @@ public class AddEarActivity extends MPBaseActivity implements OnOSSUploadListene
 
     /**
      * Confirmation sheet before publishing. The loading dialog shown here is dismissed only from
-     * upload()'s callbacks.
+     * upload()'s callbacks or onOSSUploadFailed.
      */
     public void uploadDialog() {
         ActionSheetDialog dialog = new ActionSheetDialog(this).builder()
@@ -496,6 +496,8 @@ public class AddEarActivity extends MPBaseActivity implements OnOSSUploadListene
 
     @Override
     public void onOSSUploadFailed(String error) {
+        showToast(error);
+        loadingDialog.dismiss();
     }
 
     @Override
