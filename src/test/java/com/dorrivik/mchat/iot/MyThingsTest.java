@@ -120,6 +120,12 @@ public class MyThingsTest extends Areas {
         pickPlace(root, "东城区");
         assertEquals("北京市北京市东城区", text(root, R.id.tv_place));
 
+        // An upload that fails is reported and leaves the form to submit again.
+        whileWealthServerIsDown(() -> {
+            click(root, R.id.tv_submit);
+            waitUntil(() -> "网络异常，请稍后再试".equals(latestToast()));
+        });
+        assertFalse(add.isFinishing());
         click(root, R.id.tv_submit);
         waitUntil(add::isFinishing);
         assertEquals("添加成功", latestToast());

@@ -478,7 +478,7 @@ public class AddEyeActivity extends MPBaseActivity implements OnOSSUploadListene
 
     @Override
     public void onOSSUploadFailed(String msg) {
-
+        showToast(msg);
     }
 
     @Override
