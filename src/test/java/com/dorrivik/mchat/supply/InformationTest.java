@@ -1,6 +1,7 @@
 package com.dorrivik.mchat.supply;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -38,6 +39,7 @@ import com.youth.banner.Banner;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -209,6 +211,30 @@ public class InformationTest extends AppTest {
             Intent next = nextStarted(fruit);
             return next != null && SupplyDemandDetailActivity.class.getName().equals(next.getComponent().getClassName());
         });
+    }
+
+    @Test
+    public void aFailedPictureUploadClosesTheLoadingAndASecondSubmitPublishes() {
+        Session.signIn(server);
+        String tag = "U" + System.nanoTime() % 100000;
+        InfoAddSupplyDemandActivity add = launch(InfoAddSupplyDemandActivity.class, intent(InfoAddSupplyDemandActivity.class));
+        View root = add.getWindow().getDecorView();
+        type(root, R.id.et_title, tag + "出售梨");
+        type(root, R.id.et_introl, "每周五箱");
+        Ui.pickPictures(add, add.findViewById(R.id.iv_picker_view), Ui.picture("pear"));
+        settle();
+        click(root, R.id.ll_type);
+        Ui.answer(add, new Intent().putExtra("typeId", 201).putExtra("name", "水果"));
+        whileWealthServerIsDown(() -> {
+            click(root, R.id.ic_next_text);
+            Ui.tapSheet(add.getString(R.string.ok_submit));
+            waitUntil(() -> "网络异常，请稍后再试".equals(latestToast()));
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        click(root, R.id.ic_next_text);
+        Ui.tapSheet(add.getString(R.string.ok_submit));
+        waitUntil(add::isFinishing);
+        assertEquals(1, ((List<?>) server.store.find("supplyDemands", "title", tag + "出售梨").get("img")).size());
     }
 
     @Test

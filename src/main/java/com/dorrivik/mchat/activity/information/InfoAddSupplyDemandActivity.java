@@ -353,7 +353,8 @@ public class InfoAddSupplyDemandActivity extends MPBaseActivity implements OnOSS
 
     @Override
     public void onOSSUploadFailed(String msg) {
-
+        loadingDialog.dismiss();
+        showToast(msg);
     }
 
     @Override
