@@ -300,6 +300,37 @@ public class ActivitiesTest extends Areas {
         assertTrue(player.getImg().startsWith(server.base() + "files/"));
     }
 
+    static void pickHead(AddPlayerActivity add, String path) {
+        click(add.getWindow().getDecorView(), R.id.iv_headIcon);
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从手机相册选择").performClick();
+        Bundle picked = new Bundle();
+        picked.putSerializable("pic_list", new ArrayList<>(Arrays.asList(path)));
+        answer(add, new Intent().putExtras(picked));
+    }
+
+    @Test
+    public void aFailedPlayerUploadClosesTheLoadingAndTheRetrySendsEachPictureOnce() {
+        signIn();
+        AddPlayerActivity add = launch(AddPlayerActivity.class);
+        View root = add.getWindow().getDecorView();
+        type(root, R.id.et_title, "小丽");
+        type(root, R.id.et_content, "爱跳舞");
+        pickHead(add, photo("head1"));
+        ((View) withText(root, "+").getParent()).performClick();
+        answer(add, new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, new ArrayList<>(Arrays.asList(photo("stage")))));
+        settle();
+        // The photo uploads; the server is gone by the time the head picture is sent.
+        root.findViewById(R.id.tv_commit).performClick();
+        whileWealthServerIsDown(() -> waitUntil(() -> "网络异常，请稍后再试".equals(latestToast())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        pickHead(add, photo("head2"));
+        click(root, R.id.tv_commit);
+        waitUntil(add::isFinishing);
+        Item player = (Item) Shadows.shadowOf(add).getResultIntent().getSerializableExtra("item");
+        assertEquals(1, player.getImgs().size());
+        assertTrue(player.getImg().endsWith("-head2.png"));
+    }
+
     @Test
     public void newsListSortsAndOpensTheArticle() {
         signIn();

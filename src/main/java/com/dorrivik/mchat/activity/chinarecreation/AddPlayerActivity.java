@@ -121,6 +121,7 @@ public class AddPlayerActivity extends MPBaseActivity implements OnOSSUploadList
 
                 // The head image is uploaded only after the gallery photos finish; see
                 // onOSSUploadSuccess.
+                headImgs.clear();
                 headImgs.add(cutfilepath);
                 loadingDialog.show();
                 OSSUtils.ossUploadLocalFile(this, photosLuBan, new ArrayList<>(), this);
@@ -393,6 +394,8 @@ public class AddPlayerActivity extends MPBaseActivity implements OnOSSUploadList
             // Stage 1: gallery photo URLs are appended after any existing images, then the head
             // image upload starts with this activity as the listener again.
             imgs.addAll(ossUrls);
+            photos.clear();
+            photosLuBan.clear();
             type = 1;
             OSSUtils.ossUploadLocalFile(this, headImgs, new ArrayList<>(), this);
         }
@@ -400,7 +403,8 @@ public class AddPlayerActivity extends MPBaseActivity implements OnOSSUploadList
 
     @Override
     public void onOSSUploadFailed(String msg) {
-
+        loadingDialog.dismiss();
+        showToast(msg);
     }
 
     @Override
