@@ -332,6 +332,26 @@ public class ActivitiesTest extends Areas {
     }
 
     @Test
+    public void editingAPlayerKeepsOrUploadsItsHeadPicture() {
+        signIn();
+        Item saved = player("小青");
+        AddPlayerActivity edit = launch(AddPlayerActivity.class, new Intent(app(), AddPlayerActivity.class).putExtra("item", saved));
+        type(edit.getWindow().getDecorView(), R.id.et_content, "爱画画");
+        click(edit.getWindow().getDecorView(), R.id.tv_commit);
+        waitUntil(edit::isFinishing);
+        Item same = (Item) Shadows.shadowOf(edit).getResultIntent().getSerializableExtra("item");
+        assertEquals(saved.getImg(), same.getImg());
+        assertEquals("爱画画", same.getIntroduce());
+
+        AddPlayerActivity again = launch(AddPlayerActivity.class, new Intent(app(), AddPlayerActivity.class).putExtra("item", saved));
+        pickHead(again, photo("newhead"));
+        click(again.getWindow().getDecorView(), R.id.tv_commit);
+        waitUntil(again::isFinishing);
+        String head = ((Item) Shadows.shadowOf(again).getResultIntent().getSerializableExtra("item")).getImg();
+        assertTrue(head.startsWith(server.base() + "files/") && head.endsWith("-newhead.png"));
+    }
+
+    @Test
     public void newsListSortsAndOpensTheArticle() {
         signIn();
         NewsInformationActivity list = launch(NewsInformationActivity.class,

@@ -120,9 +120,12 @@ public class AddPlayerActivity extends MPBaseActivity implements OnOSSUploadList
                 type = 0;
 
                 // The head image is uploaded only after the gallery photos finish; see
-                // onOSSUploadSuccess.
+                // onOSSUploadSuccess. An existing item's head image is already uploaded, so it is
+                // sent only when another one was picked.
                 headImgs.clear();
-                headImgs.add(cutfilepath);
+                if (item == null || !cutfilepath.equals(item.getImg())) {
+                    headImgs.add(cutfilepath);
+                }
                 loadingDialog.show();
                 OSSUtils.ossUploadLocalFile(this, photosLuBan, new ArrayList<>(), this);
                 break;
@@ -369,9 +372,9 @@ public class AddPlayerActivity extends MPBaseActivity implements OnOSSUploadList
         // Stage 2: the head-image upload has finished, so build the result and close.
         if (type == 1) {
             loadingDialog.dismiss();
-            // The uploaded URL replaces the head path only for a new item. An existing item keeps
-            // cutfilepath as it stands.
-            if (item == null) {
+            // The uploaded URL replaces the local head path. An existing item whose head image was
+            // not changed keeps its URL.
+            if (ossUrls.size() > 0) {
                 cutfilepath = ossUrls.get(0);
             }
             if (item != null) {
