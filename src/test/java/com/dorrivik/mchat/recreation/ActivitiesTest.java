@@ -284,11 +284,7 @@ public class ActivitiesTest extends Areas {
         click(root, R.id.tv_commit);
         assertEquals("请上传头像", latestToast());
 
-        click(root, R.id.iv_headIcon);
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从手机相册选择").performClick();
-        Bundle picked = new Bundle();
-        picked.putSerializable("pic_list", new ArrayList<>(Arrays.asList(photo("head"))));
-        answer(add, new Intent().putExtras(picked));
+        pickHead(add, photo("head"));
         click(root, R.id.tv_commit);
         assertEquals("请输入选手介绍", latestToast());
         type(root, R.id.et_content, "爱唱歌");
