@@ -56,14 +56,7 @@ public class GroupSignTest extends ContactsTest {
         GroupSignMapActivity map = launch(GroupSignMapActivity.class, toMap);
         click(map.getWindow().getDecorView(), R.id.tv_location);
         assertTrue(toasted("没有定位成功"));
-        Location here = new Location("gps");
-        here.setLatitude(30.25);
-        here.setLongitude(120.16);
-        this.<AMap.OnMyLocationChangeListener>field(map, "locationListener").onMyLocationChange(here);
-        RegeocodeAddress address = new RegeocodeAddress();
-        address.setFormatAddress("浙江省杭州市西湖区北山街");
-        address.setCity("杭州市");
-        this.<GeocodeSearch.OnGeocodeSearchListener>field(map, "searchListener").onRegeocodeSearched(new RegeocodeResult(null, address), 1000);
+        locateAtBeishanStreet(map);
         assertEquals("浙江省杭州市西湖区北山街", text(map.getWindow().getDecorView(), R.id.tv_location));
         click(map.getWindow().getDecorView(), R.id.tv_location);
         waitUntil(() -> toasted("设置成功"));
@@ -111,15 +104,21 @@ public class GroupSignTest extends ContactsTest {
         assertEquals("浙江省杭州市西湖区灵隐寺", text(mapRoot, R.id.tv_location));
         click(mapRoot, R.id.iv_search);
         assertTrue(toasted("请输入地名"));
+        locateAtBeishanStreet(map);
+        click(mapRoot, R.id.tv_location);
+        waitUntil(() -> "浙江省杭州市西湖区北山街".equals(row("chats", "id", gid).get("poiName")));
+    }
+
+    /** A location fix on the map screen, reverse-geocoded to 浙江省杭州市西湖区北山街. */
+    private void locateAtBeishanStreet(GroupSignMapActivity map) throws Exception {
         Location here = new Location("gps");
         here.setLatitude(30.25);
         here.setLongitude(120.16);
         this.<AMap.OnMyLocationChangeListener>field(map, "locationListener").onMyLocationChange(here);
         RegeocodeAddress address = new RegeocodeAddress();
         address.setFormatAddress("浙江省杭州市西湖区北山街");
+        address.setCity("杭州市");
         this.<GeocodeSearch.OnGeocodeSearchListener>field(map, "searchListener").onRegeocodeSearched(new RegeocodeResult(null, address), 1000);
-        click(mapRoot, R.id.tv_location);
-        waitUntil(() -> "浙江省杭州市西湖区北山街".equals(row("chats", "id", gid).get("poiName")));
     }
 
     @SuppressWarnings("unchecked")
