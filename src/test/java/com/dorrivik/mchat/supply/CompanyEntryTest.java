@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 
 import com.dorrivik.mchat.AppTest;
 import com.dorrivik.mchat.R;
@@ -24,6 +26,7 @@ import com.dorrivik.mchat.yellow.Ui;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -97,6 +100,13 @@ public class CompanyEntryTest extends AppTest {
         click(root, R.id.tv_next);
         assertEquals("手机号格式不正确", latestToast());
         type(root, R.id.et_phone, "13912345678");
+        // A card that runs past 2030 still takes its real expiry date.
+        click(root, R.id.radio_set);
+        click(root, R.id.tv_time);
+        ViewGroup picker = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((NumberPicker) ((ViewGroup) picker.getChildAt(1)).getChildAt(0)).setValue(2040);
+        ((ViewGroup) picker.getChildAt(0)).getChildAt(2).performClick();
+        assertTrue(text(root, R.id.tv_time).startsWith("2040-"));
         click(root, R.id.tv_next);
         Intent toThird = next(second);
         assertEquals(CompanyEnterThirdActivity.class.getName(), toThird.getComponent().getClassName());

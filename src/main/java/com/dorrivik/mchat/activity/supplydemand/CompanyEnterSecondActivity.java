@@ -484,7 +484,7 @@ public class CompanyEnterSecondActivity extends MPBaseActivity implements OnOSSU
                 tvTime.setText(legalCardExpireDate);
 
             }
-        }, "1895-01-01 00:00", "2030-12-31 00:00"); // 日期格式：yyyy-MM-dd HH:mm
+        }, "1895-01-01 00:00", "2099-12-31 00:00"); // 日期格式：yyyy-MM-dd HH:mm
         customDatePicker.showSpecificTime(false); // 不显示时和分
         customDatePicker.setIsLoop(true); // 允许循环滚动
 
