@@ -9,9 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.NumberPicker;
 
 import com.dorrivik.mchat.AppTest;
 import com.dorrivik.mchat.R;
@@ -20,17 +18,18 @@ import com.dorrivik.mchat.activity.supplydemand.CompanyEnterFirstActivity;
 import com.dorrivik.mchat.activity.supplydemand.CompanyEnterSecondActivity;
 import com.dorrivik.mchat.activity.supplydemand.CompanyEnterThirdActivity;
 import com.dorrivik.mchat.bean.SettledDetail;
+import com.dorrivik.mchat.wwallet.WalletsTest;
 import com.dorrivik.mchat.yellow.Session;
 import com.dorrivik.mchat.yellow.Ui;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
@@ -103,9 +102,7 @@ public class CompanyEntryTest extends AppTest {
         // A card that runs past 2030 still takes its real expiry date.
         click(root, R.id.radio_set);
         click(root, R.id.tv_time);
-        ViewGroup picker = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-        ((NumberPicker) ((ViewGroup) picker.getChildAt(1)).getChildAt(0)).setValue(2040);
-        ((ViewGroup) picker.getChildAt(0)).getChildAt(2).performClick();
+        WalletsTest.pick(LocalDate.of(2040, 6, 30));
         assertTrue(text(root, R.id.tv_time).startsWith("2040-"));
         click(root, R.id.tv_next);
         Intent toThird = next(second);

@@ -153,7 +153,7 @@ public class WalletsTest extends AppTest {
     }
 
     /** Sets the date picker showing now to the day and confirms it. */
-    private static void pick(LocalDate day) {
+    public static void pick(LocalDate day) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = dialog.getWindow().getDecorView();
         NumberPicker year = Accounts.find(root, NumberPicker.class);
